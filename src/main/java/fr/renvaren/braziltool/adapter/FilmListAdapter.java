@@ -1,0 +1,183 @@
+package fr.renvaren.braziltool.adapter;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import fr.renvaren.braziltool.db.ChannelDatabase;
+import fr.renvaren.braziltool.util.TimeFormat;
+import vu.com.live.totalplayerpremium.R;
+
+/**
+ * List adapter for showing the film list
+ * 
+ */
+public final class FilmListAdapter  extends BaseAdapter{
+
+	/** Store list items */
+	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
+	private Activity activity;
+	private static LayoutInflater inflater = null;
+	private int limit,imageLoadMode;
+	protected d_2 imageLoader = d_2.a(); 
+	c_2 displayOptions;;
+	private Bitmap placeholder;
+	private ChannelDatabase favorites;
+
+	/**
+	 * favorites may be null. Rows then get no favorite icon update and no click listener.
+	 */
+	public FilmListAdapter(ChannelDatabase favorites,Activity activity, List<HashMap<String, String>> items) {
+		this.activity = activity;
+		this.favorites=favorites;
+		this.limit = 15;
+		// The flag is read once, from the package's default preferences file. It defaults to 0
+		// when absent.
+		this.imageLoadMode = this.activity.getSharedPreferences(this.activity.getPackageName()+"_preferences", Activity.MODE_PRIVATE).getInt("IMGLOAD", 0);
+		this.displayOptions = new c_2.a_2()
+		.a(R.drawable.ic_stub)
+		.b(R.drawable.ic_stub)
+		.c(R.drawable.ic_stub)
+		.a()
+		.b()
+		.d()
+		.a(Bitmap.Config.RGB_565)
+		.e();
+		this.setItems(items);
+		inflater = (LayoutInflater) this.activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		Resources res =  activity.getResources();
+		this.placeholder = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, R.drawable.ic_stub),	80, 80, true);
+	}
+
+	public int getCount() {
+		return (this.items.size() > this.limit) ? this.limit : this.items.size();
+	}
+
+	public Object getItem(int position) {
+		return this.items.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/** Single list item for the film display mode */
+	public static final class FilmViewHolder {
+		public TextView title;
+		public TextView count;
+		public TextView views;
+		public ImageView icon,favorite;
+	}
+	
+	
+
+	/**
+	 * There is no bounds or null check here: every row needs an item with an integer "id".
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+			HashMap<String, String> item = items.get(position);
+			FilmViewHolder holder;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.list_item_film, null);
+				holder = new FilmViewHolder();
+				holder.title = (TextView) convertView.findViewById(R.id.text);
+				holder.count = (TextView) convertView.findViewById(R.id.textcount);
+				holder.views = (TextView) convertView.findViewById(R.id.textview);
+				holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+				holder.favorite=(ImageView) convertView.findViewById(R.id.favorite);
+				convertView.setTag(holder);
+			} else {
+				holder = (FilmViewHolder) convertView.getTag();
+			}
+			// Id 10 gets the play icon first, then the same view is passed to the loader call
+			// below.
+			if(Integer.parseInt(item.get("id"))==10){
+				holder.icon.setImageResource(R.drawable.video_play);
+			}
+			// The whole item map is stored on the icon so that a click can re-create the channel
+			// from its fields.
+			holder.favorite.setTag(item);
+			if(favorites!=null){
+				if(favorites.getFavoriteState(Integer.parseInt(item.get("id")))==1){
+					holder.favorite.setImageResource(R.drawable.favorites64); 
+				}else{
+					holder.favorite.setImageResource(R.drawable.unfavorites64); 
+				}
+				holder.favorite.setOnClickListener(funcSetChannelAsFavoriteTimeShift);
+			}
+			String url = item.get("res");
+			imageLoader.a(url, holder.icon,displayOptions,new com.b.a.b.f.c(){}, new com.b.a.b.f.b(){});
+			
+			holder.title.setText(item.get("link"));
+			// For id 20, "dec" is parsed as an integer and shown through TimeFormat.formatTime.
+			// For other ids it is shown as is.
+			if(Integer.parseInt(item.get("id"))==20){
+				holder.count.setText(TimeFormat.formatTime(Integer.parseInt(item.get("dec"))));
+			}else{
+				holder.count.setText(item.get("dec"));
+			}
+			// The views column is always left empty in this list.
+			holder.views.setText("");
+		return convertView;
+	}
+	
+	
+	
+	/**
+	 * State 1 becomes 0 and 0 becomes 1. Any other state adds the channel as a favorite from the
+	 * item's fields, so "res" and "view" must then parse as integers.
+	 */
+	View.OnClickListener funcSetChannelAsFavoriteTimeShift=new View.OnClickListener(){
+		public void onClick(View v) {
+			ImageView i=((ImageView)v);
+			HashMap<String, String> item = (HashMap<String, String>)i.getTag();
+			int fav = Integer.parseInt(item.get("id"));
+			// getChannel has to return a record even for unknown ids, since its favorite value is
+			// read without a null check.
+			int value=favorites.getChannel(fav).getFavorite();
+			Log.e("FAV",fav+"-"+value);
+			if(value==1){
+				i.setImageResource(R.drawable.unfavorites64); 
+				favorites.setFavorite(fav,0);
+			}
+			else if(value==0){
+				i.setImageResource(R.drawable.favorites64); 
+				favorites.setFavorite(fav,1);
+			}else{
+				i.setImageResource(R.drawable.favorites64); 
+				favorites.addChannel(fav, (String)item.get("link"), item.get("dec"), item.get("path"), item.get("icon"), Integer.parseInt(item.get("res")), Integer.parseInt(item.get("view")));
+			}
+		}};
+
+	public List<HashMap<String, String>> getItems() {
+		return items;
+	}
+
+	/**
+	 * Keeps the caller's list by reference and resets the limit to 15.
+	 */
+	public void setItems(List<HashMap<String, String>> items) {
+		this.limit=15;
+		this.items = items;
+	}
+	public void setLimit(int limit) {
+		this.limit = limit;
+	}
+
+}

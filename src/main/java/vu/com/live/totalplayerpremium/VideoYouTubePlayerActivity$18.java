@@ -1,0 +1,52 @@
+package vu.com.live.totalplayerpremium;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import fr.renvaren.braziltool.model.PlaybackState;
+
+import java.util.HashMap;
+
+final class VideoYouTubePlayerActivity$18 implements
+		android.widget.AdapterView.OnItemClickListener {
+
+
+
+	final VideoYouTubePlayerActivity activity;
+	VideoYouTubePlayerActivity$18(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
+        this.activity = videoyoutubeplayeractivity;
+    }
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+
+
+
+	HashMap hashmap = null;
+	// Channel ids are stored as strings under "id" and must parse as an int.
+	int channelId = Integer.parseInt((String) hashmap.get("id"));
+	VideoYouTubePlayerActivity.currentUrl = MainListFunnyActivity.channelDatabase.getChannelUrl(channelId);
+
+	if (activity.searchDrawer.e())
+		activity.searchDrawer.c();
+	// The order matters: currentUrl is set, then normalizeUrl runs, then playCurrent, the same
+	// sequence the menu handlers use.
+	VideoYouTubePlayerActivity.normalizeUrl();
+	activity.playCurrent();
+	PlaybackState playbackstate = MainListFunnyActivity.channelDatabase.getPlaybackState(channelId);
+	// The count is read once, and the incremented value goes to both stats and history, keeping
+	// the two equal.
+	int viewCount = MainListFunnyActivity.statsDatabase.getStats(channelId).getViewCount();
+	MainListFunnyActivity.statsDatabase.setViewCount(channelId, viewCount + 1);
+	// A history entry with channel id 0 is taken as absent, so a new entry is added from the
+	// playback state. Otherwise only its count changes.
+	if (MainListFunnyActivity.historyDatabase.getEntry(channelId).getChannelId() == 0)
+		MainListFunnyActivity.historyDatabase.addEntry(channelId, playbackstate.getUrl(), playbackstate.getTitle(),
+				playbackstate.getPosition(), viewCount + 1);
+	else
+		MainListFunnyActivity.historyDatabase.setViewCount(channelId, viewCount + 1);
+	activity.currentChannelId = (String) hashmap.get("id");
+	return;
+	}
+
+
+}
