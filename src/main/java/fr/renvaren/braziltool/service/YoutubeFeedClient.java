@@ -44,6 +44,8 @@ public final class YoutubeFeedClient {
 
       // A new factory and parser per call, so concurrent searches never share parser state.
       SAXParserFactory spf = SAXParserFactory.newInstance();
+      // FeedHandler matches local names such as "entry" and "group", which need a namespace-aware parser.
+      spf.setNamespaceAware(true);
       SAXParser sp = spf.newSAXParser();
 
       XMLReader xr = sp.getXMLReader();

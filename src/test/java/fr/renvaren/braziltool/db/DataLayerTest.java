@@ -1,0 +1,94 @@
+package fr.renvaren.braziltool.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import fr.renvaren.braziltool.feed.FeedHandler;
+import fr.renvaren.braziltool.feed.VideoFeed;
+import fr.renvaren.braziltool.model.PlaybackState;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.List;
+import javax.xml.parsers.SAXParserFactory;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void channelDatabaseGivesRowsBackByCategoryFavouriteAndName() {
+		ChannelDatabase db = new ChannelDatabase(context, "channels.db");
+		db.insertCategorizedChannel(1, "Globo", "Brasil", "http://s/globo", 0, 7, 2, "http://s/g.png");
+		db.insertCategorizedChannel(2, "Record", "Brasil", "http://s/record", 0, 3, 3, "http://s/r.png");
+		db.insertFavoriteChannel(3, "Globo News", "News", "http://s/news", "icon", 0, 9);
+
+		List<HashMap<String, String>> cat2 = db.getMapsByCategory(2);
+		assertEquals(1, cat2.size());
+		assertEquals("http://s/globo", cat2.get(0).get("path"));
+
+		List<PlaybackState> favs = db.getFavoriteChannels();
+		assertEquals(1, favs.size());
+		assertEquals("http://s/news", favs.get(0).getPath());
+
+		List<PlaybackState> found = db.searchByName("Glo");
+		assertEquals(2, found.size());
+		assertEquals(3, found.get(0).getVolume()); // most viewed first
+		assertEquals(3, db.count());
+	}
+
+	@Test
+	public void linkDatabaseRemembersTheWorkingLinkOfAChannel() {
+		LinkDatabase db = new LinkDatabase(context, "links.db");
+		db.addLink("globo", 0);
+		db.updateLink("globo", 2);
+		db.addLink("record", 1);
+		assertEquals(2, db.getLinkId("globo"));
+		assertEquals(2, db.loadLink("globo").getCount());
+		assertEquals(0, db.countLinks("globo"));
+	}
+
+	@Test
+	public void viewedDatabasesKeepViewCounts() {
+		ViewedDatabase viewed = new ViewedDatabase(context, "viewed.db");
+		viewed.addViewed(5);
+		viewed.updateView(5, viewed.loadViewed(5).getHeight() + 1);
+		assertEquals(1, viewed.loadViewed(5).getHeight());
+
+		VideoViewedDatabase videos = new VideoViewedDatabase(context, "videos.db");
+		videos.addVideo("abc", 1);
+		videos.updateView("abc", videos.loadVideo("abc").getCount() + 1);
+		assertEquals(2, videos.loadVideo("abc").getCount());
+	}
+
+	@Test
+	public void feedHandlerParsesAVideoFeedIntoEntries() throws Exception {
+		String xml = "<feed xmlns='http://www.w3.org/2005/Atom' xmlns:media='http://search.yahoo.com/mrss/'"
+				+ " xmlns:yt='http://gdata.youtube.com/schemas/2007'><title>feed</title>"
+				+ "<entry><id>1</id><title>First clip</title><media:group>"
+				+ "<media:content url='rtsp://s/1.3gp' format='1'/><media:content url='http://s/v/1' format='6'/>"
+				+ "<media:thumbnail url='http://s/1.jpg' name='default'/><yt:duration seconds='61'/>"
+				+ "<yt:videoid>vid1</yt:videoid></media:group><yt:statistics viewCount='42'/></entry>"
+				+ "<entry><id>2</id><title>Second clip</title></entry></feed>";
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // as YoutubeFeedClient parses
+		XMLReader reader = factory.newSAXParser().getXMLReader();
+		FeedHandler handler = new FeedHandler();
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(new StringReader(xml)));
+
+		VideoFeed feed = handler.getFeed();
+		assertEquals(2, feed.getEntries().size());
+		assertEquals("First clip", feed.getEntries().get(0).getTitle());
+		assertEquals("vid1", feed.getEntries().get(0).getVideoId());
+		assertEquals("rtsp://s/1.3gp", feed.getEntries().get(0).getMediaUrl());
+		assertEquals("61", feed.getEntries().get(0).getDuration());
+		assertEquals("42", feed.getEntries().get(0).getViewCount());
+		assertEquals("Second clip", feed.getLatest().getTitle());
+	}
+}
