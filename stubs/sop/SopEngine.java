@@ -1,0 +1,14 @@
+/* Stand-in for the SopCast engine under another package (not rebuilt): hands on to sop.engine.core.SopEngine. */
+package sop;
+
+import android.content.Context;
+
+public class SopEngine {
+	public static boolean isReady(Context context) {
+		return sop.engine.core.SopEngine.isReady(context);
+	}
+
+	public static void init() {
+		sop.engine.core.SopEngine.init();
+	}
+}
