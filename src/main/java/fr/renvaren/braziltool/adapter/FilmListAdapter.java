@@ -114,7 +114,7 @@ public final class FilmListAdapter  extends BaseAdapter{
 			// from its fields.
 			holder.favorite.setTag(item);
 			if(favorites!=null){
-				if(favorites.getFavoriteState(Integer.parseInt(item.get("id")))==1){
+				if(favorites.getFav(Integer.parseInt(item.get("id")))==1){
 					holder.favorite.setImageResource(R.drawable.favorites64); 
 				}else{
 					holder.favorite.setImageResource(R.drawable.unfavorites64); 
@@ -150,18 +150,18 @@ public final class FilmListAdapter  extends BaseAdapter{
 			int fav = Integer.parseInt(item.get("id"));
 			// getChannel has to return a record even for unknown ids, since its favorite value is
 			// read without a null check.
-			int value=favorites.getChannel(fav).getFavorite();
+			int value=favorites.getChannelDetailsById(fav).getIndex();
 			Log.e("FAV",fav+"-"+value);
 			if(value==1){
 				i.setImageResource(R.drawable.unfavorites64); 
-				favorites.setFavorite(fav,0);
+				favorites.updateFavorite(fav,0);
 			}
 			else if(value==0){
 				i.setImageResource(R.drawable.favorites64); 
-				favorites.setFavorite(fav,1);
+				favorites.updateFavorite(fav,1);
 			}else{
 				i.setImageResource(R.drawable.favorites64); 
-				favorites.addChannel(fav, (String)item.get("link"), item.get("dec"), item.get("path"), item.get("icon"), Integer.parseInt(item.get("res")), Integer.parseInt(item.get("view")));
+				favorites.insertFavoriteChannel(fav, (String)item.get("link"), item.get("dec"), item.get("path"), item.get("icon"), Integer.parseInt(item.get("res")), Integer.parseInt(item.get("view")));
 			}
 		}};
 

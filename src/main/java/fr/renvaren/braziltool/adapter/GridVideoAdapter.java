@@ -165,7 +165,7 @@ public final class GridVideoAdapter extends BaseAdapter {
 		        holder.favoriteView.setTag(data);
 		        if(database!=null){
 		        	// "id" must be numeric text, because parseInt throws otherwise.
-		        	if(database.getFavoriteFlag(Integer.parseInt(data.get("id")))==1){
+		        	if(database.getFav(Integer.parseInt(data.get("id")))==1){
 		           	holder.favoriteView.setImageResource(R.drawable.favorites64);
 	        		
 	           }else{
@@ -182,7 +182,7 @@ public final class GridVideoAdapter extends BaseAdapter {
 						int id=Integer.parseInt(data.get("id"));
 						
 						int favo=0;
-						favo=database.loadChannel(id).getFavorite();
+						favo=database.getChannelDetailsById(id).getIndex();
 						Log.e("FAV",id+"-"+favo);
 						// A flag of 1 is cleared to 0 and a flag of 0 is set to 1. Any other value
 						// adds the channel and shows the favorite icon. That path parses "res" and
@@ -197,7 +197,7 @@ public final class GridVideoAdapter extends BaseAdapter {
 						 database.updateFavorite(id,1);
 			             }else{
 			            	 av.setImageResource(R.drawable.favorites64);
-			            	 database.addChannel(id,data.get("link"),data.get("dec"),data.get("path"),data.get("icon"),Integer.parseInt(data.get("res")),Integer.parseInt(data.get("view")));
+			            	 database.insertFavoriteChannel(id,data.get("link"),data.get("dec"),data.get("path"),data.get("icon"),Integer.parseInt(data.get("res")),Integer.parseInt(data.get("view")));
                       
 			             }
 			             }

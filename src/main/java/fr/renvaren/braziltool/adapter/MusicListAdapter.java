@@ -80,14 +80,14 @@ public final class MusicListAdapter  extends BaseAdapter{
 		holder.count.setText(item.get("dec"));
 
 		// items without a stored record are added and shown with a count of zero
-		if(MainListMusicActivity.musicDatabase.getMusic(Integer.parseInt(item.get("id"))).getId()==0){
+		if(MainListMusicActivity.musicDatabase.loadViewed(Integer.parseInt(item.get("id"))).getWidth()==0){
 			// Binding a row writes to the database, so scrolling a new item into view creates its
 			// record.
-			MainListMusicActivity.musicDatabase.addMusic(Integer.parseInt(item.get("id")));
+			MainListMusicActivity.musicDatabase.addViewed(Integer.parseInt(item.get("id")));
 			holder.views.setText("0");
 		}else{
 			// The stored play count is shown. The record is fetched a second time here.
-			holder.views.setText(MainListMusicActivity.musicDatabase.getMusic(Integer.parseInt(item.get("id"))).getPlayed()+"");
+			holder.views.setText(MainListMusicActivity.musicDatabase.loadViewed(Integer.parseInt(item.get("id"))).getHeight()+"");
 		}
 		return convertView;
 	}

@@ -118,7 +118,7 @@ public final class VideoListAdapter extends BaseAdapter {
 		holder.iconView.setImageResource(R.drawable.video_play);
          holder.favoriteView.setTag(data);
          if(database!=null){
-           if(database.getFavoriteFlag(id)==1){
+           if(database.getFav(id)==1){
            	holder.favoriteView.setImageResource(R.drawable.favorites64);
     		
            }else{
@@ -132,7 +132,7 @@ public final class VideoListAdapter extends BaseAdapter {
 			int id=Integer.parseInt(data.get("id"));
 			
 			int favo=0;
-			favo=database.loadChannel(id).getFavorite();
+			favo=database.getChannelDetailsById(id).getIndex();
 			Log.e("FAV",id+"-"+favo);
 			// Same toggle rule as the grid: 1 becomes 0, 0 becomes 1, and any other flag adds the
 			// channel, which needs numeric "res" and "view".
@@ -146,7 +146,7 @@ public final class VideoListAdapter extends BaseAdapter {
 				 database.updateFavorite(id,1);
             }else{
            	 av.setImageResource(R.drawable.favorites64);
-           	 database.addChannel(id,data.get("link"),data.get("dec"),data.get("path"),data.get("icon"),Integer.parseInt(data.get("res")),Integer.parseInt(data.get("view")));
+           	 database.insertFavoriteChannel(id,data.get("link"),data.get("dec"),data.get("path"),data.get("icon"),Integer.parseInt(data.get("res")),Integer.parseInt(data.get("view")));
                   
             }
             }

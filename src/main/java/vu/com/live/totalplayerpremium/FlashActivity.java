@@ -276,8 +276,8 @@ public class FlashActivity extends Activity implements d_2
         {
             // If decoding throws, only adUnitId is replaced with the fixed fallback.
             // interstitialAdUnitId keeps whatever it held at that point.
-            adUnitId =  new String(Base64Codec.decode(adUnitId.getBytes(MainListTVActivity.CHARSET)),MainListTVActivity.CHARSET);
-            interstitialAdUnitId =  new String(Base64Codec.decode(interstitialAdUnitId.getBytes(MainListTVActivity.CHARSET)),MainListTVActivity.CHARSET);
+            adUnitId =  new String(Base64Codec.decode(adUnitId.getBytes(MainListActivity.CHARSET)),MainListActivity.CHARSET);
+            interstitialAdUnitId =  new String(Base64Codec.decode(interstitialAdUnitId.getBytes(MainListActivity.CHARSET)),MainListActivity.CHARSET);
         }
         catch (UnsupportedEncodingException e1)
         {

@@ -642,7 +642,7 @@ public class MainActivity extends Activity implements d_2{
 		}
 
 		@Override
-		public void onSearch(String query) {
+		public void onSearchTextChanged(String query) {
 			Log.d("FEED", query);
 		}
 	}
@@ -1098,9 +1098,9 @@ public class MainActivity extends Activity implements d_2{
 			{
 				if (categoryNames[selectedCategory] == "YouTube") {
 					Log.d("WeatherForecast", "Temp2 is " + youtubeItems.get(position).get("UrlHQ") + " -- " + youtubeItems.get(position).get("UrlNor"));
-					int v = dbFilm.loadViewed(selectedIndex).getViewCount();
+					int v = dbFilm.loadViewed(selectedIndex).getHeight();
 					dbFilm.updateView(selectedIndex, v + 1);
-					int vv = dbFilmViewed.loadVideo(youtubeItems.get(position).get("Id")).getViewCount();
+					int vv = dbFilmViewed.loadVideo(youtubeItems.get(position).get("Id")).getCount();
 					if (vv == 0) {
 						dbFilmViewed.addVideo(youtubeItems.get(position).get("Id"), ++vv);
 					} else {
@@ -1423,7 +1423,7 @@ public class MainActivity extends Activity implements d_2{
 						}
 					}.start();
 				}else if (actionId == 4) {
-					int v = dbFilm.loadViewed(selectedIndex).getViewCount();
+					int v = dbFilm.loadViewed(selectedIndex).getHeight();
 					dbFilm.updateView(selectedIndex, ++v);
 					currentTextView.setText(String.valueOf(v));
 
@@ -1439,7 +1439,7 @@ public class MainActivity extends Activity implements d_2{
 						alert11.show();
 					}
 				} else if (actionId == 5) {
-					int v = dbFilm.loadViewed(selectedIndex).getViewCount();
+					int v = dbFilm.loadViewed(selectedIndex).getHeight();
 					dbFilm.updateView(selectedIndex, ++v);
 					@SuppressWarnings("deprecation")
 					Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.youtube.com/results?search_query=" + URLEncoder.encode(searchQuery)));
@@ -1467,7 +1467,7 @@ public class MainActivity extends Activity implements d_2{
 			@Override
 			public void onItemSelected(int position, int actionId) {
 				if (actionId == 4) {
-					Intent intent = new Intent(MainActivity.this, YouTubePlayerAllActivity.class);
+					Intent intent = new Intent(MainActivity.this, VideoYouTubePlayerActivity.class);
 					intent.putExtra("path", youtubeItems.get(selectedPosition).get("Id"));
 					intent.putExtra("title", youtubeItems.get(selectedPosition).get("Name"));
 					intent.putExtra("id", youtubeItems.get(selectedPosition).get("Id"));
@@ -1475,7 +1475,7 @@ public class MainActivity extends Activity implements d_2{
 					intent.putExtra("icon", youtubeItems.get(selectedPosition).get("Icon"));
 					intent.putExtra("type", "YOUTUBE");
 					startActivity(intent);
-					int vv = dbFilmViewed.loadVideo(youtubeItems.get(selectedPosition).get("Id")).getViewCount();
+					int vv = dbFilmViewed.loadVideo(youtubeItems.get(selectedPosition).get("Id")).getCount();
 					if (vv == 0) {
 						dbFilmViewed.addVideo(youtubeItems.get(selectedPosition).get("Id"), vv + 1);
 					} else {
@@ -1487,11 +1487,11 @@ public class MainActivity extends Activity implements d_2{
 						currentTextView.setText(String.valueOf(++vv));
 					}
 				} else if (actionId == 5) {
-					int v = dbFilm.loadViewed(selectedIndex).getViewCount();
+					int v = dbFilm.loadViewed(selectedIndex).getHeight();
 					dbFilm.updateView(selectedIndex, v + 1);
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + youtubeItems.get(selectedPosition).get("Id")));
 					startActivity(intent);
-					int vv = dbFilmViewed.loadVideo(youtubeItems.get(selectedPosition).get("Id")).getViewCount();
+					int vv = dbFilmViewed.loadVideo(youtubeItems.get(selectedPosition).get("Id")).getCount();
 					if (vv == 0) {
 						dbFilmViewed.addVideo(youtubeItems.get(selectedPosition).get("Id"), ++vv);
 					} else {
@@ -1586,16 +1586,16 @@ public class MainActivity extends Activity implements d_2{
 		}
 		List<HashMap<String, String>> channelList;
 		if (mode == 0) {
-			channelList = dbChannel.getFavorites();
+			channelList = dbChannel.getFavoriteMaps();
 		} else {
 			selectedIndex = 0;
 			if (categoryNames[mode].equalsIgnoreCase("Best")) {
-				channelList = dbChannel.getBest();
+				channelList = dbChannel.getVisibleMaps();
 			} else {
 				if (categoryNames[mode].equalsIgnoreCase("Ordenada")) {
-					channelList = dbChannel.getOrdered();
+					channelList = dbChannel.getMapsSortedByDescription();
 				} else {
-					channelList = dbChannel.getByCategory(mode);
+					channelList = dbChannel.getMapsByCategory(mode);
 				}
 			}
 			if (halfWidth > 250 && halfWidth < 500) {
@@ -1621,17 +1621,17 @@ public class MainActivity extends Activity implements d_2{
 	private List<HashMap<String, String>> buildSearchList() {
 		int i = 0;
 		List<HashMap<String, String>> channelList = new ArrayList<HashMap<String, String>>();
-		ArrayList<PlaybackState> playLog = dbPlayed.loadPlayed(pageSize);
+		ArrayList<PlaybackState> playLog = dbPlayed.getChannelsById(pageSize);
 		while (i < playLog.size()) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			PlaybackState channel = playLog.get(i);
-			map.put("link", channel.getName());
+			map.put("link", channel.getUrl());
 			map.put("res", "");
-			map.put("id", String.valueOf(channel.getId()));
-			map.put("dec",channel.getDescription());
-			map.put("view",channel.getViewCount() + "");
+			map.put("id", String.valueOf(channel.getVolume()));
+			map.put("dec",channel.getTitle());
+			map.put("view",channel.getDuration() + "");
 			map.put("path",channel.getPath());
-			map.put("icon",channel.getIcon());
+			map.put("icon",channel.getLabel());
 			channelList.add(map);
 			i++;
 		}
@@ -1679,24 +1679,24 @@ public class MainActivity extends Activity implements d_2{
 
 	public final void playSelected() {
 		ChannelDatabase matter = dbPlayed;
-		PlaybackState play = matter.getPlayback(selectedPath);
-		int v = play.getViewCount();
+		PlaybackState play = matter.getChannelByLink(selectedPath);
+		int v = play.getDuration();
 		if (v == 0) {
-			matter.setViewCount(selectedPath, ++v);
+			matter.updateViewByLink(selectedPath, ++v);
 		} else {
-			matter.setViewCount(selectedPath, ++v);
+			matter.updateViewByLink(selectedPath, ++v);
 		}
 		currentTextView.setText(String.valueOf(v));
 		Intent intent = null;
-		if (play.getId() == 20) {
+		if (play.getVolume() == 20) {
 			intent = new Intent(MainActivity.this, VideoYouTubePlayerActivity.class);
 			intent.putExtra("path", selectedPath);
-			intent.putExtra("title", play.getName());
+			intent.putExtra("title", play.getUrl());
 			intent.putExtra("id", selectedPath);
-			intent.putExtra("time", play.getDescription());
-			intent.putExtra("icon", play.getIcon());
+			intent.putExtra("time", play.getTitle());
+			intent.putExtra("icon", play.getLabel());
 			intent.putExtra("type", "YOUTUBE");
-		} else if (play.getId() == 10) {
+		} else if (play.getVolume() == 10) {
 			intent = new Intent(MainActivity.this, VideoSongPlayerActivity.class);
 			intent.putExtra("path", selectedPath);
 			intent.putExtra("title", "URL");
@@ -1848,10 +1848,10 @@ public class MainActivity extends Activity implements d_2{
 	static void searchChannels(MainActivity activity, String query) {
 		Log.d("SEARCH", query);
 		if (query.length() > 0) {
-			if (MainListTVActivity.dbChannel == null) {
+			if (dbChannel == null) {
 				dbChannel = new ChannelDatabase(appContext, "Chanelstvnewfilmesplay.db");
 			}
-			activity.searchAdapter = new FilmListAdapter(dbChannel, activity, dbChannel.search(query));
+			activity.searchAdapter = new FilmListAdapter(dbChannel, activity, dbChannel.searchByDescription(query));
 		}
 	}
 
@@ -1913,7 +1913,7 @@ public class MainActivity extends Activity implements d_2{
 				holder = (ChannelViewHolder) convertView.getTag();
 			}
 
-			int vv = dbFilmViewed.loadVideo(youtubeItems.get(position).get("Id")).getViewCount();
+			int vv = dbFilmViewed.loadVideo(youtubeItems.get(position).get("Id")).getCount();
 			holder.tvViewedCount.setText("Viewed: " + youtubeItems.get(position).get("Count"));
 			holder.tvTime.setText("Time: " + TimeFormat.formatTime(Integer.parseInt(youtubeItems.get(position).get("Time"))));
 			holder.tvViewCount.setText("" + vv);
@@ -2386,9 +2386,9 @@ public class MainActivity extends Activity implements d_2{
 										ChannelDatabase dbChannelNew = dbChannel;
 										String path = dbChannelNew.getChannelLink(videoId);
 										if (path.length() < 10) {
-											dbChannel.addChannel(videoId, name, dec, link, 0, views, category, icon);
+											dbChannel.insertCategorizedChannel(videoId, name, dec, link, 0, views, category, icon);
 										}else{
-											dbChannel.updateChannel(videoId, name, dec, link, views, category, icon);
+											dbChannel.updateChannelFull(videoId, name, dec, link, views, category, icon);
 										}
 										jsonItems.add(map);
 									} catch (JSONException e) {
@@ -2598,9 +2598,9 @@ public class MainActivity extends Activity implements d_2{
 										ChannelDatabase dbChannelNew = dbChannel;
 										String path = dbChannelNew.getChannelLink(videoId);
 										if (path.length() < 10) {
-											dbChannel.addChannel(videoId, name, dec, link, 0, views, category, icon);
+											dbChannel.insertCategorizedChannel(videoId, name, dec, link, 0, views, category, icon);
 										}else{
-											dbChannel.updateChannel(videoId, name, dec, link, views, category, icon);
+											dbChannel.updateChannelFull(videoId, name, dec, link, views, category, icon);
 										}
 										jsonItems.add(map);
 									} catch (JSONException e) {

@@ -503,6 +503,8 @@ public class MainListActivity extends Activity
     static VideoViewedDatabase viewCountDb;
     static ChannelDatabase playedDb;
 	public static ChannelDatabase seriesDb;
+	/** Charset of the hidden strings, read by FlashActivity too. */
+	public static final String CHARSET = "CP1252";
 	public String serverUrl;
 	public String newApkName;
 	public String adsConfig;
@@ -1144,7 +1146,7 @@ public class MainListActivity extends Activity
 				{
 					Log.d("WeatherForecast", "Temp2 is " +youtubeItems.get(position).get("UrlHQ")+" -- "+youtubeItems.get(position).get("UrlNor"));
 
-					int viewed= filmDb.loadViewed(selectedIndex).getViewCount();
+					int viewed= filmDb.loadViewed(selectedIndex).getHeight();
                     filmDb.updateView(selectedIndex, viewed+1);
 					
 					int countVideo=viewCountDb.loadVideo(youtubeItems.get(position).get("Id")).getCount();
@@ -1594,7 +1596,7 @@ public class MainListActivity extends Activity
 
                 } else if (actionId == 4) {
 
-                    int viewed = filmDb.loadViewed(selectedIndex).getViewCount();
+                    int viewed = filmDb.loadViewed(selectedIndex).getHeight();
                     filmDb.updateView(selectedIndex, viewed + 1);
                     countView.setText(String.valueOf(viewed + 1));
                     if (urlMap.get(channelNames[selectedIndex - 1]).length() < 5) {
@@ -1613,7 +1615,7 @@ public class MainListActivity extends Activity
                     }
                 } else if (actionId == 5) {
 
-                    int viewed = filmDb.loadViewed(selectedIndex).getViewCount();
+                    int viewed = filmDb.loadViewed(selectedIndex).getHeight();
                     filmDb.updateView(selectedIndex, viewed + 1);
 
 
@@ -1656,7 +1658,7 @@ public class MainListActivity extends Activity
 					public void onItemSelected(int position, int actionId) {
 
 						if (actionId == 4) {
-							Intent intent = new Intent(MainListActivity.this, YouTubePlayerAllActivity.class);
+							Intent intent = new Intent(MainListActivity.this, VideoYouTubePlayerActivity.class);
 							intent.putExtra("path", youtubeItems.get(selectedPosition).get("Id"));
 							intent.putExtra("title", youtubeItems.get(selectedPosition).get("Name"));
 							intent.putExtra("id", youtubeItems.get(selectedPosition).get("Id"));
@@ -1679,7 +1681,7 @@ public class MainListActivity extends Activity
 						else if (actionId == 5) {
 							
 							
-							int viewed= filmDb.loadViewed(selectedIndex).getViewCount();
+							int viewed= filmDb.loadViewed(selectedIndex).getHeight();
                             filmDb.updateView(selectedIndex, viewed+1);
                             Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"
                             + youtubeItems.get(selectedPosition).get("Id")));
@@ -1779,19 +1781,19 @@ public class MainListActivity extends Activity
         List<HashMap<String, String>> seriesItems;
 
         if (categoryIndex == 0 )
-            seriesItems = seriesDb.loadFavorites();
+            seriesItems = seriesDb.getFavoriteMaps();
         else
         {
             selectedIndex = 0;
             if(!categoryNames[categoryIndex].equalsIgnoreCase("Best"))
             {
                 if(categoryNames[categoryIndex].equalsIgnoreCase("Ordenada"))
-                    seriesItems=seriesDb.loadSorted();
+                    seriesItems=seriesDb.getMapsSortedByDescription();
                 else
-                    seriesItems=seriesDb.loadAll();
+                    seriesItems=seriesDb.getVisibleMaps();
             }
             else
-                seriesItems=seriesDb.loadAll();
+                seriesItems=seriesDb.getVisibleMaps();
             if((screenHalfWidth>250)&&(screenHalfWidth<500))
             {
                 listLimit=seriesItems.size();
@@ -1819,7 +1821,7 @@ public class MainListActivity extends Activity
 	private List<HashMap<String, String>> buildChannelList(int count) {
 
 		    	List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-				List<PlaybackState> seriesItems = playedDb.loadPlayed(count);
+				List<PlaybackState> seriesItems = playedDb.getChannelsById(count);
 
                 for (int j = 0; j < seriesItems.size(); j++) {
                     
@@ -1896,12 +1898,12 @@ public class MainListActivity extends Activity
 
 	public void openSelectedItem() {
 		
-		PlaybackState fileName=playedDb.loadByPath(selectedPath);
+		PlaybackState fileName=playedDb.getChannelByLink(selectedPath);
 		int viewed = fileName.getDuration();
         if(viewed==0)
-            playedDb.updateViews(selectedPath,1);
+            playedDb.updateViewByLink(selectedPath,1);
         else
-            playedDb.updateViews(selectedPath,viewed+1);
+            playedDb.updateViewByLink(selectedPath,viewed+1);
 		
 		countView.setText(String.valueOf(viewed+1));
 		
@@ -2285,11 +2287,11 @@ public class MainListActivity extends Activity
                                         if(!view.equals(""))
                                             viewPos=Integer.parseInt(view);
                                         int idchanelparam=Integer.parseInt(idParam);
-                                        String idOld=seriesDb.findChannel(idchanelparam);
+                                        String idOld=seriesDb.getChannelLink(idchanelparam);
                                         if(idOld.length()<10)
-                                            seriesDb.insertChannel(idchanelparam,namParam, des, path,0,viewPos,tvcatid,icon);
+                                            seriesDb.insertCategorizedChannel(idchanelparam,namParam, des, path,0,viewPos,tvcatid,icon);
                                         else
-                                            seriesDb.updateChannel(idchanelparam,namParam, des, path,viewPos,tvcatid,icon);
+                                            seriesDb.updateChannelFull(idchanelparam,namParam, des, path,viewPos,tvcatid,icon);
                                         jsonItems.add(item);
 
                                     } catch (JSONException e) {
@@ -2516,11 +2518,11 @@ public class MainListActivity extends Activity
                                         if(!view.equals(""))
                                             viewPos=Integer.parseInt(view);
                                         int idchanelparam=Integer.parseInt(idParam);
-                                        String idOld=seriesDb.findChannel(idchanelparam);
+                                        String idOld=seriesDb.getChannelLink(idchanelparam);
                                         if(idOld.length()<10)
-                                            seriesDb.insertChannel(idchanelparam,namParam, des, path,0,viewPos,tvcatid,icon);
+                                            seriesDb.insertCategorizedChannel(idchanelparam,namParam, des, path,0,viewPos,tvcatid,icon);
                                         else
-                                            seriesDb.updateChannel(idchanelparam,namParam, des, path,viewPos,tvcatid,icon);
+                                            seriesDb.updateChannelFull(idchanelparam,namParam, des, path,viewPos,tvcatid,icon);
                                         jsonItems.add(item);
 
                                     } catch (JSONException e) {
@@ -2872,11 +2874,11 @@ public class MainListActivity extends Activity
 			
 			if (!isCancelled() && query.length() > 0) {
 				Log.d("SEARCH", query);
-                if(MainListTVActivity.seriesDb == null) {
+                if(seriesDb == null) {
                     seriesDb = new ChannelDatabase(appContext, "Chanelstvnewseriesplay.db");
                 }
 
-                searchAdapter = new VideoListAdapter(seriesDb, MainListActivity.this, seriesDb.search(query));
+                searchAdapter = new VideoListAdapter(seriesDb, MainListActivity.this, seriesDb.searchByDescription(query));
 			}
 			
 			return null;

@@ -66,7 +66,6 @@ import com.smaato.soma.r;
 import de.viktorreiser.toolbox.widget.SwipeableHiddenView;
 import de.viktorreiser.toolbox.widget.SwipeableListView;
 
-import fr.renvaren.braziltool.adapter.ChannelAdapter;
 import fr.renvaren.braziltool.db.ChannelDatabase;
 import fr.renvaren.braziltool.db.VideoViewedDatabase;
 import fr.renvaren.braziltool.db.ViewedDatabase;
@@ -123,7 +122,8 @@ public class MainSportTVActivity extends Activity implements d_2 {
 	static VideoViewedDatabase filmViewDb;
 	static ChannelDatabase playedDb;
 	public static ChannelDatabase chanelDb;
-	static ChannelAdapter channelAdapter;
+	static fr.renvaren.braziltool.adapter.VideoListAdapter channelAdapter;
+	static int categoryIndex = 0;
 
 	private String interstitialKey;
 	private AdView adView;
@@ -154,7 +154,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 	public String adsIds;
 
 	TextView titleText, guideText;
-	private ChannelAdapter searchAdapter;
+	private fr.renvaren.braziltool.adapter.VideoListAdapter searchAdapter;
 	String title;
 	String query;
 	int selectedVideoPos = -1;
@@ -1062,7 +1062,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 		selectedIndex = 0;
 		categoryIndex = 0;
 		channelList = (ListView) findViewById(R.id.listschanel);
-		channelAdapter = new ChannelAdapter(chanelDb, this,
+		channelAdapter = new fr.renvaren.braziltool.adapter.VideoListAdapter(chanelDb, this,
 				buildVideoList());
 		channelList.setAdapter(channelAdapter);
 		SwipeableListView channelSwipeListView = (SwipeableListView) channelList;
@@ -1333,11 +1333,11 @@ public class MainSportTVActivity extends Activity implements d_2 {
 													"UrlNor"));
 
 							int viewedCount = filmDb
-									.loadViewed(selectedIndex).getCount();
+									.loadViewed(selectedIndex).getHeight();
 							filmDb.updateView(selectedIndex, viewedCount + 1);
 							// Update List Count
 							int viewedCount2 = filmViewDb.loadVideo(
-									videoResults.get(position).get("Id")).getViews();
+									videoResults.get(position).get("Id")).getCount();
 
 							if (viewedCount2 == 0)
 								filmViewDb.addVideo(videoResults.get(position)
@@ -1458,7 +1458,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setActionListener(new PopupMenu.ActionListener() {
 
 					@Override
-					public void onItemClick(int pos, int actionId) {
+					public void onItemSelected(int pos, int actionId) {
 						if (actionId == 4) {
 							playVideo();
 						} else if (actionId == 3) {
@@ -1488,13 +1488,13 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 		groupA.setActionListener(new PopupMenu.ActionListener() {
 
 			@Override
-			public void onItemClick(int pos, int actionId) {
+			public void onItemSelected(int pos, int actionId) {
 				if (actionId == 4) {
 					selectedPath = serverUrls.get(0);
 					playVideo();
@@ -1525,13 +1525,13 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 		groupB.setActionListener(new PopupMenu.ActionListener() {
 
 			@Override
-			public void onItemClick(int pos, int actionId) {
+			public void onItemSelected(int pos, int actionId) {
 				if (actionId == 4) {
 					selectedPath = serverUrls.get(0);
 					playVideo();
@@ -1561,13 +1561,13 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 		groupC.setActionListener(new PopupMenu.ActionListener() {
 
 			@Override
-			public void onItemClick(int pos, int actionId) {
+			public void onItemSelected(int pos, int actionId) {
 				if (actionId == 4) {
 					selectedPath = serverUrls.get(0);
 					playVideo();
@@ -1598,13 +1598,13 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 		groupD.setActionListener(new PopupMenu.ActionListener() {
 
 			@Override
-			public void onItemClick(int pos, int actionId) {
+			public void onItemSelected(int pos, int actionId) {
 				if (actionId == 4) {
 					selectedPath = serverUrls.get(0);
 					playVideo();
@@ -1635,13 +1635,13 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 		groupE.setActionListener(new PopupMenu.ActionListener() {
 
 			@Override
-			public void onItemClick(int pos, int actionId) {
+			public void onItemSelected(int pos, int actionId) {
 				if (actionId == 4) {
 					selectedPath = serverUrls.get(0);
 					playVideo();
@@ -1672,7 +1672,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 		// Search Video
@@ -1681,9 +1681,9 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setActionListener(new PopupMenu.ActionListener() {
 
 					@Override
-					public void onItemClick(int pos, int actionId) {
+					public void onItemSelected(int pos, int actionId) {
 
-						searchMenu.getActionItem(pos);
+						searchMenu.getItem(pos);
 
 						if (actionId == 6) {
 							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com/search?q=" + URLEncoder.encode(query)));
@@ -1714,7 +1714,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 						} else if (actionId == 4) {
 
 							int viewedCount = filmDb
-									.loadViewed(selectedIndex).getCount();
+									.loadViewed(selectedIndex).getHeight();
 							filmDb.updateView(selectedIndex, viewedCount + 1);
 							countText.setText(String.valueOf(viewedCount + 1));
 							if (channelUrls.get(channelNames[selectedIndex - 1]).length() < 5) {
@@ -1736,7 +1736,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 						} else if (actionId == 5) {
 
 							int viewedCount = filmDb
-									.loadViewed(selectedIndex).getCount();
+									.loadViewed(selectedIndex).getHeight();
 							filmDb.updateView(selectedIndex, viewedCount + 1);
 
 							Intent browserIntent = new Intent(
@@ -1754,7 +1754,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 
@@ -1775,11 +1775,11 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setActionListener(new PopupMenu.ActionListener() {
 
 					@Override
-					public void onItemClick(int pos, int actionId) {
+					public void onItemSelected(int pos, int actionId) {
 
 						if (actionId == 4) {
 							Intent intent = new Intent(MainSportTVActivity.this,
-									YouTubePlayerAllActivity.class);
+									VideoYouTubePlayerActivity.class);
 							intent.putExtra(
 									"path",
 									videoResults.get(selectedVideoPos).get(
@@ -1807,7 +1807,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 									.loadVideo(
 											videoResults.get(
 													selectedVideoPos).get("Id"))
-									.getViews();
+									.getCount();
 							if (viewedCount2 == 0)
 								filmViewDb.addVideo(videoResults.get(
 										selectedVideoPos).get("Id"),
@@ -1827,7 +1827,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 						} else if (actionId == 5) {
 							// Play in YouTube App
 							int viewedCount = filmDb
-									.loadViewed(selectedIndex).getCount();
+									.loadViewed(selectedIndex).getHeight();
 							filmDb.updateView(selectedIndex, viewedCount + 1);
 							Intent browserIntent = new Intent(
 									Intent.ACTION_VIEW,
@@ -1840,7 +1840,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 									.loadVideo(
 											videoResults.get(
 													selectedVideoPos).get("Id"))
-									.getViews();
+									.getCount();
 							if (viewedCount2 == 0)
 								filmViewDb.addVideo(videoResults.get(
 										selectedVideoPos).get("Id"),
@@ -1865,7 +1865,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				.setDismissListener(new PopupMenu.DismissListener() {
 
 					@Override
-					public void onDismiss() {
+					public void onDismissed() {
 					}
 				});
 
@@ -1957,17 +1957,17 @@ public class MainSportTVActivity extends Activity implements d_2 {
 		if (chanelDb == null)
 			chanelDb = new ChannelDatabase(appContext, "Chanelstvsportplay.db");
 		if (catIndex == 0)
-			hashMaps = chanelDb.getAllChannels();
+			hashMaps = chanelDb.getVisibleMaps();
 		else {
 			selectedIndex = 0;
 
 			if (!categoryNames[catIndex].equalsIgnoreCase("Best"))
 				if (categoryNames[catIndex].equalsIgnoreCase("Ordenada"))
-					hashMaps = chanelDb.getSortedChannels();
+					hashMaps = chanelDb.getMapsSortedByDescription();
 				else
-					hashMaps = chanelDb.getTopChannels();
+					hashMaps = chanelDb.getVisibleMaps();
 			else
-				hashMaps = chanelDb.getTopChannels();
+				hashMaps = chanelDb.getVisibleMaps();
 
 			if (halfWidth > 250 && halfWidth < 500)
 				visibleCount = hashMaps.size();
@@ -1989,7 +1989,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 	private List<HashMap<String, String>> buildVideoList() {
 		List<HashMap<String, String>> mapArrayList = new ArrayList<HashMap<String, String>>();
 
-		ArrayList<PlaybackState> playedList = playedDb.getPlayedList(pageSize);
+		ArrayList<PlaybackState> playedList = playedDb.getChannelsById(pageSize);
 
 		for (int i = 0; i < playedList.size(); i++) {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -2068,12 +2068,12 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 	public final void playVideo() {
 		Intent intent = null;
-		PlaybackState playback = playedDb.getPlayback(selectedPath);
+		PlaybackState playback = playedDb.getChannelByLink(selectedPath);
 		int viewedCrawCount = playback.getDuration();
 		if (viewedCrawCount == 0)
-			playedDb.updatePlayCount(selectedPath, 1);
+			playedDb.updateViewByLink(selectedPath, 1);
 		else
-			playedDb.updatePlayCount(selectedPath, viewedCrawCount + 1);
+			playedDb.updateViewByLink(selectedPath, viewedCrawCount + 1);
 		countText.setText(String.valueOf(viewedCrawCount + 1));
 		if (playback.getVolume() == 20) {
 			intent = new Intent(this, VideoYouTubePlayerActivity.class);
@@ -2246,12 +2246,12 @@ public class MainSportTVActivity extends Activity implements d_2 {
 	static void searchChannels(MainSportTVActivity activity, String query) {
 		Log.d("SEARCH", query);
 		if (query.length() > 0) {
-			if (MainListTVActivity.chanelDb == null)
+			if (chanelDb == null)
 				chanelDb = new ChannelDatabase(appContext,
 						"Chanelstvsportplay.db");
 
-			activity.searchAdapter = new ChannelAdapter(chanelDb, activity,
-					chanelDb.findChannels(query));
+			activity.searchAdapter = new fr.renvaren.braziltool.adapter.VideoListAdapter(chanelDb, activity,
+					chanelDb.searchByDescription(query));
 		}
 	}
 
@@ -2315,7 +2315,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 			}
 
 			int count = filmViewDb.loadVideo(
-					videoResults.get(position).get("Id")).getViews();
+					videoResults.get(position).get("Id")).getCount();
 
 			holder.countText
 					.setText("Viewed: "
@@ -2952,13 +2952,13 @@ public class MainSportTVActivity extends Activity implements d_2 {
 										int idChanel = Integer.parseInt(id);
 										if (chanelDb.getChannelLink(idChanel)
 												.length() < 10)
-											chanelDb.addChannel(
+											chanelDb.insertCategorizedChannel(
 													idChanel, name,
 													dec, link,
 													0, viewCount,
 													viewI, icon);
 										else
-											chanelDb.updateChannel(
+											chanelDb.updateChannelFull(
 													idChanel, name,
 													dec, link, viewCount,
 													viewI, icon);
@@ -3220,11 +3220,11 @@ public class MainSportTVActivity extends Activity implements d_2 {
 											int idChanel = Integer.parseInt(id);
 											if (chanelDb.getChannelLink(idChanel)
 													.length() < 10)
-												chanelDb.addChannel(idChanel,
+												chanelDb.insertCategorizedChannel(idChanel,
 														name, dec, link, 0,
 														viewCount, viewI, icon);
 											else
-												chanelDb.updateChannel(idChanel,
+												chanelDb.updateChannelFull(idChanel,
 														name, dec, link, viewCount,
 														viewI, icon);
 

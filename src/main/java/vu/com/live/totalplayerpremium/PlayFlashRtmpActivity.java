@@ -957,7 +957,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				if (playlist != null && playlist.size() == 0)
 					playlist.add(currentUrl);
 
-				startIndex = favoritesDb.getLinkIndex(idchannel);
+				startIndex = favoritesDb.getLinkId(idchannel);
 
 				if (playlist.size() > startIndex) {
 					currentUrl = playlist.get(startIndex);
@@ -1268,14 +1268,14 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 											String idchannel = db.getIdByName(channelTitle);
 
 											if (idchannel.length() < 5)
-												db.addChannel(
+												db.insertCategorizedChannel(
 														randomNum,
 														channelTitle,
 														channelTitle,
 														encodedLink, 1, 800000 + randomNum, 1,
 														channelIcon);
 											else
-												db.updateChannel(
+												db.updateChannelDetails(
 														idchannel,
 														channelTitle,
 														channelTitle, encodedLink,
@@ -1352,7 +1352,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 		currentContext = this;
 		activity = this;
 		packageName = currentContext.getPackageName();
-		startIndex = favoritesDb.getLinkIndex(channelId);
+		startIndex = favoritesDb.getLinkId(channelId);
 		currentIndex = 0;
 
 		if (playlist != null && playlist.size() == 0)
@@ -1394,9 +1394,9 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			db = new ChannelDatabase(currentContext, "Chanelstvnewfilmesplay.db");
 		} else
 			db = new ChannelDatabase(currentContext, "Chanelstvnewplay.db");
-		if (db != null && db.getChannels() != null) {
-			data = db.getChannels();
-			data.addAll(db.getExtraChannels());
+		if (db != null && db.getNonFavoriteMaps() != null) {
+			data = db.getNonFavoriteMaps();
+			data.addAll(db.getFavoriteMaps());
 		}
 
 		channelData = data;
@@ -2869,7 +2869,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 					.a(Bitmap.Config.RGB_565)
 					.e();
 
-			TypedArray ta = obtainStyledAttributes(Attrs.Styleable.GalleryTheme);
+			TypedArray ta = obtainStyledAttributes(styles.StyleableAttrs.GalleryTheme);
 			backgroundRes = ta.getResourceId(0, 0);
 			ta.recycle();
 

@@ -19,7 +19,7 @@ public class PopularTabs extends TabActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.populartabs);
-		Intent topPopularIntent = new Intent().setClass(this, MainListTVActivity.class);
+		Intent topPopularIntent = new Intent().setClass(this, MainListActivity.class);
         Intent foldersIntent = new Intent().setClass(this, FileBrowser.class);
         Intent channelsIntent = new Intent().setClass(this, CartoonsActivity.class);
         
@@ -44,8 +44,8 @@ public class PopularTabs extends TabActivity{
 		TabHost tabHost = getTabHost();		
 		dbHelper = new ChannelDatabase(this, "Chanelstvnewplay.db");		
  		if(firsTab.equalsIgnoreCase("FUNNY")) {
-	        	if(dbHelper.getFavoritesCount() > 0){
-	        		Intent favoriteListIntent = new Intent().setClass(this, MainListFilmsActivity.class);
+	        	if(dbHelper.getFavoriteMaps().size() > 0){
+	        		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
 	        		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
  				}
  			
@@ -55,8 +55,8 @@ public class PopularTabs extends TabActivity{
 	        	
 	    } else  if(firsTab.equalsIgnoreCase("LIVETV")) {	     
 	    	tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));
-        	if(dbHelper.getFavoritesCount() > 0){
-        		Intent favoriteListIntent = new Intent().setClass(this, MainListFilmsActivity.class);
+        	if(dbHelper.getFavoriteMaps().size() > 0){
+        		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
         		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
 	    	tabHost.addTab(tabHost.newTabSpec("TV").setIndicator("Videos").setContent(topPopularIntent));			  	    	
@@ -64,8 +64,8 @@ public class PopularTabs extends TabActivity{
 	    	
  		} else  if(firsTab.equalsIgnoreCase("PLAY")) {
  			tabHost.addTab(tabHost.newTabSpec("TV").setIndicator("Videos").setContent(topPopularIntent));
-	    	if(dbHelper.getFavoritesCount() > 0){
-        		Intent favoriteListIntent = new Intent().setClass(this, MainListFilmsActivity.class);
+	    	if(dbHelper.getFavoriteMaps().size() > 0){
+        		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
         		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
 	    	tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));
@@ -74,16 +74,16 @@ public class PopularTabs extends TabActivity{
  		}else  if(firsTab.equalsIgnoreCase("FOLDER")) { 	
  			
  			tabHost.addTab(tabHost.newTabSpec("SR").setIndicator("Files").setContent(foldersIntent));
-	    	if(dbHelper.getFavoritesCount() > 0){
-        		Intent favoriteListIntent = new Intent().setClass(this, MainListFilmsActivity.class);
+	    	if(dbHelper.getFavoriteMaps().size() > 0){
+        		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
         		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
 	    	tabHost.addTab(tabHost.newTabSpec("TV").setIndicator("Videos").setContent(topPopularIntent));
 	    	tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));
 	    	
  		}else {
- 			if(dbHelper.getFavoritesCount() > 0){
-        		Intent favoriteListIntent = new Intent().setClass(this, MainListFilmsActivity.class);
+ 			if(dbHelper.getFavoriteMaps().size() > 0){
+        		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
         		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
  			tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));

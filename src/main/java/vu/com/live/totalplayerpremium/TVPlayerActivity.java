@@ -65,7 +65,7 @@ import com.linearlistview.LinearListView;
 import com.smaato.soma.BannerView;
 
 import fr.renvaren.braziltool.db.ChannelDatabase;
-import fr.renvaren.braziltool.database.FavoriteLinkDatabase;
+import fr.renvaren.braziltool.db.LinkDatabase;
 import fr.renvaren.braziltool.util.Base64Codec;
 
 import java.io.BufferedReader;
@@ -390,7 +390,7 @@ public class TVPlayerActivity extends Activity {
 	/* Attributes and Fields */
 	private static ChannelDatabase channelDb;
 
-	private static FavoriteLinkDatabase linkDb;
+	private static LinkDatabase linkDb;
 
 	static Context appContext = null;
 
@@ -1494,7 +1494,7 @@ public class TVPlayerActivity extends Activity {
 
 				}
 
-				channelIndex = linkDb.getLinkIndex(favID);
+				channelIndex = linkDb.getLinkId(favID);
 
 				if (playlist.size() > channelIndex) {
 
@@ -1570,7 +1570,7 @@ public class TVPlayerActivity extends Activity {
 				.c().a(QueueProcessingType.LIFO).d().e();
 		ImageLoader.a().a(configuration);
 
-		linkDb = new FavoriteLinkDatabase(appContext, "linkfavplaytvok.db");
+		linkDb = new LinkDatabase(appContext, "linkfavplaytvok.db");
 
 		WindowManager wm = (WindowManager) appContext
 				.getSystemService(WINDOW_SERVICE);
@@ -1966,7 +1966,7 @@ public class TVPlayerActivity extends Activity {
 		appContext = this;
 		hostActivity = this;
 		appPackageName = appContext.getPackageName();
-		channelIndex = linkDb.getLinkIndex(channelId);
+		channelIndex = linkDb.getLinkId(channelId);
 
 		playlistIndex = 0;
 
@@ -2027,10 +2027,10 @@ public class TVPlayerActivity extends Activity {
 			channelDb = new ChannelDatabase(appContext, "Chanelstvnewplay.db");
 		}
 
-		if (channelDb != null && channelDb.getChannels() != null) {
+		if (channelDb != null && channelDb.getNonFavoriteMaps() != null) {
 
-			channelItemList = channelDb.getChannels();
-			channelItemList.addAll(channelDb.getSecondaryChannels());
+			channelItemList = channelDb.getNonFavoriteMaps();
+			channelItemList.addAll(channelDb.getFavoriteMaps());
 
 		}
 
@@ -2807,7 +2807,7 @@ public class TVPlayerActivity extends Activity {
 						RtmpStreamInfo rSinfo = new Gson().fromJson(strSetup,
 								RtmpStreamInfo.class);
 
-						currentUrl = rSinfo.getStreamUrl();
+						currentUrl = rSinfo.toRtmpUrl();
 
 						playerHandler.removeMessages(0);
 						playerHandler.sendEmptyMessageDelayed(0, 100L);

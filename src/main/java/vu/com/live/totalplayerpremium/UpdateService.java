@@ -245,7 +245,7 @@ public class UpdateService extends Service implements Runnable {
                         notifyIntent.putExtra("type", "NOTIFY");                        
                         notifyIntent.putExtra("idcat", newVersion);
                         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-                        stackBuilder.addParentStack(MainListTVActivity.class);                
+                        stackBuilder.addParentStack(MainListActivity.class);                
                         stackBuilder.addNextIntent(notifyIntent);                       
                         PendingIntent notifyPendingIntent =stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
                         mBuilder.setContentIntent(notifyPendingIntent);
@@ -465,7 +465,7 @@ public class UpdateService extends Service implements Runnable {
                             .setContentTitle(title)
                             .setContentText(message);
                     // Creates an Intent for the Activity
-                    Intent notifyIntent = 	new Intent(context, MainListFilmsActivity.class);
+                    Intent notifyIntent = 	new Intent(context, MainActivity.class);
                     notifyIntent.putExtra("type", "NOTIFY");
                     notifyIntent.putExtra("idcat", newVersion);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -681,7 +681,7 @@ public class UpdateService extends Service implements Runnable {
                             .setContentTitle(title)
                             .setContentText(message);
                     // Creates an Intent for the Activity
-                    Intent notifyIntent = 	new Intent(context, MainListFilmsActivity.class);
+                    Intent notifyIntent = 	new Intent(context, MainActivity.class);
                     notifyIntent.putExtra("type", "NOTIFY");
                     notifyIntent.putExtra("idcat", newVersion);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -872,7 +872,7 @@ protected final String[] doInBackground(final Void... params) {
                             .setContentTitle(title)
                             .setContentText(message);
                     // Creates an Intent for the Activity
-                    Intent notifyIntent = 	new Intent(context, MainListFilmsActivity.class);
+                    Intent notifyIntent = 	new Intent(context, MainActivity.class);
                     notifyIntent.putExtra("type", "NOTIFY");
                     notifyIntent.putExtra("idcat", newVersion);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -977,7 +977,7 @@ protected final String[] doInBackground(final Void... params) {
                             .setContentTitle(title)
                             .setContentText(message);
                     // Creates an Intent for the Activity
-                    Intent notifyIntent = 	new Intent(context, MainListFilmsActivity.class);
+                    Intent notifyIntent = 	new Intent(context, MainActivity.class);
                     notifyIntent.putExtra("type", "NOTIFY");
                     notifyIntent.putExtra("idcat", newVersion);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -602,17 +602,17 @@ public class VideoSongPlayerActivity extends Activity implements
 				videoDataInHistory = "";
 				if (videoType.equals("URL"))
 					videoDataInHistory = historyDb
-							.findHistory(videoPath);
+							.getNameByLink(videoPath);
 				else if (videoType.equals("YOUTUBE"))
-					videoDataInHistory = historyDb.findHistory(youtubeId);
+					videoDataInHistory = historyDb.getNameByLink(youtubeId);
 				if (videoDataInHistory.equals("")) {
 
 						if (videoType.equals("URL")) {
-							historyDb.addUrlHistory(sourceType, videoPath, videoTitle,
+							historyDb.insertChannelWithLink(sourceType, videoPath, videoTitle,
 									videoPath, 0, 1);
 						}
 						if (videoType.equals("YOUTUBE")) {
-							historyDb.addYoutubeHistory(
+							historyDb.insertChannel(
 									sourceType, videoTitle, videoTime,
 									youtubeId, iconUrl);
 

@@ -1092,11 +1092,11 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 		} else { // tv
 			channelDb = new ChannelDatabase(appContext, "Chanelstvnewplay.db"); // tv
 		}
-		if ( ( channelDb != null ) && ( channelDb.getChannels() != null ) ) {
-			listchanel2 = channelDb.getChannels();
+		if ( ( channelDb != null ) && ( channelDb.getNonFavoriteMaps() != null ) ) {
+			listchanel2 = channelDb.getNonFavoriteMaps();
 
 			// get pinned channels into the channel list
-			listchanel2.addAll(channelDb.getPinnedChannels());
+			listchanel2.addAll(channelDb.getFavoriteMaps());
 		}
 
 		channelList = listchanel2;
@@ -2021,7 +2021,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 				linkDb = new LinkDatabase(appContext, "linkfavplaytvok.db");
 			}
 
-			if (linkDb.findLinkPosition(channelId) >= 0) {
+			if (linkDb.countLinks(channelId) >= 0) {
 				linkDb.updateLink(channelId, linkIndex);
 			} else {
 				linkDb.addLink(channelId, linkIndex);
