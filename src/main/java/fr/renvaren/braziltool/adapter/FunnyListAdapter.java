@@ -105,7 +105,7 @@ public final class FunnyListAdapter  extends BaseAdapter{
 			String fav =item.get("id");
 			if(fav!=null&&!fav.isEmpty()){
 				holder.favorite.setTag(Integer.parseInt(item.get("id")));
-				if(MainListFunnyActivity.favorites.getFavorite(Integer.parseInt(item.get("id")))==0){
+				if(MainListFunnyActivity.channelDb.getFav(Integer.parseInt(item.get("id")))==0){
 					holder.favorite.setImageResource(R.drawable.unfavorites64); 
 				}else{
 					holder.favorite.setImageResource(R.drawable.favorites64); 
@@ -132,15 +132,15 @@ public final class FunnyListAdapter  extends BaseAdapter{
 		public void onClick(View v) {
 			ImageView i=((ImageView)v);
 			int fav = (Integer)i.getTag();
-			int value=MainListFunnyActivity.favorites.getFavorite(fav);
+			int value=MainListFunnyActivity.channelDb.getFav(fav);
 			Log.e("FAV",fav+"-"+value);
 			if(value==1){
 				i.setImageResource(R.drawable.unfavorites64); 
-				MainListFunnyActivity.favorites.setFavorite(fav,0);
+				MainListFunnyActivity.channelDb.updateFavorite(fav,0);
 			}
 			else {
 				i.setImageResource(R.drawable.favorites64); 
-				MainListFunnyActivity.favorites.setFavorite(fav,1);
+				MainListFunnyActivity.channelDb.updateFavorite(fav,1);
 			}
 
 		}};

@@ -18,7 +18,7 @@ final class MainListFunnyActivity$11 implements PopupMenu.ActionListener {
 		@Override
 		public void onItemSelected(int position, int action) {
 			if(action==4){
-				int v = MainListFunnyActivity.viewedDb.loadViewed(MainListFunnyActivity.viewKey).getViews();
+				int v = MainListFunnyActivity.viewedDb.loadViewed(MainListFunnyActivity.viewKey).getHeight();
 				MainListFunnyActivity.viewedDb.updateView(MainListFunnyActivity.viewKey, v+1);
 				int count = MainListFunnyActivity.videoDb.loadVideo(MainListFunnyActivity.videos.get(MainListFunnyActivity.selectedPosition).get("Id")).getCount();
 				// A stored count of 0 is read as no entry yet, so the video is added rather than
@@ -33,7 +33,7 @@ final class MainListFunnyActivity$11 implements PopupMenu.ActionListener {
 				// the new count.
 				activity.countView.setText( String.valueOf(v + 1));
 			}else if(action==5){
-				int v = MainListFunnyActivity.viewedDb.loadViewed(MainListFunnyActivity.viewKey).getViews();
+				int v = MainListFunnyActivity.viewedDb.loadViewed(MainListFunnyActivity.viewKey).getHeight();
 				MainListFunnyActivity.viewedDb.updateView(MainListFunnyActivity.viewKey, v+1);
 				// Action 5 also opens the video through the vnd.youtube scheme, so any installed
 				// app handling that scheme takes over.

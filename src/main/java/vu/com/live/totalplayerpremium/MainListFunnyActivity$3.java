@@ -53,19 +53,19 @@ final class MainListFunnyActivity$3 implements AdapterView.OnItemClickListener {
 						+ MainListFunnyActivity.sections.get(i).getVideoCount();
 			}
 			MainListFunnyActivity.viewKey = MainListFunnyActivity.viewKey + 1;
-			activity.streamUrl = MainListFunnyActivity.channelDb.getStreamUrl(id);
-			PlaybackState ps = MainListFunnyActivity.channelDb.getChannel(id);
-			int v = MainListFunnyActivity.viewedDb.loadViewed(id).getViews();
+			activity.streamUrl = MainListFunnyActivity.channelDb.getChannelLink(id);
+			PlaybackState ps = MainListFunnyActivity.channelDb.getChannelDetailsById(id);
+			int v = MainListFunnyActivity.viewedDb.loadViewed(id).getHeight();
 			MainListFunnyActivity.viewedDb.updateView(id, v + 1);
-			long numRows = MainListFunnyActivity.channelViewedDb.getChannel(id).getViewCount();
+			long numRows = MainListFunnyActivity.channelViewedDb.getChannelDetailsById(id).getDuration();
 			// A stored view count of 0 means no entry yet, so the channel is added with v + 1
 			// views.
 			if (numRows == 0) {
 				// if doesnt exist
-				MainListFunnyActivity.channelViewedDb.addChannel(id, ps.getUrl(),
+				MainListFunnyActivity.channelViewedDb.insertChannelWithoutLink(id, ps.getUrl(),
 						ps.getTitle(), ps.getPosition(), v + 1);				
 			}else{
-				MainListFunnyActivity.channelViewedDb.updateViews( id,v + 1);
+				MainListFunnyActivity.channelViewedDb.updateView( id,v + 1);
 			}
 			// Stream URLs shorter than 10 characters are treated as unavailable.
 			if (activity.streamUrl.length() < 10) {

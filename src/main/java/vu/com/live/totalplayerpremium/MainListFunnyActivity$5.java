@@ -43,20 +43,20 @@ final class MainListFunnyActivity$5 implements AdapterView.OnItemClickListener {
 					.get("id");
 			// A non-numeric id throws NumberFormatException before any count is written.
 			int id = Integer.parseInt(activity.currentId);
-			activity.streamUrl = MainListFunnyActivity.channelDb.getStreamUrl(id);
-			PlaybackState ps = MainListFunnyActivity.channelDb.getChannel(id);
-			int v = MainListFunnyActivity.viewedDb.loadViewed(id).getViews();
+			activity.streamUrl = MainListFunnyActivity.channelDb.getChannelLink(id);
+			PlaybackState ps = MainListFunnyActivity.channelDb.getChannelDetailsById(id);
+			int v = MainListFunnyActivity.viewedDb.loadViewed(id).getHeight();
 			MainListFunnyActivity.viewedDb.updateView(id, v + 1);
-			long numRows = MainListFunnyActivity.channelViewedDb.getChannel(id)
-					.getViewCount();
+			long numRows = MainListFunnyActivity.channelViewedDb.getChannelDetailsById(id)
+					.getDuration();
 			// Zero stored views means no entry yet, so it is added rather than updated.
 			if (numRows == 0) {
-				MainListFunnyActivity.channelViewedDb.addChannel(id,
+				MainListFunnyActivity.channelViewedDb.insertChannelWithoutLink(id,
 						ps.getUrl(), ps.getTitle(), ps.getPosition(),
 						v + 1);
 				
 			}else{
-				MainListFunnyActivity.channelViewedDb.updateViews( id, v + 1);
+				MainListFunnyActivity.channelViewedDb.updateView( id, v + 1);
 			}
 			// A stream URL under 10 characters gets an error dialog instead of playback; the
 			// drawer is left as is.

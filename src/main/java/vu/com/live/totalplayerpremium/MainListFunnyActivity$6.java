@@ -26,9 +26,9 @@ final class MainListFunnyActivity$6 implements SwipeableListView.a_2 {
 						activity.pageOffset += 1;
 						MainListFunnyActivity.videoAdapter.appendItems(
 								MainListFunnyActivity.getSectionVideos(MainListFunnyActivity.sectionCount + activity.pageOffset));
-						// loadLimit grows by the video count of section sectionCount + 1.
+						// loadLimit grows by the video count of the appended section.
 						MainListFunnyActivity.loadLimit += MainListFunnyActivity.sections.get(
-								MainListFunnyActivity.sectionCount + 1).getVideoCount();
+								MainListFunnyActivity.sectionCount + activity.pageOffset).getVideoCount();
 						activity.new LoadVideosTask().execute();
 					} else {
 						((SwipeableListView) MainListFunnyActivity.videoSwipeList).b();

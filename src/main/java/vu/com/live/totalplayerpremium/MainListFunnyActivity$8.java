@@ -45,19 +45,19 @@ final class MainListFunnyActivity$8 implements AdapterView.OnItemClickListener {
 			int id = Integer.parseInt(activity.currentId);
 			activity.streamUrl = (String) MainListFunnyActivity.videoAdapter
 					.getItems().get(position).get("youtubeid");
-			PlaybackState ps = MainListFunnyActivity.channelDb.getChannel(id);
-			int v = MainListFunnyActivity.viewedDb.loadViewed(id).getViews();
+			PlaybackState ps = MainListFunnyActivity.channelDb.getChannelDetailsById(id);
+			int v = MainListFunnyActivity.viewedDb.loadViewed(id).getHeight();
 			MainListFunnyActivity.viewedDb.updateView(id, v + 1);
-			long numRows = MainListFunnyActivity.channelViewedDb.getChannel(id)
-					.getViewCount();
+			long numRows = MainListFunnyActivity.channelViewedDb.getChannelDetailsById(id)
+					.getDuration();
 			// Zero stored views means no entry yet, so the channel is added with v + 1.
 			if (numRows == 0) {
 				// if doesnt exist
-				MainListFunnyActivity.channelViewedDb.addChannel(id,
+				MainListFunnyActivity.channelViewedDb.insertChannelWithoutLink(id,
 						ps.getUrl(), ps.getTitle(), ps.getPosition(),
 						v + 1);
 			}else{
-				MainListFunnyActivity.channelViewedDb.updateViews( id, v + 1);
+				MainListFunnyActivity.channelViewedDb.updateView( id, v + 1);
 			}
 			// The shown count rises before the length check, so it goes up even when playback is
 			// refused.

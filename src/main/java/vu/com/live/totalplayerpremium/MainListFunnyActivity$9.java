@@ -34,7 +34,7 @@ final class MainListFunnyActivity$9 implements PopupMenu.ActionListener {
 				activity.playVideo();
 			} else if (action == 4) {
 				int v = MainListFunnyActivity.viewedDb.loadViewed(
-						MainListFunnyActivity.viewKey).getViews();
+						MainListFunnyActivity.viewKey).getHeight();
 				MainListFunnyActivity.viewedDb.updateView(
 						MainListFunnyActivity.viewKey, v + 1);
 				activity.countView.setText(String.valueOf(v + 1));
@@ -54,7 +54,7 @@ final class MainListFunnyActivity$9 implements PopupMenu.ActionListener {
 				}
 			} else if (action == 5) {
 				int v = MainListFunnyActivity.viewedDb.loadViewed(
-						MainListFunnyActivity.viewKey).getViews();
+						MainListFunnyActivity.viewKey).getHeight();
 				MainListFunnyActivity.viewedDb.updateView(
 						MainListFunnyActivity.viewKey, v + 1);
 				Intent intent = new Intent(

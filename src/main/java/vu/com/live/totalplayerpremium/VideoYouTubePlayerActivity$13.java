@@ -23,7 +23,7 @@ final class VideoYouTubePlayerActivity$13 implements
 			// parseInt throws NumberFormatException.
 			if (activity.currentChannelId != null
 					&& activity.currentChannelId.length() > 2) {
-				int status = MainListFunnyActivity.channelDatabase.getFavoriteStatus(Integer
+				int status = MainListFunnyActivity.channelDb.getFav(Integer
 						.parseInt(activity.currentChannelId));
 				Log.e("FAV", Integer.parseInt(activity.currentChannelId) + "-"
 						+ status);
@@ -31,12 +31,12 @@ final class VideoYouTubePlayerActivity$13 implements
 				if (status == 1) {
 					// UPDATE FAV STATUS TO 0
 					lImg.setImageResource(R.drawable.unfavorites64);
-					MainListFunnyActivity.channelDatabase.setFavoriteStatus(
+					MainListFunnyActivity.channelDb.updateFavorite(
 							Integer.parseInt(activity.currentChannelId), 0);
 				} else {
 					// UPDATE FAV STATUS TO 1
 					lImg.setImageResource(R.drawable.favorites64);
-					MainListFunnyActivity.channelDatabase.setFavoriteStatus(
+					MainListFunnyActivity.channelDb.updateFavorite(
 							Integer.parseInt(activity.currentChannelId), 1);
 				}
 			}

@@ -21,10 +21,10 @@ final class VideoYouTubePlayerActivity$18 implements
 
 
 
-	HashMap hashmap = null;
+	HashMap hashmap = (HashMap) adapterview.getItemAtPosition(i);
 	// Channel ids are stored as strings under "id" and must parse as an int.
 	int channelId = Integer.parseInt((String) hashmap.get("id"));
-	VideoYouTubePlayerActivity.currentUrl = MainListFunnyActivity.channelDatabase.getChannelUrl(channelId);
+	VideoYouTubePlayerActivity.currentUrl = MainListFunnyActivity.channelDb.getChannelLink(channelId);
 
 	if (activity.searchDrawer.e())
 		activity.searchDrawer.c();
@@ -32,18 +32,18 @@ final class VideoYouTubePlayerActivity$18 implements
 	// sequence the menu handlers use.
 	VideoYouTubePlayerActivity.normalizeUrl();
 	activity.playCurrent();
-	PlaybackState playbackstate = MainListFunnyActivity.channelDatabase.getPlaybackState(channelId);
+	PlaybackState playbackstate = MainListFunnyActivity.channelDb.getChannelDetailsById(channelId);
 	// The count is read once, and the incremented value goes to both stats and history, keeping
 	// the two equal.
-	int viewCount = MainListFunnyActivity.statsDatabase.getStats(channelId).getViewCount();
-	MainListFunnyActivity.statsDatabase.setViewCount(channelId, viewCount + 1);
+	int viewCount = MainListFunnyActivity.viewedDb.loadViewed(channelId).getHeight();
+	MainListFunnyActivity.viewedDb.updateView(channelId, viewCount + 1);
 	// A history entry with channel id 0 is taken as absent, so a new entry is added from the
 	// playback state. Otherwise only its count changes.
-	if (MainListFunnyActivity.historyDatabase.getEntry(channelId).getChannelId() == 0)
-		MainListFunnyActivity.historyDatabase.addEntry(channelId, playbackstate.getUrl(), playbackstate.getTitle(),
+	if (MainListFunnyActivity.channelViewedDb.getChannelDetailsById(channelId).getVolume() == 0)
+		MainListFunnyActivity.channelViewedDb.insertChannelWithoutLink(channelId, playbackstate.getUrl(), playbackstate.getTitle(),
 				playbackstate.getPosition(), viewCount + 1);
 	else
-		MainListFunnyActivity.historyDatabase.setViewCount(channelId, viewCount + 1);
+		MainListFunnyActivity.channelViewedDb.updateView(channelId, viewCount + 1);
 	activity.currentChannelId = (String) hashmap.get("id");
 	return;
 	}

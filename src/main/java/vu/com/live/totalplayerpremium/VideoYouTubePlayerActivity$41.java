@@ -19,7 +19,7 @@ final class VideoYouTubePlayerActivity$41 implements View.OnClickListener
             // reverse landscape.
             VideoYouTubePlayerActivity.autoRotateAllowed = false; 
             activity.rotationButton.setImageResource(R.drawable.tv_rolationlock);
-            String orientation = VideoYouTubePlayerActivity.getOrientationName(VideoYouTubePlayerActivity.appContext);
+            String orientation = TVPlayerActivity.getOrientationName(VideoYouTubePlayerActivity.appContext);
             // Any other orientation name leaves the requested orientation unchanged.
             if (orientation.equals("portrait"))       	
             	activity.setRequestedOrientation(1);
@@ -34,7 +34,7 @@ final class VideoYouTubePlayerActivity$41 implements View.OnClickListener
         {
             VideoYouTubePlayerActivity.autoRotateAllowed = true;
             activity.rotationButton.setImageResource(R.drawable.tv_rolation);
-            VideoYouTubePlayerActivity.setAutoRotate(VideoYouTubePlayerActivity.appContext.getContentResolver(), true);
+            TVPlayerActivity.setAutoRotate(VideoYouTubePlayerActivity.appContext.getContentResolver(), true);
             // -1 leaves the orientation unspecified, so the system may rotate the screen again.
             activity.setRequestedOrientation(-1);
         }
