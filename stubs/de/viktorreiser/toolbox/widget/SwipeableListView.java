@@ -1,10 +1,12 @@
 /*
  * Replacement for the swipe widget library's list (SwipeableListView): a ListView with a "loading" footer that asks
- * its load-more listener for rows when the last row shows, and reports a swiped row to its row listener.
+ * its load-more listener for rows when the last row shows (until it is told there are no more, or the rows change),
+ * and reports a swiped row to its row listener.
  */
 package de.viktorreiser.toolbox.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -47,7 +49,7 @@ public class SwipeableListView extends ListView {
 
 			@Override
 			public void onScroll(AbsListView view, int first, int visible, int total) {
-				if (total > 0 && first + visible >= total) {
+				if (total - getHeaderViewsCount() - getFooterViewsCount() > 0 && first + visible >= total) {
 					requestMore();
 				}
 			}
@@ -67,6 +69,21 @@ public class SwipeableListView extends ListView {
 				return true;
 			}
 		});
+	}
+
+	/** New rows in the adapter: loading more may be asked for again. */
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		if (adapter != null) {
+			adapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					finished = false;
+					footer.setVisibility(VISIBLE);
+				}
+			});
+		}
+		super.setAdapter(adapter);
 	}
 
 	/** Asks the load-more listener for rows, once until a() reports them loaded. */

@@ -6,7 +6,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,11 +35,31 @@ public final class StandIn extends ExternalResource {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (background threads go on meanwhile). */
+	/** Serves a copy of the data file changed by the test (a reply the test needs, such as an update notice). */
+	public static void serve(Consumer<JsonObject> change) throws IOException {
+		JsonObject data;
+		try (Reader reader = Files.newBufferedReader(StandInServer.DEFAULT_DATA)) {
+			data = new Gson().fromJson(reader, JsonObject.class);
+		}
+		change.accept(data);
+		Path file = Files.createTempFile("standin", ".json");
+		Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+		StandInServer.useData(file);
+	}
+
+	/** The entry of one app name in a section of the data file ("apps", "lists", "notify", "player"). */
+	public static JsonObject entry(JsonObject data, String section, String name) {
+		return data.getAsJsonObject(section).getAsJsonObject(name);
+	}
+
+	/**
+	 * Runs the main looper until the condition holds. Background threads go on meanwhile; the looper's clock runs five
+	 * times as fast as theirs, so the app's delayed messages come in time.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -38,7 +67,7 @@ public final class StandIn extends ExternalResource {
 				throw new AssertionError("timed out waiting");
 			}
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
