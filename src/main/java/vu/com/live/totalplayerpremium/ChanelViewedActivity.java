@@ -393,10 +393,9 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 			SharedPreferences preferences = getSharedPreferences(appPackageName
 					+ "_preferences", 0);
-
-			// The "idcat" extra is stored under NOTIFYID only when a "NOTIFY" key is present. A
-			// missing idcat stores 0.
-			if (extras.containsKey("NOTIFY")) {
+			// The "idcat" extra is stored under NOTIFYID when the intent's type is "NOTIFY" (a
+			// notification). A missing idcat stores 0.
+			if ("NOTIFY".equals(extras.getString("type"))) {
 				int ids = getIntent().getIntExtra("idcat", 0);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putInt("NOTIFYID", ids);

@@ -706,7 +706,7 @@ public class MainActivity extends Activity implements d_2{
 
 			String packageName = String.valueOf(appContext.getPackageName());
 			SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE);
-			if (extras.containsKey("NOTIFY")) {
+			if ("NOTIFY".equals(extras.getString("type"))) {
 				int idcat = getIntent().getIntExtra("idcat", 0);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("NOTIFYID", idcat);

@@ -1336,7 +1336,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 		}
 
 		if (getIntent().hasExtra("path")) {
-			channelId = getIntent().getStringExtra("idchanel");
+			channelId = getIntent().hasExtra("idchanel") ? getIntent().getStringExtra("idchanel") : getIntent().getStringExtra("idchannel");
 			channelTitle = getIntent().getStringExtra("title");
 			contentType = getIntent().getStringExtra("type");
 		} else {

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -19,13 +16,11 @@ import com.google.android.gms.ads.AdView;
 import com.linearlistview.LinearListView;
 import com.smaato.soma.BannerView;
 import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
-import java.util.HashMap;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import sop.engine.core.SopEngine;
 
@@ -34,27 +29,13 @@ public class MainListActivityTest {
 	@Rule
 	public final StandIn standIn = new StandIn();
 
-	private static void setting(String key, String value) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("vu.com.live.totalplayerpremium_preferences", 0).edit()
-				.putString(key, value).commit();
-	}
-
-	private static String setting(String key) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("vu.com.live.totalplayerpremium_preferences", 0)
-				.getString(key, null);
-	}
-
 	/** The screen started with the catalogue loaded and the disclaimer agreed to earlier. */
 	private static MainListActivity started() {
-		setting("AGREE", "YES");
+		StandIn.setting("AGREE", "YES");
 		MainListActivity activity = Robolectric.buildActivity(MainListActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.listschanel);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 15 + 1);
 		return activity;
-	}
-
-	private static HashMap<?, ?> row(ListView list, int position) {
-		return (HashMap<?, ?>) list.getAdapter().getItem(position);
 	}
 
 	private static void search(MainListActivity activity, String text) {
@@ -70,17 +51,13 @@ public class MainListActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 15 + 1); // the first page and the list's footer
 		assertEquals(20, MainListActivity.seriesDb.count());
-		assertEquals("Serie Comedy", row(list, 0).get("link")); // most viewed first
-		assertEquals("YES", setting("AGREE"));
+		assertEquals("Serie Comedy", StandIn.row(list, 0).get("link")); // most viewed first
+		assertEquals("YES", StandIn.setting("AGREE"));
 	}
 
 	@Test
 	public void withoutNetworkItSaysSoAndFetchesNothing() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		StandIn.offline();
 		MainListActivity activity = Robolectric.buildActivity(MainListActivity.class).setup().get();
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Please Check Your Internet Conection. Thanks you!",
@@ -113,8 +90,8 @@ public class MainListActivityTest {
 			StandIn.entry(data, "apps", "totalplayerseries").addProperty("param", "http://www.update.example/getfunny.php");
 		});
 		started();
-		StandIn.waitFor(() -> setting("FunnyUrl") != null);
-		assertEquals("http://www.update.example/getfunny.php", setting("FunnyUrl"));
+		StandIn.waitFor(() -> StandIn.setting("FunnyUrl") != null);
+		assertEquals("http://www.update.example/getfunny.php", StandIn.setting("FunnyUrl"));
 	}
 
 	@Test
@@ -125,7 +102,7 @@ public class MainListActivityTest {
 		ListView list = activity.findViewById(R.id.listschanel);
 		tabs.getChildAt(0).performClick(); // Fav
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 1 + 1);
-		assertEquals("Serie Kids", row(list, 0).get("link"));
+		assertEquals("Serie Kids", StandIn.row(list, 0).get("link"));
 		tabs.getChildAt(2).performClick(); // Guia TV, not installed
 		assertEquals("market://details?id=vu.com.brasil.tvguide", shadowOf(activity).getNextStartedActivity().getDataString());
 		tabs.getChildAt(3).performClick(); // Mais Apps
@@ -144,7 +121,7 @@ public class MainListActivityTest {
 		assertEquals("302", stream.getStringExtra("idchanel"));
 		assertEquals("Serie Comedy", stream.getStringExtra("title"));
 		int film = 0;
-		while (!"Serie Film".equals(row(list, film).get("link"))) {
+		while (!"Serie Film".equals(StandIn.row(list, film).get("link"))) {
 			film++;
 		}
 		shadowOf(list).performItemClick(film);
@@ -177,7 +154,7 @@ public class MainListActivityTest {
 		ListView results = activity.findViewById(R.id.listvideo);
 		StandIn.waitFor(drawer::e);
 		assertEquals(1 + 1, results.getAdapter().getCount());
-		assertEquals("Serie Comedy", row(results, 0).get("link"));
+		assertEquals("Serie Comedy", StandIn.row(results, 0).get("link"));
 	}
 
 	@Test
@@ -216,7 +193,7 @@ public class MainListActivityTest {
 
 	@Test
 	public void theSmaatoBannerServesWhenTheServerAsksForIt() {
-		setting("TYPEADS", "SMAATO");
+		StandIn.setting("TYPEADS", "SMAATO");
 		MainListActivity activity = started();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1);

@@ -35,6 +35,31 @@ public final class StandIn extends ExternalResource {
 		}
 	}
 
+	/** Writes one of the app's settings (its default preferences file). */
+	public static void setting(String key, String value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("vu.com.live.totalplayerpremium_preferences", 0).edit()
+				.putString(key, value).commit();
+	}
+
+	public static String setting(String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("vu.com.live.totalplayerpremium_preferences", 0)
+				.getString(key, null);
+	}
+
+	/** Takes every network of the device down. */
+	public static void offline() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	/** The row map at a position of a list. */
+	public static java.util.Map<?, ?> row(android.widget.ListView list, int position) {
+		return (java.util.Map<?, ?>) list.getAdapter().getItem(position);
+	}
+
 	/** Serves a copy of the data file changed by the test (a reply the test needs, such as an update notice). */
 	public static void serve(Consumer<JsonObject> change) throws IOException {
 		JsonObject data;
