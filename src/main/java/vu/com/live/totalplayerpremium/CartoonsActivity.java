@@ -270,6 +270,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         // them instead of the instance.
         activity = this;
         appContext = this;
+        packageName = getPackageName();
 
         // The shared image loader is configured once here, with LIFO task order, before the
         // adapters below can request images.
@@ -296,9 +297,9 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         SharedPreferences preferences = activity.getSharedPreferences(packageName + "_preferences", Activity.MODE_PRIVATE);
 
         if (isNetworkAvailable()) {
-            // A missing LOADAPPSTIME reads as 0, so a first run always counts as stale. Both
+            // A missing LOADTIMEMORE (written by the sync) reads as 0, so a first run always counts as stale. Both
             // branches post message 7; they differ only in whether the update task is started.
-            long time = preferences.getLong("LOADAPPSTIME", 0);
+            long time = preferences.getLong("LOADTIMEMORE", 0);
             // reload the app list when the last load is older than three minutes
             if ((System.currentTimeMillis() - time) > 180000L) {
                 new UpdateCheckTask().execute();
@@ -826,7 +827,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                     countView = (TextView) view.findViewById(R.id.textview);
 
                 } else {
-                    HashMap<String, String> map = (HashMap<String, String>) videoListAdapter.getItems().get(position);
+                    HashMap<String, String> map = (HashMap<String, String>) fallbackAdapter.getItems().get(position);
                     // parsed only as a check: a non-numeric id throws here
                     Integer.parseInt(map.get("id"));
                     TextView txt = (TextView) view.findViewById(R.id.text);
@@ -1771,7 +1772,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 					String packname = path.split("vqpart")[0];
 					installUrl = packname.replace("installapp://", "");
 					if (isPackageInstalled(packname.split("=")[1], appContext)) {
-						url = "go://" + packname.split("installapp://")[0];
+						url = "go://" + packname.split("installapp://")[1];
 						continue;
 
 					} else {
@@ -2020,7 +2021,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						}
 						downloadId = downloadManager.enqueue(request);
 						downloading = true;
-						downloadPending = true;
 					} else {
 						Intent intent = new Intent(
 								android.content.Intent.ACTION_VIEW);
@@ -3328,7 +3328,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 							}
 							downloadId = downloadManager.enqueue(request);
 							downloading = true;
-							downloadPending = true;
 						}
 
 						if (!payload.equalsIgnoreCase("0")) {
@@ -3792,8 +3791,8 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
     // Written for the merged class: members that no piece holds.
 
     /**
-     * The screen's message handler. 7 and 9 (catalogue loaded) refill the list from the database; every message but 10
-     * closes the loading dialog.
+     * The screen's message handler. 7 and 9 (catalogue loaded) refill the list with the "Best" rows, as at start; every
+     * message but 10 closes the loading dialog.
      */
     static final Handler uiHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -3802,7 +3801,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 progressDialog.dismiss();
             }
             if ((msg.what == 7 || msg.what == 9) && adapter != null) {
-                adapter.setItems(buildItemList(index));
+                adapter.setItems(buildItemList(1));
                 adapter.notifyDataSetChanged();
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(View.GONE);

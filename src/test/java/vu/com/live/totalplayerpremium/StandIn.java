@@ -60,6 +60,13 @@ public final class StandIn extends ExternalResource {
 		return (java.util.Map<?, ?>) list.getAdapter().getItem(position);
 	}
 
+	/** Clicks a row of a list as a user would: scrolled to it first. */
+	public static void click(android.widget.ListView list, int position) {
+		list.setSelection(position);
+		waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+	}
+
 	/** Serves a copy of the data file changed by the test (a reply the test needs, such as an update notice). */
 	public static void serve(Consumer<JsonObject> change) throws IOException {
 		JsonObject data;
