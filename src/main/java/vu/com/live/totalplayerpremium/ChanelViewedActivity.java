@@ -1895,7 +1895,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 
     // From the tab strip piece
-    private static int gridColumnWidth;
+    private static int gridColumnWidth = Integer.MAX_VALUE; // the grid shows every row
     static ListView categoryListView;
     static fr.renvaren.braziltool.db.ChannelDatabase favouriteDb;
     static HashMap<String, String> assetExtensions = new HashMap<String, String>();
@@ -2165,7 +2165,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
     // From the handler piece
 	private static final File downloadDirBackup = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 	static String[] menuTitles = { "Fav", "LISTTV", "GRIDVIEW", "LISTVIEW","Plugin", "More Apps" };
-	private static int gridColumns;
+	private static int gridColumns = Integer.MAX_VALUE; // the grid shows every row
 	private String currentKeyword;
 	public int adRetryCount = 0;
 	private String pendingUrl = "";
@@ -2857,7 +2857,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                         if (!ChanelViewedActivity.categoryNames2.contains(item.getLogo())) {
                             ChanelViewedActivity.categoryNames2.add(item.getLogo());
                         }
-                        ChanelViewedActivity.channelDb.insertCategorizedChannel(id, item.getId(), item.getLogo(), item.getName(), 0, 1000, 1, item.getUrl());
+                        ChanelViewedActivity.channelDb.insertCategorizedChannel(id, item.getName(), item.getLogo(), item.getUrl(), 0, 1000, 1, item.getLogo());
                         id++;
                     }
                 }
