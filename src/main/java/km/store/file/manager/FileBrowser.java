@@ -654,7 +654,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 		if (intent.getData() == null) {
 			loadFolder(new File(cur));
 		} else {
-			loadFolder(new File(intent.getDataString()));
+			loadFolder(new File(intent.getData().getPath()));
 		}
 
 		this.gridView = (GridView) this.findViewById(R.id.GridView);

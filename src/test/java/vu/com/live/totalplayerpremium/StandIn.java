@@ -67,6 +67,14 @@ public final class StandIn extends ExternalResource {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 	}
 
+	/** Clicks the item of the popup menu shown last whose title is this text. */
+	public static void clickPopupItem(String title) {
+		android.view.View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+		root.findViewsWithText(found, title, android.view.View.FIND_VIEWS_WITH_TEXT);
+		((android.view.View) found.get(0).getParent()).performClick();
+	}
+
 	/** Serves a copy of the data file changed by the test (a reply the test needs, such as an update notice). */
 	public static void serve(Consumer<JsonObject> change) throws IOException {
 		JsonObject data;
