@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Vitamio player's view (not rebuilt). Given a path, it opens the source on a background thread: a
  * local file that exists, or an http(s) URL that answers 2xx. A source that opens gets, on the main looper,
- * onPrepared, onVideoSizeChanged, onInfo(701) and onInfo(702), and plays for its length (X-Content-Duration header,
+ * onVideoSizeChanged, onPrepared, onInfo(701) and onInfo(702), and plays for its length (X-Content-Duration header,
  * seconds) before onCompletion; one that does not gets onError. Its surface holder reports surfaceCreated when the
  * view is attached, as a device's would.
  */
@@ -137,11 +137,11 @@ public class VideoView extends SurfaceView {
 						}
 						mp.setDataSource(path);
 						length = duration;
-						if (preparedListener != null) {
-							preparedListener.onPrepared(mp);
-						}
 						if (sizeListener != null) {
 							sizeListener.onVideoSizeChanged(mp, 640, 360);
+						}
+						if (preparedListener != null) {
+							preparedListener.onPrepared(mp);
 						}
 						if (infoListener != null) {
 							infoListener.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);

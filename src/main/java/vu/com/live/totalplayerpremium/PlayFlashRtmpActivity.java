@@ -1268,12 +1268,11 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 											String idchannel = db.getIdByName(channelTitle);
 
 											if (idchannel.length() < 5)
-												db.insertCategorizedChannel(
+												db.insertFavoriteChannel(
 														randomNum,
 														channelTitle,
 														channelTitle,
-														encodedLink, 1, 800000 + randomNum, 1,
-														channelIcon);
+														encodedLink, channelIcon, 1, 800000 + randomNum);
 											else
 												db.updateChannelDetails(
 														idchannel,
@@ -1631,7 +1630,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 
 				if (isPackageInstalled(packageNameShare.split("=")[1],
 						currentContext)) {
-					cmd_get = "go://" + packageNameShare.split("installapp://")[0];
+					cmd_get = "go://" + packageNameShare.split("installapp://")[1];
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							this);

@@ -2320,7 +2320,7 @@ public class TVPlayerActivity extends Activity {
 
 				if (isPackageInstalled(strInstall.split("=")[1], appContext)) {
 
-					strLink = strInstall.split("installapp://")[0];
+					strLink = strInstall.split("installapp://")[1];
 					strLink = "go://" + strLink;
 
 				} else {

@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
 
@@ -27,6 +28,9 @@ public final class StandIn extends ExternalResource {
 	protected void before() throws Throwable {
 		StandInServer.start();
 		StandInServer.useData(StandInServer.DEFAULT_DATA);
+		// The app's AsyncTasks run one at a time, as on a device; each test gets its own queue, so a task left
+		// waiting by an earlier test (a P2P wait, say) does not hold this one's back.
+		ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
 		// A device's network infos carry their type names; Robolectric's leave them null.
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
