@@ -950,6 +950,8 @@ public class TVPlayerActivity extends Activity {
 					}
 
 					setVolumeControlStream(AudioManager.STREAM_MUSIC);
+					if (videoView == null) // released by a channel change: the layout's view plays again
+						videoView = (VideoView) findViewById(R.id.surface_view);
 					videoView.setVideoPath(currentUrl);
 
 				} catch (Exception e) {
@@ -1783,6 +1785,7 @@ public class TVPlayerActivity extends Activity {
 			}
 		});
 
+		videoView.setOnErrorListener((mp, what, extra) -> endHandler.sendEmptyMessage(0));
 		videoView.requestFocus();
 
 		if (contentType.equals("FILME") || contentType.startsWith("VIDEO")) {
@@ -2452,6 +2455,7 @@ public class TVPlayerActivity extends Activity {
 
 				String anchors[] = strTemp.split("/");
 				String fileName = anchors[anchors.length - 1];
+				downloadFileName = fileName;
 
 				File localFile = new File(TVPlayerActivity.downloadDir,
 						fileName);

@@ -286,6 +286,7 @@ public class VideoSongPlayerActivity extends Activity implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
+		gestureDetector.onTouchEvent(motionEvent);
 
 		if (adView != null) {
 
@@ -537,7 +538,7 @@ public class VideoSongPlayerActivity extends Activity implements
 
 								if (adView != null) {
 									if (adView.isShown()) {
-										adView.setVisibility(View.VISIBLE);
+										adView.setVisibility(View.GONE);
 									}
 								}
 

@@ -761,7 +761,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 					playlist.add(currentUrl);
 				}
 
-				channelIndex = linkDb.countLinks(link);
+				channelIndex = linkDb.getLinkId(link);
 
 				if ( playlist.size() > channelIndex ) {
 					currentUrl = playlist.get(channelIndex);
@@ -1052,7 +1052,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 		hostActivity = this;
 		packageName = appContext.getPackageName();
 
-		channelIndex = linkDb.countLinks(channelId);
+		channelIndex = linkDb.getLinkId(channelId);
 		linkIndex = 0;
 
 		if (playlist != null && playlist.size()==0) {
@@ -2303,8 +2303,8 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 	public final void openExternalPlayer(String str) {
 		currentUrl = str;
 
-		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl));
-		myIntent.setType("video/*");
+		Intent myIntent = new Intent(Intent.ACTION_VIEW);
+		myIntent.setDataAndType(Uri.parse(currentUrl), "video/*");
 		startActivity(myIntent);
 	}
 
