@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's own servers (the *.example hosts, the stream and download hosts its data names): one small
- * HTTP server on 127.0.0.1 port 80. The hosts file beside this class (given to the JVM as -Djdk.net.hosts.file)
- * points those host names here. Every reply is computed from the request and from the data file (data.json):
- * catalogues per app name and list, version and notice settings, the funny catalogue, pages, streams and files.
+ * HTTP server on 127.0.0.1 port 80, and on port 443 over TLS for the HTTPS hosts (the YouTube data feed) when the
+ * system property standin.keystore names its key store. The hosts file beside this class (given to the JVM as
+ * -Djdk.net.hosts.file) points those host names here. Every reply is computed from the request and from the data file (data.json):
+ * catalogues per app name and list, version and notice settings, the funny catalogue, the YouTube videos a search
+ * finds, pages, streams and files.
  * It keeps the accounts it creates and the channel reports it receives.
  */
 package standin;
@@ -13,8 +15,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.BindException;
@@ -24,11 +29,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 	public static final Path DEFAULT_DATA = Paths.get("stubs", "standin", "data.json");
@@ -61,6 +70,30 @@ public final class StandInServer {
 			return thread;
 		}));
 		server.start();
+		String keys = System.getProperty("standin.keystore");
+		if (keys != null) {
+			startTls(keys);
+		}
+	}
+
+	private static void startTls(String keyStore) throws IOException {
+		try (InputStream in = Files.newInputStream(Paths.get(keyStore))) {
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(in, "standin".toCharArray());
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, "standin".toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keys.getKeyManagers(), null, null);
+			HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+			secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+			secure.createContext("/", StandInServer::handle);
+			secure.setExecutor(server.getExecutor());
+			secure.start();
+		} catch (BindException e) {
+			// started by an earlier start in this JVM
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Serves from this data file from now on. */
@@ -122,6 +155,8 @@ public final class StandInServer {
 				text(exchange, 200, "OK");
 			} else if (path.endsWith("serconfig.json")) {
 				text(exchange, 200, "ser:" + data.get("server").getAsString());
+			} else if (path.equals("/feeds/api/videos")) {
+				send(exchange, 200, "application/atom+xml; charset=utf-8", videoFeed(data, params).getBytes(StandardCharsets.UTF_8), null);
 			} else if (path.equals("/getfunny.php")) {
 				text(exchange, 200, data.getAsJsonArray("funny").toString());
 			} else if (path.startsWith("/stream/") || path.startsWith("/clip/")) {
@@ -191,6 +226,31 @@ public final class StandInServer {
 			parts.add("Ele:" + entry.get("closetag").getAsString());
 		}
 		return String.join(PART, parts);
+	}
+
+	/** The YouTube videos of the data file whose title holds the query, as the Atom feed of the YouTube data API. */
+	private static String videoFeed(JsonObject data, Map<String, String> params) {
+		String query = params.getOrDefault("q", "").toLowerCase();
+		int start = Integer.parseInt(params.getOrDefault("start-index", "1"));
+		int max = Integer.parseInt(params.getOrDefault("max-results", "10"));
+		StringBuilder feed = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?><feed xmlns='http://www.w3.org/2005/Atom'"
+				+ " xmlns:media='http://search.yahoo.com/mrss/' xmlns:yt='http://gdata.youtube.com/schemas/2007'><title>Videos</title>");
+		int found = 0;
+		for (JsonElement element : data.getAsJsonArray("youtube")) {
+			JsonObject video = element.getAsJsonObject();
+			if (!field(video, "title").toLowerCase().contains(query) || ++found < start || found >= start + max) {
+				continue;
+			}
+			String id = field(video, "id");
+			feed.append("<entry><id>").append(id).append("</id><title>").append(field(video, "title"))
+					.append("</title><media:group><media:content url='http://www.update.example/clip/").append(id)
+					.append(".mp4' format='1'/><media:content url='http://www.youtube.com/v/").append(id)
+					.append("' format='6'/><media:thumbnail url='http://www.update.example/files/logo/").append(id)
+					.append(".png' name='default'/><yt:duration seconds='").append(field(video, "seconds"))
+					.append("'/><yt:videoid>").append(id).append("</yt:videoid></media:group><yt:statistics viewCount='")
+					.append(field(video, "views")).append("'/></entry>");
+		}
+		return feed.append("</feed>").toString();
 	}
 
 	/** Creates an account for a well-formed e-mail address not yet registered; answers Create: or ERROR. */

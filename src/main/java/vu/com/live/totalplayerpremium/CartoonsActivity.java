@@ -2721,7 +2721,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	    	    	try {
 	    				// The next page starts after the rows already held. With 25 rows loaded,
 	    				// the request starts at index 26.
-	    				pageLoader=YoutubeFeedClient.search(iptvUrl);
+	    				pageLoader=YoutubeFeedClient.searchPage(iptvUrl,channelItems.size()+1);
 	    				
 	    			} catch (ServiceException e1) {
 	    				e1.printStackTrace();

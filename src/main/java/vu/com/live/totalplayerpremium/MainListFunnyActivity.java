@@ -116,6 +116,8 @@ public class MainListFunnyActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.funnylist);
 		appContext = getApplicationContext();
+		com.b.a.b.d_2.a().a(new com.b.a.b.e_2.a_2(this).a().b().b(new com.b.a.a.a.b.c()).c()
+				.a(com.b.a.b.a.g.LIFO).d().e());
 		viewedDb = new ViewedDatabase(appContext, "Chanelview.db");
 		channelViewedDb = new ChannelDatabase(appContext, "Chanelviewed.db");
 		channelDb = new ChannelDatabase(appContext, "Chanelsfunnynew.db");
@@ -248,9 +250,11 @@ public class MainListFunnyActivity extends Activity {
 
 	/**
 	 * Fetches the funny catalogue (a JSON array of {id, name, dec, link, icon, view, cat}) from the FunnyUrl setting
-	 * into Chanelsfunnynew.db, then fills the lists from the database.
+	 * into Chanelsfunnynew.db, then fills the lists from the database, a section per category of the catalogue.
 	 */
 	final class CatalogueTask extends AsyncTask<Void, Void, Void> {
+		private final List<Integer> categories = new ArrayList<Integer>();
+
 		@Override
 		protected Void doInBackground(Void... args) {
 			SharedPreferences prefs = getSharedPreferences(getPackageName() + "_preferences", 0);
@@ -260,6 +264,9 @@ public class MainListFunnyActivity extends Activity {
 				for (int i = 0; i < rows.length(); i++) {
 					JSONObject row = rows.getJSONObject(i);
 					int id = row.getInt("id");
+					if (!categories.contains(row.getInt("cat"))) {
+						categories.add(row.getInt("cat"));
+					}
 					if (channelDb.getChannelLink(id).length() == 0) {
 						channelDb.insertCategorizedChannel(id, row.getString("name"), row.getString("dec"),
 								row.getString("link"), 0, row.getInt("view"), row.getInt("cat"), row.getString("icon"));
@@ -283,15 +290,8 @@ public class MainListFunnyActivity extends Activity {
 			channelAdapter.setMaxCount(channelAdapter.getItems().size());
 			channelAdapter.notifyDataSetChanged();
 			sections.clear();
-			for (HashMap<String, String> row : channelDb.getMapsSortedByDescription()) {
-				int category = Integer.parseInt(row.get("cat"));
-				boolean known = false;
-				for (Section section : sections) {
-					known |= section.category == category;
-				}
-				if (!known) {
-					sections.add(new Section(category, channelDb.getMapsByCategory(category).size()));
-				}
+			for (int category : categories) {
+				sections.add(new Section(category, channelDb.getMapsByCategory(category).size()));
 			}
 			sectionCount = sections.size() > 1 ? 1 : 0;
 			pageOffset = 0;
