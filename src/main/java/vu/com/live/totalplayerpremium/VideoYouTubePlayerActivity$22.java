@@ -24,12 +24,9 @@ final class VideoYouTubePlayerActivity$22 implements PopupMenu.ActionListener {
 		if (actionId == 4)
         {
 			
-			// StringTokenizer treats "pageUrl" as a set of delimiter characters (p, a, g, e, U, r,
-			// l), not as one word.
-			StringTokenizer divisor = new StringTokenizer(VideoYouTubePlayerActivity.currentUrl , "pageUrl");
+			// The page is the word after "pageUrl=" in the stream's option text.
+			StringTokenizer divisor = new StringTokenizer(VideoYouTubePlayerActivity.currentUrl.split("pageUrl=")[1].split(" ")[0], " ");
 			String title = "";
-			// countTokens() shrinks as tokens are read. With 3 tokens the loop reads two, so title
-			// holds the second.
 			for(int incrementPart = 0;incrementPart < divisor.countTokens();incrementPart = incrementPart+1)
 			{
 				

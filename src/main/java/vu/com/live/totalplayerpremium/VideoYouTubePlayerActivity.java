@@ -91,12 +91,11 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.youtubeplayer);
 		appContext = getApplicationContext();
-		if (MainListFunnyActivity.channelDb == null) {
-			MainListFunnyActivity.appContext = appContext;
-			MainListFunnyActivity.channelDb = new ChannelDatabase(appContext, "Chanelsfunnynew.db");
-			MainListFunnyActivity.viewedDb = new ViewedDatabase(appContext, "Chanelview.db");
-			MainListFunnyActivity.channelViewedDb = new ChannelDatabase(appContext, "Chanelviewed.db");
-		}
+		// The funny screen's databases, which this screen's parts use, opened as that screen opens them.
+		MainListFunnyActivity.appContext = appContext;
+		MainListFunnyActivity.channelDb = new ChannelDatabase(appContext, "Chanelsfunnynew.db");
+		MainListFunnyActivity.viewedDb = new ViewedDatabase(appContext, "Chanelview.db");
+		MainListFunnyActivity.channelViewedDb = new ChannelDatabase(appContext, "Chanelviewed.db");
 		hideControlsHandler = new Handler(Looper.getMainLooper(), msg -> {
 			if (msg.what == 0) {
 				brightnessSeekBar.setVisibility(View.GONE);
