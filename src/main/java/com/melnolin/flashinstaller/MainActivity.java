@@ -224,6 +224,7 @@ public class MainActivity extends Activity implements d_2{
 			RelativeLayout layout = ((RelativeLayout) findViewById(R.id.adview));
 			layout.removeAllViews();
 			layout.addView(adView);
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
@@ -426,7 +427,7 @@ public class MainActivity extends Activity implements d_2{
 
 				final int fileLength = conn.getContentLength();
 				File fad;
-				final String path = Environment.getExternalStorageDirectory()+"/download/";
+				final String path = defaultDownloadDir.getPath() + "/"; // where the install step looks
 				String path2 = "/sdcard/download/";
 				if(path.equalsIgnoreCase("/download/"))
 					path2 = path2;
