@@ -906,6 +906,7 @@ protected final String[] doInBackground(final Void... params) {
                     // Creates an Intent for the Activity
                     Intent notifyIntentTv = 	new Intent(context, ChanelViewedActivity.class);
                     notifyIntentTv.putExtra("LISTTV", pendingPath);
+                    notifyIntentTv.putExtra("PACKAGE", "listtv");
                     notifyIntentTv.putExtra("type", "NOTIFY");
                     notifyIntentTv.putExtra("idcat", newVersion);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
