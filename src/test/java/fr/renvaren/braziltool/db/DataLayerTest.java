@@ -40,6 +40,10 @@ public class DataLayerTest {
 		assertEquals(2, found.size());
 		assertEquals(3, found.get(0).getVolume()); // most viewed first
 		assertEquals(3, db.count());
+
+		db.updateChannelFull(2, "Record TV", "Brasil", "http://s/record2", 11, 2, "http://s/r.png"); // a catalogue refresh
+		assertEquals(3, db.count());
+		assertEquals("http://s/record2", db.getMapsByCategory(2).get(1).get("path")); // moved to category 2, after id 1
 	}
 
 	@Test
