@@ -950,13 +950,12 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Deletes all rows but keeps the table. The helper reopens the connection on the next
-	 * getReadableDatabase or getWritableDatabase call after this close.
+	 * Deletes all rows but keeps the table. The connection stays open: a sync clears the table
+	 * while the screen may still be reading it.
 	 */
 	public void clearTable() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		db.execSQL(clearTableSql);
-		db.close();
 	}
 
 	@Override
