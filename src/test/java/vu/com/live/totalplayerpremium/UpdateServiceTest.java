@@ -169,7 +169,7 @@ public class UpdateServiceTest {
 		notice(2, "notifyconfig", "SERVERvqvalLOADS", "http://www.mirror.examplevqvalVQINT4");
 		checked();
 		assertEquals(MainActivity.class.getName(), opens(121168).getComponent().getClassName());
-		assertEquals("http://www.mirror.example", settings().getString("SERVER", null));
+		assertEquals("http://www.mirror.example", StandIn.setting("SERVER"));
 		assertEquals(4, settings().getInt("LOADS", 0));
 	}
 
@@ -177,14 +177,14 @@ public class UpdateServiceTest {
 	public void settingNoticesWriteTheirSetting() throws IOException {
 		notice("updateads", "unit-onevqadsunit-two");
 		checked();
-		assertEquals("unit-one", settings().getString("ADSID", null));
-		assertEquals("unit-two", settings().getString("ADSID2", null));
+		assertEquals("unit-one", StandIn.setting("ADSID"));
+		assertEquals("unit-two", StandIn.setting("ADSID2"));
 		String[][] types = { { "updatecloseads", "CLOSEADS" }, { "configload", "CONFIGLOAD" }, { "updatetypeads", "TYPEADS" },
 				{ "showproversion", "PROVERSION" }, { "updatefunnyurl", "FunnyUrl" } };
 		for (String[] type : types) {
 			notice(type[0], "value-" + type[1]);
 			checked();
-			assertEquals("value-" + type[1], settings().getString(type[1], null));
+			assertEquals("value-" + type[1], StandIn.setting(type[1]));
 		}
 	}
 
