@@ -198,6 +198,36 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
 	}
 	
 	/**
+	 * The played rows, most recently stored first, at most n of them.
+	 */
+	public ArrayList<PlaybackState> loadPlayed(int n) {
+		
+		chanels = new ArrayList<PlaybackState>();
+		SQLiteDatabase db = this.getReadableDatabase();
+		
+		Cursor cursor = db.rawQuery("SELECT id, name, dec, res, view, link, icon, fav FROM " + tableName
+				+ " ORDER BY rowid DESC LIMIT ?", new String[] { String.valueOf(n) });
+
+		while (cursor.moveToNext()) {
+			PlaybackState chan1= new PlaybackState();
+
+			chan1.setVolume(cursor.getInt(0));
+			chan1.setUrl(cursor.getString(1));
+			chan1.setTitle(cursor.getString(2));
+			chan1.setPosition(cursor.getInt(3));
+			chan1.setDuration(cursor.getInt(4));
+			chan1.setPath(cursor.getString(5));
+			chan1.setLabel(cursor.getString(6));
+			chan1.setIndex(cursor.getInt(7));
+
+			chanels.add(chan1);
+		}
+		
+		cursor.close();
+		return chanels;
+	}
+	
+	/**
 	 * Returns 0 when no row matches. With duplicate ids, the value comes from the last row the
 	 * cursor yields.
 	 */

@@ -2186,7 +2186,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
 		static List<HashMap<String, String>> buildHistoryItems(CartoonsActivity activity) {
 			List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
-			ArrayList<PlaybackState> channels = historyStore.getChannelsById(activity.historyLimit);
+			ArrayList<PlaybackState> channels = historyStore.loadPlayed(activity.historyLimit);
 			for (int i = 0; i < channels.size(); i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				PlaybackState channel = channels.get(i);

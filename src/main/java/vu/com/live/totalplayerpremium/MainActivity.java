@@ -1621,7 +1621,7 @@ public class MainActivity extends Activity implements d_2{
 	private List<HashMap<String, String>> buildSearchList() {
 		int i = 0;
 		List<HashMap<String, String>> channelList = new ArrayList<HashMap<String, String>>();
-		ArrayList<PlaybackState> playLog = dbPlayed.getChannelsById(pageSize);
+		ArrayList<PlaybackState> playLog = dbPlayed.loadPlayed(pageSize);
 		while (i < playLog.size()) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			PlaybackState channel = playLog.get(i);
@@ -2289,6 +2289,7 @@ public class MainActivity extends Activity implements d_2{
 				msg.what = 7;
 				messageHandler.sendMessageDelayed(msg, 25000);
 				data = EntityUtils.toString(client.execute(updateRequest).getEntity(), "UTF-8");
+				messageHandler.removeMessages(7);
 			} catch (ClientProtocolException e) {
 				Log.e("WeatherForecast", e.getMessage());
 				Message msg = new Message();
@@ -2504,6 +2505,7 @@ public class MainActivity extends Activity implements d_2{
 				msg.what = 7;
 				messageHandler.sendMessageDelayed(msg, 25000);
 				data = EntityUtils.toString(client.execute(updateRequest).getEntity(), "UTF-8");
+				messageHandler.removeMessages(7);
 			} catch (ClientProtocolException e) {
 				Log.e("WeatherForecast", e.getMessage());
 				Message msg = new Message();

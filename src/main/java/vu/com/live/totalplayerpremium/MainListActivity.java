@@ -1821,7 +1821,7 @@ public class MainListActivity extends Activity
 	private List<HashMap<String, String>> buildChannelList(int count) {
 
 		    	List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-				List<PlaybackState> seriesItems = playedDb.getChannelsById(count);
+				List<PlaybackState> seriesItems = playedDb.loadPlayed(count);
 
                 for (int j = 0; j < seriesItems.size(); j++) {
                     

@@ -1989,7 +1989,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 	private List<HashMap<String, String>> buildVideoList() {
 		List<HashMap<String, String>> mapArrayList = new ArrayList<HashMap<String, String>>();
 
-		ArrayList<PlaybackState> playedList = playedDb.getChannelsById(pageSize);
+		ArrayList<PlaybackState> playedList = playedDb.loadPlayed(pageSize);
 
 		for (int i = 0; i < playedList.size(); i++) {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -2839,6 +2839,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 				httpResponse = EntityUtils.toString(client.execute(getRequest)
 						.getEntity(), "UTF-8");
+				mainHandler.removeMessages(7);
 
 			} catch (ClientProtocolException e) {
 				Log.e("WeatherForecast", e.getMessage());
@@ -3112,6 +3113,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 					httpResponse = EntityUtils.toString(client.execute(getRequest)
 							.getEntity(), "UTF-8");
+					mainHandler.removeMessages(7);
 
 				} catch (ClientProtocolException e) {
 					Log.e("WeatherForecast", e.getMessage());

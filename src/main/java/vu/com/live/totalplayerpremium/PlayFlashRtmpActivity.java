@@ -1722,6 +1722,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				} else if (cmd_part.endsWith(".apk")) {
 					String[] parts = cmd_part.split("/");
 					String apkFilename = parts[parts.length - 1];
+					downloadFileName = apkFilename;
 					File file = new File(downloadDir, apkFilename);
 
 					if (file.exists()) {

@@ -113,6 +113,7 @@ public class FileBrowserTest {
 		StandIn.waitFor(() -> files(browser).size() == 2);
 		assertTrue(files(browser).contains(new File(home, "clip.mp4")));
 		assertTrue(files(browser).contains(new File(home, "Movies/holiday clip.avi")));
+		assertTrue(browser.searchBar.searchEdit.isShown()); // ready for the next search
 	}
 
 	@Test

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdView;
 import com.linearlistview.LinearListView;
+import fr.renvaren.braziltool.db.ChannelDatabase;
 import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +50,13 @@ public class MainActivityTest {
 	@Test
 	public void startUpShowsTheHistoryThenTheCatalogueOnceTheDisclaimerIsAgreed() {
 		MainActivity.dbPlayed = null;
+		ChannelDatabase played = new ChannelDatabase(RuntimeEnvironment.getApplication(), "Playviewed.db");
+		played.insertChannelWithLink(10, "http://a.example/url.ts", "A URL play", "http://a.example/url.ts", 0, 1);
+		played.insertChannel(20, "A YouTube play", "180", "vid1", "");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.listschanel);
-		assertEquals(0 + 1, list.getAdapter().getCount()); // no history yet
+		assertEquals(2 + 1, list.getAdapter().getCount()); // both plays, the latest first
+		assertEquals("A YouTube play", StandIn.row(list, 0).get("link"));
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 15 + 1);
@@ -92,6 +99,7 @@ public class MainActivityTest {
 		ListView list = activity.findViewById(R.id.listschanel);
 		tabs.getChildAt(2).performClick(); // FilmesHD
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 1 + 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25)); // past the request's fallback refresh
 		assertEquals("Filme HD", StandIn.row(list, 0).get("link"));
 		MainActivity.dbChannel.updateFavorite(311, 1);
 		tabs.getChildAt(0).performClick(); // Fav

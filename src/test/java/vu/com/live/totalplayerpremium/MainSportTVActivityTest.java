@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdView;
 import com.linearlistview.LinearListView;
 import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,8 @@ public class MainSportTVActivityTest {
 		ListView list = activity.findViewById(R.id.listschanel);
 		tabs.getChildAt(2).performClick(); // Ordenada: by description
 		StandIn.waitFor(() -> "Basquete Live".equals(StandIn.row(list, 0).get("link")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25)); // past the request's fallback refresh
+		assertEquals("Basquete Live", StandIn.row(list, 0).get("link"));
 		tabs.getChildAt(3).performClick(); // Guia TV, not installed
 		assertEquals("market://details?id=vu.com.brasil.tvguide", shadowOf(activity).getNextStartedActivity().getDataString());
 		tabs.getChildAt(4).performClick(); // Mais Apps
