@@ -145,6 +145,8 @@ public class MainListFunnyActivity extends Activity {
 		videoSwipeList.setOnItemLongClickListener((parent, view, position, id) -> {
 			countView = (TextView) view.findViewById(R.id.textview);
 			query = videoAdapter.getItems().get(position).get("link");
+			currentId = videoAdapter.getItems().get(position).get("id");
+			streamUrl = videoAdapter.getItems().get(position).get("youtubeid");
 			popupMenu.show(view);
 			return true;
 		});
@@ -300,6 +302,9 @@ public class MainListFunnyActivity extends Activity {
 			for (int i = 0; i < sections.size() && i <= sectionCount; i++) {
 				videoAdapter.appendItems(getSectionVideos(i));
 				loadLimit += sections.get(i).getVideoCount();
+			}
+			if (viewedDb.loadViewed(0).getHeight() == 0) { // key 0 counts what the clip list and the grid open
+				viewedDb.addViewed(0);
 			}
 			int key = 1;
 			for (int i = 0; i <= sections.size(); i++) {

@@ -25,7 +25,7 @@ final class VideoYouTubePlayerActivity$22 implements PopupMenu.ActionListener {
         {
 			
 			// The page is the word after "pageUrl=" in the stream's option text.
-			StringTokenizer divisor = new StringTokenizer(VideoYouTubePlayerActivity.currentUrl.split("pageUrl=")[1].split(" ")[0], " ");
+			StringTokenizer divisor = new StringTokenizer(VideoYouTubePlayerActivity.currentUrl.split("pageUrl=", -1)[1].split(" ")[0], " ");
 			String title = "";
 			for(int incrementPart = 0;incrementPart < divisor.countTokens();incrementPart = incrementPart+1)
 			{

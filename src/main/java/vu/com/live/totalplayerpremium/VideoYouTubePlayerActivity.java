@@ -119,8 +119,21 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
 				doubleTapBlocked = true;
-				access$2100(VideoYouTubePlayerActivity.this);
-				access$2200(VideoYouTubePlayerActivity.this);
+				return true;
+			}
+
+			@Override
+			public boolean onDoubleTapEvent(MotionEvent e) {
+				// Shown once the double tap is released and the touch listener, which hides them, is done with it.
+				if (e.getActionMasked() == MotionEvent.ACTION_UP) {
+					volumeSeekBar.post(new Runnable() {
+						@Override
+						public void run() {
+							access$2100(VideoYouTubePlayerActivity.this);
+							access$2200(VideoYouTubePlayerActivity.this);
+						}
+					});
+				}
 				return true;
 			}
 		});
@@ -166,7 +179,8 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		adView.loadAd(new AdRequest.Builder().build());
 
 		String path = getIntent().getStringExtra("path");
-		currentChannelId = getIntent().getStringExtra("id");
+		// A channel row's id; the callers that play a YouTube id or a path send that instead.
+		currentChannelId = String.valueOf(getIntent().getStringExtra("id")).matches("\\d+") ? getIntent().getStringExtra("id") : null;
 		((TextView) findViewById(R.id.guide)).setText(getIntent().getStringExtra("title"));
 		streamUrls = new ArrayList<String>(Arrays.asList((path == null ? "" : path).split(";")));
 		currentUrl = streamUrls.get(0);

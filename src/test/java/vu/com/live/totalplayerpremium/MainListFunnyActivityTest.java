@@ -119,7 +119,12 @@ public class MainListFunnyActivityTest {
 		assertEquals("http://www.google.com/search?q=Funny+Cats", next(activity).getDataString());
 		clips.getOnItemLongClickListener().onItemLongClick(clips, clips.getChildAt(0), 0, 0);
 		StandIn.clickPopupItem("Lyrics");
-		assertEquals("Funny Cats lyrics", next(activity).getStringExtra("title"));
+		Intent lyrics = next(activity);
+		assertEquals("Funny Cats lyrics", lyrics.getStringExtra("title"));
+		assertEquals("funnycat01", lyrics.getStringExtra("path"));
+		clips.getOnItemLongClickListener().onItemLongClick(clips, clips.getChildAt(0), 0, 0);
+		StandIn.clickPopupItem("View");
+		assertEquals(1, MainListFunnyActivity.viewedDb.loadViewed(0).getHeight());
 	}
 
 	@Test

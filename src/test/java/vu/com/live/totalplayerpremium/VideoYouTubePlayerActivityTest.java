@@ -84,13 +84,24 @@ public class VideoYouTubePlayerActivityTest {
 		rtmp.findViewById(R.id.btn_server).performClick();
 		StandIn.clickPopupItem("Open page");
 		assertEquals(SERVER + "/page/guide.html", next(rtmp).getDataString());
+		VideoYouTubePlayerActivity noPage = play("rtmp://www.update.example/live pageUrl=;" + SERVER + "/stream/record.ts", "311");
+		noPage.findViewById(R.id.btn_server).performClick();
+		StandIn.clickPopupItem("Open page");
+		assertEquals("", next(noPage).getDataString());
 	}
 
 	@Test
-	public void theStarTogglesTheFavouriteOfTheChannel() {
+	public void theStarTogglesTheFavouriteOfTheChannelPickedInTheStrip() {
 		new ChannelDatabase(RuntimeEnvironment.getApplication(), "Chanelsfunnynew.db")
 				.insertCategorizedChannel(351, "Funny Cats", "Animals", "funnycat01", 0, 4, 1, "");
-		VideoYouTubePlayerActivity activity = play("funnycat01", "351");
+		VideoYouTubePlayerActivity activity = play("funnydog002", "funnydog002"); // a YouTube id, as most callers send
+		activity.findViewById(R.id.favorite).performClick(); // no channel row yet: nothing to mark
+		long now = SystemClock.uptimeMillis();
+		activity.findViewById(R.id.webView1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		com.linearlistview.LinearListView strip = activity.findViewById(R.id.horizontal_listchanel);
+		assertTrue(strip.isShown());
+		strip.getChildAt(0).performClick();
+		assertEquals("http://www.youtube.com/embed/funnycat01", loaded(activity));
 		activity.findViewById(R.id.favorite).performClick();
 		assertEquals(1, MainListFunnyActivity.channelDb.getFav(351));
 		activity.findViewById(R.id.favorite).performClick();
@@ -148,9 +159,14 @@ public class VideoYouTubePlayerActivityTest {
 		assertEquals(View.VISIBLE, light.getVisibility());
 		StandIn.waitFor(() -> light.getVisibility() == View.GONE);
 		long now = SystemClock.uptimeMillis();
-		activity.findViewById(R.id.webView1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.horizontal_listchanel).getVisibility());
-		StandIn.waitFor(() -> activity.findViewById(R.id.horizontal_listchanel).getVisibility() == View.GONE);
+		View web = activity.findViewById(R.id.webView1);
+		for (int i = 0; i < 4; i++) { // a double tap: down, up, down, up, each handled in turn
+			long t = now + i / 2 * 100 + i % 2 * 10;
+			web.dispatchTouchEvent(MotionEvent.obtain(t, t, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 5, 5, 0));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.volume_Seekbar).getVisibility());
+		StandIn.waitFor(() -> activity.findViewById(R.id.volume_Seekbar).getVisibility() == View.GONE);
 	}
 
 	@Test
