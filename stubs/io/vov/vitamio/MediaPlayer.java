@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Vitamio player (not rebuilt): holds the source and the playing state. Opening a source is the
+ * Stand-in for the Vitamio player (not rebuilt): its listeners and constants. Opening and playing a source is the
  * VideoView stand-in's work (it probes the source and fires the listeners with this player).
  */
 package io.vov.vitamio;
@@ -37,19 +37,13 @@ public class MediaPlayer {
 		void onVideoSizeChanged(MediaPlayer mp, int width, int height);
 	}
 
-	private String source;
-	private boolean playing;
-	private float speed = 1f;
-
 	public MediaPlayer(Context context, boolean hardwareDecoder) {
 	}
 
 	public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
-		source = uri.toString();
 	}
 
 	public void setDataSource(String path) {
-		source = path;
 	}
 
 	public void setDisplay(SurfaceHolder holder) {
@@ -59,15 +53,12 @@ public class MediaPlayer {
 	}
 
 	public void start() {
-		playing = true;
 	}
 
 	public void release() {
-		playing = false;
 	}
 
 	public void setPlaybackSpeed(float speed) {
-		this.speed = speed;
 	}
 
 	/** The stand-in does not decode the stream, so the length is unknown here (the VideoView knows it). */

@@ -33,7 +33,6 @@ public class VideoView extends SurfaceView {
 	private MediaPlayer.OnBufferingUpdateListener bufferingListener;
 	private MediaPlayer.OnVideoSizeChangedListener sizeListener;
 	private MediaPlayer.OnCompletionListener completionListener;
-	private int state;
 	private long length = -1;
 
 	public VideoView(Context context) {
@@ -81,7 +80,6 @@ public class VideoView extends SurfaceView {
 	}
 
 	public void setmCurrentState(int state) {
-		this.state = state;
 	}
 
 	public void setMediaController(MediaController controller) {

@@ -6,9 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public final class YouTubeInitializationResult {
-	/** The player service is missing on this device; a dialog can send the user to install it. */
-	public static final YouTubeInitializationResult SERVICE_MISSING = new YouTubeInitializationResult("SERVICE_MISSING", true);
-
 	private final String name;
 	private final boolean recoverable;
 

@@ -1453,7 +1453,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         }
     }
 
-    // From the tab strip piece
     protected RelativeLayout adContainer;
     public int pageOffset = 0;
     private String pendingQuery = "";
@@ -1735,7 +1734,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         }
     };
 
-    // From the link piece
 	static final File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 	static DownloadManager downloadManager;
 	static long downloadId;
@@ -2274,7 +2272,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
     VideoFeed pageLoader = null;
     int historyLimit = 20;
 
-    // From the menu piece
     static String[] extraTabNames = new String[0];
     ArrayList<HashMap<String, String>> resultItems = new ArrayList<HashMap<String, String>>();
     boolean firstLoad = true;
@@ -2893,7 +2890,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         }  
     };
 
-    // The update check: the task of the update piece, with the server parser of the sync piece
 	public static String apkFileName;
 	static HashMap<String, String> channelInfo = new HashMap<String, String>();
 	public static String serverUrl;
@@ -3788,7 +3784,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
 	}
 
-    // Written for the merged class: members that no piece holds.
 
     /**
      * The screen's message handler. 7 and 9 (catalogue loaded) refill the list with the "Best" rows, as at start; every
@@ -3858,22 +3853,31 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.register);
         final EditText email = (EditText) dialog.findViewById(R.id.edtEmail);
-        dialog.findViewById(R.id.btnRegister).setOnClickListener(v -> {
-            final String address = email.getText().toString();
-            if (!((CartoonsActivity) activity).emailPattern.matcher(address).matches()) {
-                Toast.makeText(appContext, "Please enter EMAIL!", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            dialog.dismiss();
-            new Thread(() -> {
-                final String[] cols = AccountServer.create(appContext, "", address);
-                uiHandler.post(() -> {
-                    if (AccountServer.store(appContext, cols)) {
-                        Toast.makeText(appContext, cols[0].startsWith("Create:") ? "Create Account Successfully"
-                                : "Create Account Not Successfully", Toast.LENGTH_LONG).show();
+        dialog.findViewById(R.id.btnRegister).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String address = email.getText().toString();
+                if (!((CartoonsActivity) activity).emailPattern.matcher(address).matches()) {
+                    Toast.makeText(appContext, "Please enter EMAIL!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                dialog.dismiss();
+                new Thread() {
+                    @Override
+                    public void run() {
+                        final String[] cols = AccountServer.create(appContext, "", address);
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (AccountServer.store(appContext, cols)) {
+                                    Toast.makeText(appContext, cols[0].startsWith("Create:") ? "Create Account Successfully"
+                                            : "Create Account Not Successfully", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        });
                     }
-                });
-            }).start();
+                }.start();
+            }
         });
         dialog.show();
     }

@@ -1894,7 +1894,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 	}
 
 
-    // From the tab strip piece
     private static int gridColumnWidth = Integer.MAX_VALUE; // the grid shows every row
     static ListView categoryListView;
     static fr.renvaren.braziltool.db.ChannelDatabase favouriteDb;
@@ -2162,7 +2161,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
         }
     };
 
-    // From the handler piece
 	private static final File downloadDirBackup = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 	static String[] menuTitles = { "Fav", "LISTTV", "GRIDVIEW", "LISTVIEW","Plugin", "More Apps" };
 	private static int gridColumns = Integer.MAX_VALUE; // the grid shows every row
@@ -2627,7 +2625,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 		}
 	};
 
-    // From the import piece
     String query2;
     /**
      * Row adapter over the static channelItems list. Rows are SwipeableHiddenView items whose
@@ -2983,7 +2980,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
         }
     }
 
-    // The update check: the task of the import piece, with the server fetch of the list piece
 	static String[] tabTitles = new String[] { "Fav", "LISTTV", "GRIDVIEW", "LISTVIEW", "Plugin", "More Apps" };
 	String selectedLink = null;
     /**
@@ -3566,7 +3562,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
         }
     }
 
-    // From the account piece
 	String currentLink = null;
 	public final class CreateAccountTask extends
 			AsyncTask<Void, Void, String[]> {
@@ -3734,7 +3729,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 		}
 	}
 
-    // Written for the merged class: members that no piece holds.
 
     /** A go:// link of a list row: the stream player carries out its command. Other text is no link. */
     void handleLink(String url) {
@@ -3860,12 +3854,15 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.register);
         final EditText email = (EditText) dialog.findViewById(R.id.edtEmail);
-        dialog.findViewById(R.id.btnRegister).setOnClickListener(v -> {
-            if (emailPattern.matcher(email.getText().toString()).matches()) {
-                new CreateAccountTask("", email.getText().toString()).execute();
-                dialog.dismiss();
-            } else {
-                Toast.makeText(appContext, "Please enter EMAIL!", Toast.LENGTH_SHORT).show();
+        dialog.findViewById(R.id.btnRegister).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (emailPattern.matcher(email.getText().toString()).matches()) {
+                    new CreateAccountTask("", email.getText().toString()).execute();
+                    dialog.dismiss();
+                } else {
+                    Toast.makeText(appContext, "Please enter EMAIL!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         dialog.show();

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,7 +52,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -142,13 +141,16 @@ public class MainListFunnyActivity extends Activity {
 		videoAdapter = new VideoListAdapter(new ArrayList<HashMap<String, String>>());
 		videoSwipeList.setAdapter(videoAdapter);
 		videoSwipeList.setOnItemClickListener(new MainListFunnyActivity$8(this));
-		videoSwipeList.setOnItemLongClickListener((parent, view, position, id) -> {
-			countView = (TextView) view.findViewById(R.id.textview);
-			query = videoAdapter.getItems().get(position).get("link");
-			currentId = videoAdapter.getItems().get(position).get("id");
-			streamUrl = videoAdapter.getItems().get(position).get("youtubeid");
-			popupMenu.show(view);
-			return true;
+		videoSwipeList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				countView = (TextView) view.findViewById(R.id.textview);
+				query = videoAdapter.getItems().get(position).get("link");
+				currentId = videoAdapter.getItems().get(position).get("id");
+				streamUrl = videoAdapter.getItems().get(position).get("youtubeid");
+				popupMenu.show(view);
+				return true;
+			}
 		});
 		((SwipeableListView) videoSwipeList).a(new MainListFunnyActivity$6(this));
 		((SwipeableListView) videoSwipeList).a(new MainListFunnyActivity$7(this));
@@ -159,10 +161,13 @@ public class MainListFunnyActivity extends Activity {
 		findViewById(R.id.back_btn).setOnClickListener(new MainListFunnyActivity$4(this));
 		listView = (ListView) findViewById(R.id.listvideo);
 		listView.setAdapter(new VideoListAdapter(videos));
-		listView.setOnItemClickListener((parent, view, position, id) -> {
-			selectedPosition = position;
-			countView = (TextView) view.findViewById(R.id.textview);
-			resultMenu.show(view);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectedPosition = position;
+				countView = (TextView) view.findViewById(R.id.textview);
+				resultMenu.show(view);
+			}
 		});
 
 		popupMenu = new PopupMenu(this);
@@ -179,7 +184,12 @@ public class MainListFunnyActivity extends Activity {
 		resultMenu.setActionListener(new MainListFunnyActivity$11(this));
 		resultMenu.setDismissListener(new MainListFunnyActivity$13(this));
 
-		findViewById(R.id.guide).setOnClickListener(v -> new WebsiteDialogHandler(this).sendEmptyMessage(0));
+		findViewById(R.id.guide).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new WebsiteDialogHandler(MainListFunnyActivity.this).sendEmptyMessage(0);
+			}
+		});
 		new CatalogueTask().execute();
 		new LoadAdTask().execute();
 		String path = getIntent().getStringExtra("path");

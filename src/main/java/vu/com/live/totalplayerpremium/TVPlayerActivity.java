@@ -1785,7 +1785,12 @@ public class TVPlayerActivity extends Activity {
 			}
 		});
 
-		videoView.setOnErrorListener((mp, what, extra) -> endHandler.sendEmptyMessage(0));
+		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				return endHandler.sendEmptyMessage(0);
+			}
+		});
 		videoView.requestFocus();
 
 		if (contentType.equals("FILME") || contentType.startsWith("VIDEO")) {

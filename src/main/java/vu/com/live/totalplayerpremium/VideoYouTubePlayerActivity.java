@@ -96,18 +96,21 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		MainListFunnyActivity.channelDb = new ChannelDatabase(appContext, "Chanelsfunnynew.db");
 		MainListFunnyActivity.viewedDb = new ViewedDatabase(appContext, "Chanelview.db");
 		MainListFunnyActivity.channelViewedDb = new ChannelDatabase(appContext, "Chanelviewed.db");
-		hideControlsHandler = new Handler(Looper.getMainLooper(), msg -> {
-			if (msg.what == 0) {
-				brightnessSeekBar.setVisibility(View.GONE);
-				volumeSeekBar.setVisibility(View.GONE);
-				channelGallery.setVisibility(View.GONE);
-				channelScroll.setVisibility(View.GONE);
-			} else if (msg.what == 1) {
-				adsClosed = false;
-				adView.setVisibility(View.VISIBLE);
-				hideAdsButton.setVisibility(View.VISIBLE);
+		hideControlsHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				if (msg.what == 0) {
+					brightnessSeekBar.setVisibility(View.GONE);
+					volumeSeekBar.setVisibility(View.GONE);
+					channelGallery.setVisibility(View.GONE);
+					channelScroll.setVisibility(View.GONE);
+				} else if (msg.what == 1) {
+					adsClosed = false;
+					adView.setVisibility(View.VISIBLE);
+					hideAdsButton.setVisibility(View.VISIBLE);
+				}
+				return true;
 			}
-			return true;
 		});
 
 		webView = (WebView) findViewById(R.id.webView1);
@@ -144,7 +147,12 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		rotationButton = (ImageView) findViewById(R.id.iconrolation);
 		rotationButton.setOnClickListener(new VideoYouTubePlayerActivity$41(this));
 		findViewById(R.id.btn_search).setOnClickListener(new VideoYouTubePlayerActivity$21(this));
-		findViewById(R.id.btn_server).setOnClickListener(v -> showServerMenu(v));
+		findViewById(R.id.btn_server).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showServerMenu(v);
+			}
+		});
 
 		brightnessSeekBar = findViewById(R.id.light_Seekbar);
 		((SeekBar) brightnessSeekBar).setOnSeekBarChangeListener(new VideoYouTubePlayerActivity$38(this));
@@ -256,11 +264,14 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		final List<HashMap<String, String>> channels = MainListFunnyActivity.channelDb.getVisibleMaps();
 		LinearListView gallery = (LinearListView) channelGallery;
 		gallery.a(new ChannelRows(channels));
-		gallery.a((view, position) -> {
-			currentChannelId = channels.get(position).get("id");
-			currentUrl = channels.get(position).get("path");
-			normalizeUrl();
-			playCurrent();
+		gallery.a(new LinearListView.c() {
+			@Override
+			public void a(View view, int position) {
+				currentChannelId = channels.get(position).get("id");
+				currentUrl = channels.get(position).get("path");
+				normalizeUrl();
+				playCurrent();
+			}
 		});
 		channelsLoaded = !channels.isEmpty();
 	}

@@ -165,13 +165,13 @@ public class PlayFlashRtmpActivityTest {
 				.getRequest(ReflectionHelpers.<Long>getField(clip, "downloadId"));
 		assertEquals(SERVER + "/clip/film.mp4", ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).getUri().toString());
 		assertEquals("DOWNLOAD VIDEO STARTED", ShadowToast.getTextOfLatestToast());
-		PlayFlashRtmpActivity live = play(SERVER + "/stream/news.ts", "LISTTV", "342");
+		PlayFlashRtmpActivity live = play(SERVER + "/stream/news.ts#A\u00e7\u00e3o", "LISTTV", "342");
 		StandIn.waitFor(() -> playing(live));
 		touch(live);
 		live.findViewById(R.id.icondownload).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> "Channel is Added".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, new ChannelDatabase(live, "Chanelstvnewplay.db").getFavoriteChannels().size());
+		assertEquals(SERVER + "/stream/news.ts#A\u00e7\u00e3o", new ChannelDatabase(live, "Chanelstvnewplay.db").getFavoriteChannels().get(0).getPath());
 	}
 
 	@Test
