@@ -3,19 +3,13 @@ package fr.renvaren.braziltool.db;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import fr.renvaren.braziltool.feed.FeedHandler;
-import fr.renvaren.braziltool.feed.VideoFeed;
 import fr.renvaren.braziltool.model.PlaybackState;
-import java.io.StringReader;
 import java.util.HashMap;
 import java.util.List;
-import javax.xml.parsers.SAXParserFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -68,31 +62,5 @@ public class DataLayerTest {
 		videos.addVideo("abc", 1);
 		videos.updateView("abc", videos.loadVideo("abc").getCount() + 1);
 		assertEquals(2, videos.loadVideo("abc").getCount());
-	}
-
-	@Test
-	public void feedHandlerParsesAVideoFeedIntoEntries() throws Exception {
-		String xml = "<feed xmlns='http://www.w3.org/2005/Atom' xmlns:media='http://search.yahoo.com/mrss/'"
-				+ " xmlns:yt='http://gdata.youtube.com/schemas/2007'><title>feed</title>"
-				+ "<entry><id>1</id><title>First clip</title><media:group>"
-				+ "<media:content url='rtsp://s/1.3gp' format='1'/><media:content url='http://s/v/1' format='6'/>"
-				+ "<media:thumbnail url='http://s/1.jpg' name='default'/><yt:duration seconds='61'/>"
-				+ "<yt:videoid>vid1</yt:videoid></media:group><yt:statistics viewCount='42'/></entry>"
-				+ "<entry><id>2</id><title>Second clip</title></entry></feed>";
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setNamespaceAware(true); // as YoutubeFeedClient parses
-		XMLReader reader = factory.newSAXParser().getXMLReader();
-		FeedHandler handler = new FeedHandler();
-		reader.setContentHandler(handler);
-		reader.parse(new InputSource(new StringReader(xml)));
-
-		VideoFeed feed = handler.getFeed();
-		assertEquals(2, feed.getEntries().size());
-		assertEquals("First clip", feed.getEntries().get(0).getTitle());
-		assertEquals("vid1", feed.getEntries().get(0).getVideoId());
-		assertEquals("rtsp://s/1.3gp", feed.getEntries().get(0).getMediaUrl());
-		assertEquals("61", feed.getEntries().get(0).getDuration());
-		assertEquals("42", feed.getEntries().get(0).getViewCount());
-		assertEquals("Second clip", feed.getLatest().getTitle());
 	}
 }

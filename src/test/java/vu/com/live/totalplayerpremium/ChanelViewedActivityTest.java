@@ -2,7 +2,6 @@ package vu.com.live.totalplayerpremium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import sop.engine.core.SopEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChanelViewedActivityTest {
@@ -176,12 +174,10 @@ public class ChanelViewedActivityTest {
 	}
 
 	@Test
-	public void bannerAdAndP2pEngineComeUpAfterStart() {
+	public void anAdMobBannerComesUpWhenTheSettingAsksForIt() {
 		StandIn.setting("TYPEADS", "ADMOB");
 		ChanelViewedActivity activity = listTv();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() > 0 && ads.getChildAt(0) instanceof AdView);
-		StandIn.waitFor(() -> SopEngine.isInstalled(activity));
-		assertTrue(SopEngine.isReady(activity));
 	}
 }

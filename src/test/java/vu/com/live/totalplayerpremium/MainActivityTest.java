@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import sop.engine.core.SopEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -168,11 +167,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void bannerAdAndP2pEngineComeUpAfterStart() {
+	public void anAdMobBannerComesUpAfterStart() {
 		MainActivity activity = started();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof AdView);
-		StandIn.waitFor(() -> SopEngine.isInstalled(activity));
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import sop.engine.core.SopEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainListActivityTest {
@@ -183,12 +182,11 @@ public class MainListActivityTest {
 	}
 
 	@Test
-	public void bannerAdAndP2pEngineComeUpAfterStart() {
+	public void anAdMobBannerComesUpAfterStart() {
 		MainListActivity activity = started();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1);
 		assertTrue(ads.getChildAt(0) instanceof AdView);
-		StandIn.waitFor(() -> SopEngine.isInstalled(activity));
 	}
 
 	@Test

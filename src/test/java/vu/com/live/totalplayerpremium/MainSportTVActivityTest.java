@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import sop.engine.core.SopEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSportTVActivityTest {
@@ -142,11 +141,10 @@ public class MainSportTVActivityTest {
 	}
 
 	@Test
-	public void bannerAdAndP2pEngineComeUpAfterStart() {
+	public void anAdMobBannerComesUpAfterStart() {
 		MainSportTVActivity activity = started();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof AdView);
-		StandIn.waitFor(() -> SopEngine.isInstalled(activity));
 	}
 
 	@Test

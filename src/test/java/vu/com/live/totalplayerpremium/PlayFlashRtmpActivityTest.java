@@ -231,6 +231,5 @@ public class PlayFlashRtmpActivityTest {
 		PlayFlashRtmpActivity activity = play("sop://broker.example:3912/6002", "URL", "100");
 		StandIn.waitFor(SopEngine::isReady);
 		StandIn.waitFor(() -> current(activity).equals("http://127.0.0.1:8902") && playing(activity));
-		assertTrue(SopEngine.isReady());
 	}
 }
