@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import fr.renvaren.braziltool.db.ChannelDatabase;
@@ -38,6 +40,18 @@ public class PopularTabsTest {
 			labels.add(shadowOf(tab).getIndicatorLabel());
 		}
 		return String.join(" ", labels);
+	}
+
+	@Test
+	public void eachLauncherEntryHasItsOwnName() {
+		PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+		List<String> names = new ArrayList<>();
+		for (ResolveInfo entry : packages.queryIntentActivities(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("vu.com.live.totalplayerpremium"), 0)) {
+			names.add(entry.loadLabel(packages).toString());
+		}
+		java.util.Collections.sort(names); // as a launcher lists them
+		assertEquals("[Install FlashPlayer, Total Player, Total Player Sport]", names.toString());
 	}
 
 	private static PopularTabs launched() {
