@@ -167,10 +167,7 @@ public class CartoonsActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edtEmail)).setText("http://www.update.example/files/list/channels.m3u");
 		dialog.findViewById(R.id.btnRegister).performClick();
-		download(activity).setStatus(DownloadManager.STATUS_SUCCESSFUL); // the device's download service finished it
-		Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		complete.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, CartoonsActivity.downloadId);
-		RuntimeEnvironment.getApplication().sendBroadcast(complete);
+		StandIn.finishDownload(activity, CartoonsActivity.downloadId);
 		StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ChanelViewedActivity.class.getName(), open.getComponent().getClassName());

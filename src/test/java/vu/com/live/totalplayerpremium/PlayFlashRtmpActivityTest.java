@@ -126,12 +126,7 @@ public class PlayFlashRtmpActivityTest {
 		assertEquals(GuiaWebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(SERVER + "/page/guide.html", page.getStringExtra("path"));
 		activity.openLink("go://" + SERVER + "/files/apk/totalplayer-new.apk");
-		long id = ReflectionHelpers.getField(activity, "downloadId");
-		ShadowDownloadManager manager = Shadow.extract(ReflectionHelpers.getField(activity, "downloadManager"));
-		((ShadowDownloadManager.ShadowRequest) Shadow.extract(manager.getRequest(id))).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		complete.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
-		RuntimeEnvironment.getApplication().sendBroadcast(complete);
+		StandIn.finishDownload(activity, ReflectionHelpers.<Long>getField(activity, "downloadId"));
 		StandIn.waitFor(() -> "APK Download Completed".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,13 +110,7 @@ public class TVPlayerActivityTest {
 		activity.handleGoLink("go://" + SERVER + "/page/guide.html");
 		assertEquals(GuiaWebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.handleGoLink("go://" + SERVER + "/files/apk/totalplayer-new.apk");
-		DownloadManager manager = ReflectionHelpers.getField(activity, "downloadManager");
-		long id = ReflectionHelpers.getField(activity, "downloadId");
-		ShadowDownloadManager.ShadowRequest request = Shadow.extract(((ShadowDownloadManager) Shadow.extract(manager)).getRequest(id));
-		request.setStatus(DownloadManager.STATUS_SUCCESSFUL); // the device's download service finished it
-		Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		complete.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
-		RuntimeEnvironment.getApplication().sendBroadcast(complete);
+		StandIn.finishDownload(activity, ReflectionHelpers.<Long>getField(activity, "downloadId"));
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
