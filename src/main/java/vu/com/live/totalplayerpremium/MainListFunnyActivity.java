@@ -144,10 +144,11 @@ public class MainListFunnyActivity extends Activity {
 		videoSwipeList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				HashMap<String, String> row = videoAdapter.getItems().get(position);
 				countView = (TextView) view.findViewById(R.id.textview);
-				query = videoAdapter.getItems().get(position).get("link");
-				currentId = videoAdapter.getItems().get(position).get("id");
-				streamUrl = videoAdapter.getItems().get(position).get("youtubeid");
+				query = row.get("link");
+				currentId = row.get("id");
+				streamUrl = row.get("youtubeid");
 				popupMenu.show(view);
 				return true;
 			}

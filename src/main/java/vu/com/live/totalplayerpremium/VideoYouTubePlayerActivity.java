@@ -188,7 +188,8 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
 		String path = getIntent().getStringExtra("path");
 		// A channel row's id; the callers that play a YouTube id or a path send that instead.
-		currentChannelId = String.valueOf(getIntent().getStringExtra("id")).matches("\\d+") ? getIntent().getStringExtra("id") : null;
+		String id = getIntent().getStringExtra("id");
+		currentChannelId = id != null && id.matches("\\d+") ? id : null;
 		((TextView) findViewById(R.id.guide)).setText(getIntent().getStringExtra("title"));
 		streamUrls = new ArrayList<String>(Arrays.asList((path == null ? "" : path).split(";")));
 		currentUrl = streamUrls.get(0);
