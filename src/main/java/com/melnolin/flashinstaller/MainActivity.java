@@ -270,6 +270,7 @@ public class MainActivity extends Activity implements d_2{
 					progressDialog.setCancelable(false);
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
+					flashVersion = null;
 					final ApkDownloadTask downloadTask = new ApkDownloadTask();
 					downloadTask.execute(apkUrl);
 				}
@@ -397,6 +398,10 @@ public class MainActivity extends Activity implements d_2{
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
+			if (result == null) {
+				Toast.makeText(MainActivity.this, "Download failed, please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			final AlertDialog.Builder downloadCompleteDialogBuilder = new AlertDialog.Builder(MainActivity.this);
 			downloadCompleteDialogBuilder.setMessage("INSTALL NOW?").setTitle("DOWNLOAD COMPLETED").setCancelable(false)
@@ -439,33 +444,46 @@ public class MainActivity extends Activity implements d_2{
 					fad = folder;
 				else
 					fad = folder;	
-				apkFileName = "FlashPlayer";
-				apkFileName = apkFileName+flashVersion+".apk";
+				if (flashVersion != null) {
+					apkFileName = "FlashPlayer";
+					apkFileName = apkFileName+flashVersion+".apk";
+				}
 				File mypath = new File(fad, apkFileName);
 				apkUri = Uri.parse(defaultDownloadDir.toURI() + apkFileName);				
 
 				InputStream input = new BufferedInputStream(url.openStream(),8192);
 
-				OutputStream output = new FileOutputStream(mypath);
-				byte data[] = new byte[1024];
-				long len=0;
-				int count;
-				while ((count = input.read(data)) != -1) {
-					len+=count;
-					Log.v("", "len: "+len);
-					// publishing the progress....
-					publishProgress((int) (len * 100 / fileLength));
-					output.write(data, 0, count);
+				OutputStream output = null;
+				try {
+					output = new FileOutputStream(mypath);
+					byte data[] = new byte[1024];
+					long len=0;
+					int count;
+					while ((count = input.read(data)) != -1) {
+						len+=count;
+						Log.v("", "len: "+len);
+						// publishing the progress....
+						publishProgress((int) (len * 100 / fileLength));
+						output.write(data, 0, count);
+					}
+					output.flush();
+				} catch (Exception e) {
+					mypath.delete();
+					throw e;
+				} finally {
+					// closing streams
+					try {
+						if (output != null)
+							output.close();
+					} finally {
+						input.close();
+					}
 				}
-				output.flush();
-				// closing streams
-				output.close();
-				input.close();
 			} catch (Exception e) {
 				Log.w("Your_Tag", "Download Error", e);
 				return null;
 			}
-			return null;
+			return Url[0];
 		}
 	}
 
@@ -1161,8 +1179,9 @@ public class MainActivity extends Activity implements d_2{
 					sbJson = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 
 				} catch (final ClientProtocolException e) {
-
+					Log.w("FLASH", "Create account failed", e);
 				} catch (final IOException e) {
+					Log.w("FLASH", "Create account failed", e);
 				} finally {
 					httpClient.getConnectionManager().shutdown();
 					final long now = System.currentTimeMillis();
@@ -1228,6 +1247,9 @@ public class MainActivity extends Activity implements d_2{
 						alertDialogBuilder.create().show();
 						
 					}
+				}
+				if (result == null || result.length == 0 || result[0].length() == 0) {
+					Toast.makeText(appContext, "Network error, please try again", Toast.LENGTH_SHORT).show();
 				}
 				Message msg = new Message();
 				msg.what = 0;
