@@ -105,8 +105,7 @@ public final class FilmListAdapter  extends BaseAdapter{
 			} else {
 				holder = (FilmViewHolder) convertView.getTag();
 			}
-			// Id 10 gets the play icon first, then the same view is passed to the loader call
-			// below.
+			// Id 10 gets the play icon, and its view is not passed to the loader call below.
 			if(Integer.parseInt(item.get("id"))==10){
 				holder.icon.setImageResource(R.drawable.video_play);
 			}
@@ -122,7 +121,9 @@ public final class FilmListAdapter  extends BaseAdapter{
 				holder.favorite.setOnClickListener(funcSetChannelAsFavoriteTimeShift);
 			}
 			String url = item.get("res");
-			imageLoader.a(url, holder.icon,displayOptions,new com.b.a.b.f.c(){}, new com.b.a.b.f.b(){});
+			if(Integer.parseInt(item.get("id"))!=10){
+				imageLoader.a(url, holder.icon,displayOptions,new com.b.a.b.f.c(){}, new com.b.a.b.f.b(){});
+			}
 			
 			holder.title.setText(item.get("link"));
 			// For id 20, "dec" is parsed as an integer and shown through TimeFormat.formatTime.
