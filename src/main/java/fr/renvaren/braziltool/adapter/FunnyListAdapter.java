@@ -110,6 +110,8 @@ public final class FunnyListAdapter  extends BaseAdapter{
 				}else{
 					holder.favorite.setImageResource(R.drawable.favorites64); 
 				}
+			}else{
+				holder.favorite.setTag(null);
 			}
 			// The listener reads the id back from the icon's tag, so the tag has to be set before
 			// a click arrives.
@@ -131,6 +133,9 @@ public final class FunnyListAdapter  extends BaseAdapter{
 	View.OnClickListener funcSetChannelAsFavorite=new View.OnClickListener(){
 		public void onClick(View v) {
 			ImageView i=((ImageView)v);
+			if(i.getTag()==null){
+				return;
+			}
 			int fav = (Integer)i.getTag();
 			int value=MainListFunnyActivity.channelDb.getFav(fav);
 			Log.e("FAV",fav+"-"+value);
