@@ -34,7 +34,7 @@ public final class GridVideoAdapter extends BaseAdapter {
 
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	/**
 	 * Never set in the constructor, so it starts at 0 and getCount returns 0 until setMaxCount is
 	 * called.
