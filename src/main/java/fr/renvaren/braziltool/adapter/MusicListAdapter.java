@@ -24,7 +24,7 @@ public final class MusicListAdapter  extends BaseAdapter{
 	/** Store list items */
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int limit;
 
 	/**
