@@ -68,7 +68,6 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
 		values.put("view", 1);
 		values.put("link", link);
 		values.put("icon", icon);
-		values.put("icon", 0);
 
 		// insert returns -1 on failure, and that result is dropped here.
 		db.insert(tableName, null, values);
