@@ -78,14 +78,14 @@ public final class LinkDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.query(tableName, new String[] { "linkid" },
 				" id = ?", new String[] { String.valueOf(id) }, null, null, null);
-		// lastLinkId is a field, so when no row matches this returns the value left by the
-		// previous lookup (0 before any).
+		// When no row matches this returns 0.
+		int linkId=0;
 		while (cursor.moveToNext()) {
-			lastLinkId= cursor.getInt(0);
+			linkId= cursor.getInt(0);
 		}
 		cursor.close();
 		db.close();
-		return lastLinkId;
+		return linkId;
 
 	}
 	public final int countLinks(String id) {
