@@ -133,7 +133,7 @@ public final class FeedHandler extends DefaultHandler {
       if (localName.equals("title") && inEntry) {
     	  // Uses the full buffer because characters may deliver the title in pieces; the check on
     	  // inEntry skips the feed's own title.
-    	  t = textBuffer.toString();
+    	  t = textBuffer == null ? "" : textBuffer.toString();
           feed.getLatest().setTitle(t);
       }
       if (localName.equals("feed")) {
@@ -147,9 +147,9 @@ public final class FeedHandler extends DefaultHandler {
       }
       else if (localName.equals("videoid")) {
           if (inGroup) {
-              // The video id comes from text, which holds the last characters chunk, and is kept
+              // The video id comes from the full buffer, and is kept
               // only inside a group.
-              feed.getLatest().setVideoId(t);
+              feed.getLatest().setVideoId(textBuffer == null ? "" : textBuffer.toString());
           }
       }
 
