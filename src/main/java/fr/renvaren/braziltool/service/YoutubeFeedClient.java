@@ -3,6 +3,7 @@ package fr.renvaren.braziltool.service;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -66,10 +67,15 @@ public final class YoutubeFeedClient {
       xr.setContentHandler(myExampleHandler);
 
       // Parse the xml-data from our URL.
-      InputSource inStr = new InputSource(sourceUrl.openStream());
-      // Forces UTF-8 whatever encoding the document declares.
-      inStr.setEncoding("UTF-8");
-      xr.parse(inStr);
+      InputStream in = sourceUrl.openStream();
+      try {
+        InputSource inStr = new InputSource(in);
+        // Forces UTF-8 whatever encoding the document declares.
+        inStr.setEncoding("UTF-8");
+        xr.parse(inStr);
+      } finally {
+        in.close();
+      }
 
       // Our ExampleHandler now provides the parsed data to us.
       feed = myExampleHandler.getFeed();
@@ -108,6 +114,7 @@ public final class YoutubeFeedClient {
       try {
 
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
 
         XMLReader xr = sp.getXMLReader();
@@ -124,9 +131,14 @@ public final class YoutubeFeedClient {
         xr.setContentHandler(myExampleHandler);
 
         // Parse the xml-data from our URL.
-        InputSource inStr = new InputSource(sourceUrl.openStream());
-        inStr.setEncoding("UTF-8");
-        xr.parse(inStr);
+        InputStream in = sourceUrl.openStream();
+        try {
+          InputSource inStr = new InputSource(in);
+          inStr.setEncoding("UTF-8");
+          xr.parse(inStr);
+        } finally {
+          in.close();
+        }
 
         // Our ExampleHandler now provides the parsed data to us.
         feed = myExampleHandler.getFeed();
