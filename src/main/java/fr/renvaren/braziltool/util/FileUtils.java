@@ -19,18 +19,34 @@ public final class FileUtils {
   
   public static boolean copyFile(File inFile, File outFile) {
     boolean result = true;
+    FileChannel inChannel = null;
+    FileChannel outChannel = null;
     try {
       // outFile is truncated and overwritten. Any exception gives false instead of propagating.
-      FileChannel inChannel = new FileInputStream(inFile).getChannel();
-      FileChannel outChannel = new FileOutputStream(outFile).getChannel();
+      inChannel = new FileInputStream(inFile).getChannel();
+      outChannel = new FileOutputStream(outFile).getChannel();
       inChannel.transferTo(0, inChannel.size(), outChannel);
       inChannel.close();
       outChannel.close();
     } catch (Exception e) {
       result = false;
       e.printStackTrace();
+    } finally {
+      closeQuietly(inChannel);
+      closeQuietly(outChannel);
     }
     return result;
+  }
+  
+  private static void closeQuietly(FileChannel channel) {
+    if (channel == null) {
+      return;
+    }
+    try {
+      channel.close();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
   
   /**
