@@ -27,11 +27,13 @@ public final class ImageLoader {
    */
   public final Drawable load(final String url, final Callback callback) {
     // An entry whose drawable has been collected falls through and is downloaded again.
-    if (cache.containsKey(url)) {
-      SoftReference<Drawable> softReference = (SoftReference<Drawable>)cache.get(url);
-      Drawable drawable = softReference.get();
-      if (drawable != null) {
-        return drawable;
+    synchronized (cache) {
+      if (cache.containsKey(url)) {
+        SoftReference<Drawable> softReference = (SoftReference<Drawable>)cache.get(url);
+        Drawable drawable = softReference.get();
+        if (drawable != null) {
+          return drawable;
+        }
       }
     }
 
@@ -51,7 +53,9 @@ public final class ImageLoader {
       public final void run() {
         Drawable drawable = downloadDrawable(url);
         // A failed download stores a reference to null, which the next load treats as a miss.
-        cache.put(url, new SoftReference<Drawable>(drawable));
+        synchronized (cache) {
+          cache.put(url, new SoftReference<Drawable>(drawable));
+        }
         Message message = handler.obtainMessage(0, drawable);
         // The callback receives null when the download failed.
         handler.sendMessage(message);
@@ -70,15 +74,26 @@ public final class ImageLoader {
   public static Drawable downloadDrawable(String url) {
     // Any failure is printed and yields null instead of an exception.
     Drawable drawable = null;
+    InputStream stream = null;
     try{
       URL drawableURL = new URL(url);
-      InputStream stream = (InputStream)drawableURL.getContent();
+      stream = (InputStream)drawableURL.getContent();
       /* the Image contents */
       drawable = Drawable.createFromStream(stream, "src");
     }
 
     catch(Exception ex){
       ex.printStackTrace();
+    }
+
+    finally{
+      if (stream != null) {
+        try {
+          stream.close();
+        } catch (Exception ex) {
+          ex.printStackTrace();
+        }
+      }
     }
 
     return drawable;
