@@ -58,6 +58,7 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 	 */
 	private int            orientation = LinearLayout.VERTICAL;
 	private ScrollView     scroller;
+	private int            scrollerHeight;
 	/**
 	 * 0 means "not measured yet". The first width measured in show is kept for later shows.
 	 */
@@ -100,6 +101,7 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		arrowDown = (ImageView)root.findViewById(R.id.arrow_down);
 		arrowUp = (ImageView)root.findViewById(R.id.arrow_up);
 		scroller = (ScrollView) root.findViewById(R.id.scroller);
+		scrollerHeight = scroller.getLayoutParams().height;
 		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 	}
@@ -197,6 +199,7 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 
 		Rect anchorRect = new Rect(location[0], location[1], location[0]	+ anchor.getWidth(), location[1] + anchor.getHeight());
 
+		scroller.getLayoutParams().height = scrollerHeight;
 		root.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		int rootHeight = root.getMeasuredHeight();
