@@ -105,7 +105,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 					String packname = path.split("vqpart")[0];
 					installUrl = packname.replace("installapp://", "");
 					if (isPackageInstalled(packname.split("=")[1], appContext)) {
-						url = "go://" + packname.split("installapp://")[0];
+						url = "go://" + packname.split("installapp://")[1];
 						continue;
 
 					} else {
@@ -310,9 +310,12 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 					return;
 				}
 				if (path.startsWith("openapp://")) {
-					startActivity(getPackageManager()
+					Intent launch = getPackageManager()
 							.getLaunchIntentForPackage(
-									path.replace("openapp://", "")));
+									path.replace("openapp://", ""));
+					if (launch != null) {
+						startActivity(launch);
+					}
 					return;
 				}
 
@@ -593,7 +596,9 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 			} else {
 				historyStore.setPlayCount(statusText, play + 1);
 			}
-			countView.setText(String.valueOf(play+1));
+			if (countView != null) {
+				countView.setText(String.valueOf(play+1));
+			}
 			Intent intent = null;
 			if (item.getVolume() == 20) {
 				intent = new Intent(this, VideoYouTubePlayerActivity.class);
