@@ -138,6 +138,11 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 			body = "There are new updates.You select the source download!";
 		}
 
+		@Override
+		protected String[] doInBackground(final Void... params) {
+			return checkForUpdates();
+		}
+
 		private boolean hasInstalledSignature(File apk) {
 			PackageManager pm = appContext.getPackageManager();
 			PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(),
@@ -170,6 +175,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 					.getSharedPreferences(packageName + "_preferences",
 							Context.MODE_PRIVATE);
 			final long now = System.currentTimeMillis();
+			installedVersion = sharedPreferences.getInt("NOTIFYID", 0);
 			try {
 				versionCode = appContext.getPackageManager().getPackageInfo(
 						packageName, 0).versionCode;
@@ -388,6 +394,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 							&& installedVersion != newVersion) {
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
+						editor.putInt("NOTIFYID", newVersion);
+						editor.commit();
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 								appContext).setSmallIcon(R.drawable.totalplayerpro)
 								.setContentTitle(title)
@@ -416,6 +424,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 						payload = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
+						editor.putInt("NOTIFYID", newVersion);
+						editor.commit();
 						if (!payload.equalsIgnoreCase("0")) {
 							NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 									appContext)
@@ -451,6 +461,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 						payload = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
+						editor.putInt("NOTIFYID", newVersion);
+						editor.commit();
 						if (!payload.equalsIgnoreCase("0")) {
 							NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 									appContext)
@@ -486,6 +498,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 						payload = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
+						editor.putInt("NOTIFYID", newVersion);
+						editor.commit();
 						if (!payload.equalsIgnoreCase("0")) {
 
 							Uri notificationSound = RingtoneManager
@@ -578,6 +592,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 										.getSystemService(appContext.NOTIFICATION_SERVICE);
 								mNotificationManager.notify(121126,
 										mBuilder.build());
+								editor.putInt("NOTIFYID", newVersion);
+								editor.commit();
 							}
 						}
 					}
