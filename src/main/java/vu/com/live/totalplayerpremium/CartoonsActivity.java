@@ -130,7 +130,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
     static int index = 0;
     static String statusText = "";
     public static com.b.a.b.d_2 imageLoader = null;
-    public static String charsetName = "";
+    public static String charsetName = "CP1252";
     public static List<HashMap<String, String>> channelItems = new ArrayList<>();
     static String packageName;
     static Activity activity;
@@ -202,8 +202,8 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
      */
     int pageSize = 20;
     /**
-     * Pages the main channel list. The background step raises the adapter limit, and the list is
-     * refreshed on the UI thread in onPostExecute.
+     * Pages the main channel list. The background step only pauses; the adapter limit is raised
+     * and the list is refreshed on the UI thread in onPostExecute.
      */
     private final class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 
@@ -216,6 +216,8 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         @Override
         protected void onPostExecute(final Void result) {
 
+            // Ten rows are added per page: a count of 20 becomes a limit of 30.
+            adapter.setLimit(adapter.getCount() + 10);
             adapter.notifyDataSetChanged();
             ((SwipeableListView) mainListView).a();
 
@@ -223,7 +225,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         }
 
         /**
-         * Waits briefly, then shows ten more rows of the channel list.
+         * Waits briefly; onPostExecute then shows ten more rows of the channel list.
          */
         private Void loadMore() {
 
@@ -235,9 +237,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                     Thread.sleep(250);
                 } catch (final InterruptedException e) {
                 }
-
-                // Ten rows are added per page: a count of 20 becomes a limit of 30.
-                adapter.setLimit(adapter.getCount() + 10);
             }
 
             return null;
@@ -877,7 +876,11 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                         alert.show();
                     } else {
                         Intent intent = new Intent(appContext, PlayFlashRtmpActivity.class);
-                        intent.putExtra("path", statusText);
+                        try {
+                            intent.putExtra("path", decodeText(statusText));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         intent.putExtra("title", iptvUrl);
                         intent.putExtra("idyoutube", "200");
                         intent.putExtra("type", "VIDEOS");
@@ -2005,7 +2008,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 					String name = array[array.length - 1];
 					File apk = new File(downloadDir, name);
 					if (!apk.exists()) {
-						registerReceiver(apkDownloadReceiver,
+						getApplicationContext().registerReceiver(apkDownloadReceiver,
 								new IntentFilter(
 										DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 						downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -2286,6 +2289,11 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	    .setPositiveButton("OK",
 	    		new DialogInterface.OnClickListener() {
 	    		public void onClick(DialogInterface dialog, int id) {
+	    		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
+	    		// registered, so it is only called after the IPTV dialog has set downloadPending.
+	    		if (downloadPending) {
+	    			unregisterReceiver(iptvDownloadReceiver);
+	    		}
 	    		CartoonsActivity.this.finish();
 	    		}
 	    });
@@ -2296,13 +2304,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 		});
 		AlertDialog alert = builder.create();
 		alert.show();
-		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
-		// registered, so it is only called after the IPTV dialog has set downloadPending.
-		if (downloadPending) {
-			unregisterReceiver(iptvDownloadReceiver);
-		}
 		
-		CartoonsActivity.this.finish();
 	    if (interstitialAd != null) {
         	if (interstitialAd.isLoaded()) {
               // Start the interstitial.
@@ -2740,6 +2742,9 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	public final static class MenuFragment extends ListFragment {
 		private Context context;
 
+		public MenuFragment() {
+		}
+
 		public MenuFragment(Context context) {
 			this.context = context;
 		}
@@ -2782,6 +2787,9 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 		@Override
 		public void onActivityCreated(Bundle savedInstanceState) {
 			super.onActivityCreated(savedInstanceState);
+			if (context == null) {
+				context = getActivity();
+			}
 			MenuAdapter adapter = new MenuAdapter(context);
 			if (context != null) {
 				context.getSharedPreferences(packageName
@@ -2947,6 +2955,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 			final SharedPreferences sharedPreferences = appContext
 					.getSharedPreferences(packageName + "_preferences",
 							Context.MODE_PRIVATE);
+			installedVersion = sharedPreferences.getInt("NOTIFYID", 0);
 			final long now = System.currentTimeMillis();
 			try {
 				versionCode = appContext.getPackageManager().getPackageInfo(
@@ -3812,6 +3821,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId || !isDownloaded(downloadId)) {
                 return;
             }
+            context.unregisterReceiver(this);
             downloadPending = false;
             Intent open = new Intent(context, ChanelViewedActivity.class);
             open.putExtra("LISTIPTV", downloadUri.getPath());

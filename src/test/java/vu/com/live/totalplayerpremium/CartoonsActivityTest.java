@@ -2,7 +2,6 @@ package vu.com.live.totalplayerpremium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,7 +198,8 @@ public class CartoonsActivityTest {
 	public void backAsksAndLeaves() {
 		CartoonsActivity activity = started();
 		activity.onBackPressed();
-		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertTrue(activity.isFinishing());
+		assertFalse(activity.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(activity::isFinishing);
 	}
 }
