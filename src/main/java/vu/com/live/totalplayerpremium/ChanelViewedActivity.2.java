@@ -341,9 +341,11 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 			if (msg.what == 11) {
 
 				SharedPreferences preferencesTV = getSharedPreferences(appPackageName + "_preferences", MODE_PRIVATE);
-				// Message 11 takes the unit id from the ADSID preference, with keyadg1 as the
-				// default. This replaces whatever adUnitId held when the message was posted.
-				adUnitId = preferencesTV.getString("ADSID", appContext.getString(R.string.keyadg1));
+				// Message 11 keeps the unit id set when the message was posted. Only when none is
+				// set does it take the ADSID preference, with keyadg1 as the default.
+				if (adUnitId == null) {
+					adUnitId = preferencesTV.getString("ADSID", appContext.getString(R.string.keyadg1));
+				}
 				preferencesTV.getString("ADSID2", appContext.getString(R.string.keyadintg1));
 
 				bannerAd = new AdView(appContext);
@@ -549,6 +551,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 
 					}
 				}
+				c.close();
 			}
 		}
 	};
@@ -593,6 +596,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 
 					}
 				}
+				c.close();
 			}
 		}
 	};
@@ -605,8 +609,10 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 		public void handleMessage(Message msg)
 		{
 
-			// The channel list gets listAdapter again on every refresh.
-			ChanelViewedActivity.channelListView.setAdapter(listAdapter);
+			// The channel list gets listAdapter again on every refresh, once it is set.
+			if (listAdapter != null) {
+				ChanelViewedActivity.channelListView.setAdapter(listAdapter);
+			}
 
 			// d() and bringToFront run only when e() returns false.
 			if (!ChanelViewedActivity.this.drawer.e())
