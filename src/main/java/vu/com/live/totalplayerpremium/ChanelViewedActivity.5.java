@@ -195,9 +195,10 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
      			 mainHandler.sendMessageDelayed(m2, 25000);
      			 
 				 resultContent = EntityUtils.toString(httpClient.execute(httpGet).getEntity(),"UTF-8");
+				 mainHandler.removeMessages(7);
 				
 			} catch (ClientProtocolException e) {
-				Log.e("WeatherForecast",e.getMessage());
+				Log.e("WeatherForecast",String.valueOf(e.getMessage()));
 				Message m2 = new Message();
 				m2.what = 7;
 				mainHandler.sendMessage(m2);
@@ -242,7 +243,11 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 				if(items2[0].startsWith("ver:")){
 					String p = items2[0].replace("ver:", "");
 
-					newVersionCode = Integer.parseInt(p);
+					try {
+						newVersionCode = Integer.parseInt(p);
+					} catch (NumberFormatException e) {
+						newVersionCode = 0;
+					}
 					
 				}else{
 					
@@ -352,6 +357,8 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 							                // adding channel to related array list
 											playlistRows.add(playMap);
 										
+                                        }catch (NumberFormatException e) {
+											e.printStackTrace();
                                         }catch (JSONException e) {
 											e.printStackTrace();
 							        }	
@@ -399,7 +406,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 						
 					
 					
-					if(updateType.equalsIgnoreCase("updateads")) {
+					if(updateType.equalsIgnoreCase("updateads") && length > 6) {
 						
 						adsId = items2[6];
 						
@@ -417,7 +424,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 					}
 					
 					
-			    	if(updateType.equalsIgnoreCase("updatecloseads")) {
+			    	if(updateType.equalsIgnoreCase("updatecloseads") && length > 6) {
 						
 			    		String updatecloseads = items2[6];
 							
@@ -427,7 +434,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 						
 					}
 					
-					if(updateType.equalsIgnoreCase("updatetypeads")) {
+					if(updateType.equalsIgnoreCase("updatetypeads") && length > 6) {
 						
 			    		String updatecloseads = items2[6];
 							
@@ -437,7 +444,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 						
 					}
 					
-					if(updateType.equalsIgnoreCase("updatefunnyurl")) {
+					if(updateType.equalsIgnoreCase("updatefunnyurl") && length > 6) {
 						
 			    		String updatecloseads = items2[6];
 							
@@ -452,7 +459,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 						
 					Message m2 = new Message();
 	    			m2.what = 9;
-	    			mainHandler.sendMessage(m2);
+	    			if (updateRaw.length() > 0) mainHandler.sendMessage(m2);
 				}
 			}else {
 				openSource("live");
