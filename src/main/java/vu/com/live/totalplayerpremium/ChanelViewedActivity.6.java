@@ -75,7 +75,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 					Thread.sleep(250);
 				} catch (InterruptedException e) {
 				}
-				channelAdapter.setMaxCount(channelAdapter.getCount() + 10);
 			}
 			return null;
 		}
@@ -92,6 +91,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 		@Override
 		protected void onPostExecute(Void res) {
+			channelAdapter.setMaxCount(channelAdapter.getCount() + 10);
 			channelAdapter.notifyDataSetChanged();
 			((SwipeableListView) swipeListView).a();
 			super.onPostExecute(res);
@@ -331,6 +331,8 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 													playlistRows.add(map);
 												} catch (JSONException e) {
 													e.printStackTrace();
+												} catch (NumberFormatException e) {
+													e.printStackTrace();
 												}
 											}
 											  if(playlistRows.size()>0)
@@ -368,7 +370,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			        	   }
 			           
 				}
-			if(updateType.equalsIgnoreCase("updateads"))
+			if(updateType.equalsIgnoreCase("updateads") && statusses.length > 6)
 			{
 				String tempVer = statusses[6];
 
@@ -377,7 +379,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				  editor.putString("ADSID", adsId);
 				  editor.commit();
 			}
-			if(updateType.equalsIgnoreCase("updatecloseads"))
+			if(updateType.equalsIgnoreCase("updatecloseads") && statusses.length > 6)
 			{
 				String tempVer = statusses[6];
 				  SharedPreferences.Editor editor = prefs.edit();
@@ -613,7 +615,9 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				statusMessage = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
 			} catch (ClientProtocolException e) {
+				statusMessage = "ERROR";
 			} catch (IOException e) {
+				statusMessage = "ERROR";
 			} finally {
 
 				httpClient.getConnectionManager().shutdown();
