@@ -282,7 +282,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 					Thread.sleep(250);
 				} catch (InterruptedException e) {
 				}
-				channelAdapter.setMaxCount(channelAdapter.getCount() + 10);
 			}
 			return null;
 		}
@@ -292,6 +291,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 		protected void onPostExecute(Void result) {
 			// The list's a() is called on both completion and cancellation, so the list is
 			// released from its load-more state either way.
+			channelAdapter.setMaxCount(channelAdapter.getCount() + 10);
 			channelAdapter.notifyDataSetChanged();
 			((SwipeableListView) swipeListView).a();
 			super.onPostExecute(result);
@@ -391,7 +391,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				idfeatured = extras.getInt("Id");
 			}
 
-			SharedPreferences preferences = getSharedPreferences(appPackageName
+			SharedPreferences preferences = getSharedPreferences(getPackageName()
 					+ "_preferences", 0);
 			// The "idcat" extra is stored under NOTIFYID when the intent's type is "NOTIFY" (a
 			// notification). A missing idcat stores 0.
@@ -504,6 +504,9 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 									if (currentChannelName
 											.equalsIgnoreCase("listtv")) {
 										new UpdateCheckTask().execute();
+									} else if (currentChannelName.endsWith(".m3u")
+											|| currentChannelName.endsWith(".m3u8")) {
+										new LoadIptvTask().execute();
 									} else {
 										new InstallPluginTask().execute();
 									}
@@ -3151,10 +3154,12 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 							 channelDb = new ChannelDatabase(appContext,"Chanelstvnewlisttv"+currentChannelName.replace(".", "")+"play.db");
 						     
 							channelDb.clearTable();
+							channelDb.close();
 						     channelDb = new ChannelDatabase(appContext,"Chanelstvnewlisttv"+currentChannelName.replace(".", "")+"play.db");
 						}else {
 							
 							 channelDb.clearTable();
+							 channelDb.close();
 						     channelDb = new ChannelDatabase(appContext,"Chanelstvnewlisttv"+currentChannelName.replace(".", "")+"play.db");
 							
 						}
@@ -3681,11 +3686,10 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			String androidId = Settings.Secure.getString(ChanelViewedActivity.this.getBaseContext().getContentResolver(),Settings.Secure.ANDROID_ID);
 
 			String urlParameters = "&login=" + appContext.getString(R.string.appname) + "_"
-					+ androidId + "&password=" + accountPassword+ "&mail_address="
-					+ mailAddress;
+					+ androidId + "&password=" + accountPassword+ "&mail_address=";
 
 			urlParameters = urlParameters.replace("+", "_").replace(":", "_")
-					.replace(" ", "_");
+					.replace(" ", "_") + URLEncoder.encode(mailAddress);
 
 			httpGet = new HttpGet("http://primary.example"
 					+ "/createaccount.php?" + urlParameters);
@@ -3715,7 +3719,9 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				statusMessage = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
 			} catch (ClientProtocolException e) {
+				statusMessage = "ERROR";
 			} catch (IOException e) {
+				statusMessage = "ERROR";
 			} finally {
 
 				httpClient.getConnectionManager().shutdown();
