@@ -67,7 +67,7 @@ public class FlashActivity extends Activity implements d_2
     // menu labels
     String[] menuLabels = { "play", "pause", "rewind" , "z-in" , "z-out" , "hide" };
 
-    boolean exiting;
+    volatile boolean exiting;
 
     private BannerView smaatoBanner = null;
     private boolean adsHideRequested = false;
@@ -575,6 +575,8 @@ public class FlashActivity extends Activity implements d_2
 
     @Override
     public void onDestroy() {
+        exiting = true;
+        frameHandler.removeMessages(0);
         super.onDestroy();
         Log.v("FlashActivity", "onDestroy");
     }
