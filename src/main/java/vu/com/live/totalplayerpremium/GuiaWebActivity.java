@@ -58,7 +58,8 @@ public class GuiaWebActivity extends Activity {
 			{
 		    	if (msg.what==11){
 		    		 charset = "CP1252";
-			    	adUnitId = context.getString(R.string.keyadg1);
+			    	if (adUnitId == null)
+			    		adUnitId = context.getString(R.string.keyadg1);
 					context.getString(R.string.keyadintg1);
 			    	bannerAd = new AdView(context);
 			    	bannerAd.setAdUnitId(adUnitId);
@@ -130,7 +131,7 @@ public class GuiaWebActivity extends Activity {
 	        setContentView(R.layout.content_layout);
 	        context=this;
         	String url = getIntent().getStringExtra("path"); 
-        	if (url != null && url.equals("")) 
+        	if (url == null || url.equals("")) 
         		url="http://videoportal.example";
         	
 	          webContainer = (RelativeLayout)findViewById(R.id.weblayout); 
@@ -249,14 +250,13 @@ public class GuiaWebActivity extends Activity {
 	 }
 	  @Override
 	  protected void onDestroy() {					   
+			  adHandler.removeCallbacksAndMessages(null);
 			  if (webView != null){
-			      if (webView.isShown()) {
 					webView.stopLoading();
 			         webView.removeAllViews();
 			         webContainer.removeView(webView);
 			         webView.destroy();
 			         webView = null;
-			      }
 			  }
 			  super.onDestroy();			   
 		  }
