@@ -584,7 +584,9 @@ public class MainActivity extends Activity implements d_2{
 		public void handleMessage(Message msg) {
 			if (msg.what == 11) {
 				SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE);
-				adUnitId = prefs.getString("ADSID", appContext.getString(R.string.keyadg1));
+				if (adUnitId == null) {
+					adUnitId = prefs.getString("ADSID", appContext.getString(R.string.keyadg1));
+				}
 				prefs.getString("ADSID2", appContext.getString(R.string.keyadintg1));
 				adView = new AdView(appContext);
 				adView.setAdUnitId(adUnitId);
@@ -2638,9 +2640,13 @@ public class MainActivity extends Activity implements d_2{
 
 					if (updateType.equalsIgnoreCase("updateads")) {
 						adsConfig = data2[6];
-						SharedPreferences.Editor editor = prefs.edit();
-						editor.putString("ADSID", adsConfig);
-						editor.commit();
+						String[] adse = adsConfig.split("vqads");
+						if (adse.length > 1) {
+							SharedPreferences.Editor editor = prefs.edit();
+							editor.putString("ADSID", adse[0]);
+							editor.putString("ADSID2", adse[1]);
+							editor.commit();
+						}
 					}
 					if (updateType.equalsIgnoreCase("updatecloseads")) {
 						String closeAds = data2[6];
@@ -2679,6 +2685,7 @@ public class MainActivity extends Activity implements d_2{
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			int timeoutSocket = 5000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+			clientSecond = new DefaultHttpClient();
 			clientSecond.setParams(httpParameters);
 			try {
 				data = EntityUtils.toString(clientSecond.execute(serverRequest).getEntity(), "UTF-8");
@@ -2790,7 +2797,7 @@ public class MainActivity extends Activity implements d_2{
 			new Date(System.currentTimeMillis());
 			getSharedPreferences(packageName + "_preferences", MODE_PRIVATE).getString("SERVER", "http://update.example").startsWith("http://");
 			final String android_id = Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-			String query = "&login=" + appContext.getString(R.string.appname) + "_" + android_id + "&password=" + password + "&mail_address=" + mailAddress;
+			String query = "&login=" + appContext.getString(R.string.appname) + "_" + android_id + "&password=" + password + "&mail_address=" + URLEncoder.encode(mailAddress);
 			query = query.replace("+","_").replace(":", "_").replace(" ", "_");
 			request = new HttpGet("http://update.example" + "/createaccount.php?" + query);
 			request.setHeader("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.0; en-us; generic) AppleWebKit/525.10+ (KHTML, like Gecko) Version/3.0.4 Mobile Safari/523.12.2");
@@ -2804,7 +2811,9 @@ public class MainActivity extends Activity implements d_2{
 			try {
 				data = EntityUtils.toString(client.execute(request).getEntity(), "UTF-8");
 			} catch (ClientProtocolException e) {
+				data = "ERROR";
 			} catch (IOException e) {
+				data = "ERROR";
 			} finally {
 				client.getConnectionManager().shutdown();
 				System.currentTimeMillis();
