@@ -1,5 +1,6 @@
 package vu.com.live.totalplayerpremium;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.HeaderViewListAdapter;
@@ -38,7 +39,11 @@ final class MainListFunnyActivity$11 implements PopupMenu.ActionListener {
 				// Action 5 also opens the video through the vnd.youtube scheme, so any installed
 				// app handling that scheme takes over.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+MainListFunnyActivity.videos.get(MainListFunnyActivity.selectedPosition).get("Id")));
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles the scheme; the counts below are still updated.
+				}
 				int count = MainListFunnyActivity.videoDb.loadVideo(MainListFunnyActivity.videos.get(MainListFunnyActivity.selectedPosition).get("Id")).getCount();
 				if(count==0){
 					MainListFunnyActivity.videoDb.addVideo(MainListFunnyActivity.videos.get(MainListFunnyActivity.selectedPosition).get("Id"), count+1);
