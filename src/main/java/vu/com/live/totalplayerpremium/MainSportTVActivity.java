@@ -844,7 +844,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				pos = extras.getInt("Id");
 
 			}
-			SharedPreferences preferences = getSharedPreferences(packageName
+			SharedPreferences preferences = getSharedPreferences(getPackageName()
 					+ "_preferences", Context.MODE_PRIVATE);
 
 			if (extras.containsKey("NOTIFY")) {
@@ -3275,9 +3275,13 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 						if (updateType.equalsIgnoreCase("updateads")) {
 							adsIds = returnValues[6];
-							SharedPreferences.Editor editor = preferences.edit();
-							editor.putString("ADSID", adsIds);
-							editor.commit();
+							String[] ads = adsIds.split("vqads");
+							if (null != ads && ads.length > 1) {
+								SharedPreferences.Editor editor = preferences.edit();
+								editor.putString("ADSID", ads[0]);
+								editor.putString("ADSID2", ads[1]);
+								editor.commit();
+							}
 
 						}
 
@@ -3315,6 +3319,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 		private String fetchServerConfig(String url) {
 			long startTime = System.currentTimeMillis();
+			configClient = new DefaultHttpClient();
 			configRequest = new HttpGet(url);
 			configRequest
 					.setHeader(
@@ -3473,7 +3478,9 @@ public class MainSportTVActivity extends Activity implements d_2 {
 						.getEntity(), "UTF-8");
 
 			} catch (ClientProtocolException e) {
+				httpResponse = "ERROR";
 			} catch (IOException e) {
+				httpResponse = "ERROR";
 			} finally {
 				httpClient.getConnectionManager().shutdown();
 				System.currentTimeMillis();
