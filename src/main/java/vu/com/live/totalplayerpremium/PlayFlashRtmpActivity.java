@@ -431,12 +431,13 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 						headers.put("rtmp_swfverify", brazilParams[4]);
 						headers.put("rtmp_live", "1");
 
-						if (brazilParams.length > 6) {
-							headers.put("rtmp_timeout", brazilParams[6]);
-						} else if (brazilParams.length > 5) {
+						if (brazilParams.length > 5) {
 							headers.put("token", brazilParams[5]);
 						} else {
 							headers.put("token", "");
+						}
+						if (brazilParams.length > 6) {
+							headers.put("rtmp_timeout", brazilParams[6]);
 						}
 						if (headers.size() > 0) {
 							currentUrl = brazilParams[0]
@@ -1138,14 +1139,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 
 		mediaController = new MediaController(this);
 		videoView = (VideoView) findViewById(R.id.surface_view);
-		videoView.setHardwareDecoder(hardwareDecoder);
 		videoView.requestFocus();
-
-		if (contentType.equals("FILME") || contentType.startsWith("VIDEO")) {
-			hardwareDecoder = true;
-		} else {
-			hardwareDecoder = false;
-		}
 
 		videoView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -1344,7 +1338,14 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			contentType = "VIDEO";
 		}
 
-		loadingText.setBackgroundColor(R.color.article_title);
+		if (contentType.equals("FILME") || contentType.startsWith("VIDEO")) {
+			hardwareDecoder = true;
+		} else {
+			hardwareDecoder = false;
+		}
+		videoView.setHardwareDecoder(hardwareDecoder);
+
+		loadingText.setBackgroundColor(getResources().getColor(R.color.article_title));
 		loadingText.setText(channelTitle + " Loading...");
 		if (currentUrl.contains("sop://"))
 			loadingLayout.setVisibility(View.VISIBLE);
@@ -1859,7 +1860,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 						streamHandler.removeMessages(0);
 						streamHandler.sendEmptyMessageDelayed(0, 100);
 						return;
-					} catch (IOException e1) {
+					} catch (Exception e1) {
 						try {
 							String[] nToken = currentUrl.trim().split(" ");
 
@@ -1952,12 +1953,14 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			new Thread() {
 				@Override
 				public void run() {
+					InputStreamReader reader = null;
 					try {
+						reader = new InputStreamReader(openStream(
+								"http://www.filmon.com/tv/channel/info"
+										+ currentUrl.replace("filmon.com",
+										"").trim(), null));
 						StreamResponse stream = new Gson().fromJson(
-								new InputStreamReader(openStream(
-										"http://www.filmon.com/tv/channel/info"
-												+ currentUrl.replace("filmon.com",
-												"").trim(), null)), StreamResponse.class);
+								reader, StreamResponse.class);
 						currentUrl = stream.getLowQualityUrl();
 						streamHandler.removeMessages(0);
 						streamHandler.sendEmptyMessageDelayed(0, 100);
@@ -1966,6 +1969,13 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 						e.printStackTrace();
 						streamHandler.removeMessages(0);
 						streamHandler.sendEmptyMessageDelayed(0, 100);
+					} finally {
+						if (reader != null) {
+							try {
+								reader.close();
+							} catch (IOException e) {
+							}
+						}
 					}
 				}
 
@@ -2187,6 +2197,12 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 		if (interstitialAd != null && interstitialAd.isLoaded())
 			interstitialAd.show();
 		SopEngine.reset();
+		if (downloadStarted) {
+			try {
+				unregisterReceiver(downloadReceiver);
+			} catch (IllegalArgumentException e) {
+			}
+		}
 		if (launchCount >= 4)
 			launchCount = 0;
 
@@ -2473,6 +2489,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	private void fetchPage(String currentPath) throws IOException {
+		resolvedLink = null;
 		if (loadingLayout != null)
 			loadingLayout.setVisibility(View.VISIBLE);
 
@@ -2682,22 +2699,27 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			xmlPullParserFactory.setNamespaceAware(true);
 			XmlPullParser xmlPullParser = xmlPullParserFactory.newPullParser();
 
-			xmlPullParser.setInput(linkl.openStream(), null);
+			InputStream inputStream = linkl.openStream();
+			try {
+				xmlPullParser.setInput(inputStream, null);
 
-			int eventType = xmlPullParser.getEventType();
-			while (eventType != XmlPullParser.END_DOCUMENT) {
-				eventType = xmlPullParser.next();
-				if (eventType == XmlPullParser.START_TAG) {
-					tagName = xmlPullParser.getName();
+				int eventType = xmlPullParser.getEventType();
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					eventType = xmlPullParser.next();
+					if (eventType == XmlPullParser.START_TAG) {
+						tagName = xmlPullParser.getName();
+					}
+					// the first liveId text is the stream id
+					if (eventType == XmlPullParser.TEXT && "liveId".equals(tagName)) {
+						liveIdText = xmlPullParser.getText();
+						resolvedLink = currentUrl + liveIdText;
+						Log.d(TAG,
+								"The link is: " + liveIdText);
+						break;
+					}
 				}
-				// the first liveId text is the stream id
-				if (eventType == XmlPullParser.TEXT && "liveId".equals(tagName)) {
-					liveIdText = xmlPullParser.getText();
-					resolvedLink = currentUrl + liveIdText;
-					Log.d(TAG,
-							"The link is: " + liveIdText);
-					break;
-				}
+			} finally {
+				inputStream.close();
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -3006,8 +3028,10 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				String android_id = Settings.Secure.getString(getBaseContext()
 						.getContentResolver(), Settings.Secure.ANDROID_ID);
 
+				currentUrl = zurl;
 				resolveRequested = true;
 				providerName = "";
+				preparePlayback();
 			}
 		}
 
@@ -3063,7 +3087,11 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				}
 
 				try {
-					return reader.readLine();
+					if (reader != null) {
+						String line = reader.readLine();
+						if (line != null)
+							return line;
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -3143,8 +3171,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 					hideControlsHandler.removeMessages(0);
 					hideControlsHandler.sendEmptyMessageDelayed(0, 300);
 				}
-			}
-			if (resolvedLink != null) {
+			} else if (resolvedLink != null) {
 				if (resolvedLink.length() > 0) {
 					currentUrl = resolvedLink;
 					if (providerName.equalsIgnoreCase("URLTV") || providerName.equalsIgnoreCase("PAKTV")) {
