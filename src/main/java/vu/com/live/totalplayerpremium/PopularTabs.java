@@ -46,7 +46,7 @@ public class PopularTabs extends TabActivity{
  		if(firsTab.equalsIgnoreCase("FUNNY")) {
 	        	if(dbHelper.getFavoriteMaps().size() > 0){
 	        		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
-	        		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
+	        		tabHost.addTab(tabHost.newTabSpec("FV").setIndicator("Favorite").setContent(favoriteListIntent));
  				}
  			
 	        	tabHost.addTab(tabHost.newTabSpec("TV").setIndicator("Videos").setContent(topPopularIntent));
@@ -57,7 +57,7 @@ public class PopularTabs extends TabActivity{
 	    	tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));
         	if(dbHelper.getFavoriteMaps().size() > 0){
         		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
-        		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
+        		tabHost.addTab(tabHost.newTabSpec("FV").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
 	    	tabHost.addTab(tabHost.newTabSpec("TV").setIndicator("Videos").setContent(topPopularIntent));			  	    	
 	    	tabHost.addTab(tabHost.newTabSpec("SR").setIndicator("Files").setContent(foldersIntent));
@@ -66,7 +66,7 @@ public class PopularTabs extends TabActivity{
  			tabHost.addTab(tabHost.newTabSpec("TV").setIndicator("Videos").setContent(topPopularIntent));
 	    	if(dbHelper.getFavoriteMaps().size() > 0){
         		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
-        		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
+        		tabHost.addTab(tabHost.newTabSpec("FV").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
 	    	tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));
 	    	tabHost.addTab(tabHost.newTabSpec("SR").setIndicator("Files").setContent(foldersIntent));
@@ -76,7 +76,7 @@ public class PopularTabs extends TabActivity{
  			tabHost.addTab(tabHost.newTabSpec("SR").setIndicator("Files").setContent(foldersIntent));
 	    	if(dbHelper.getFavoriteMaps().size() > 0){
         		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
-        		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
+        		tabHost.addTab(tabHost.newTabSpec("FV").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
 	    	tabHost.addTab(tabHost.newTabSpec("TV").setIndicator("Videos").setContent(topPopularIntent));
 	    	tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));
@@ -84,7 +84,7 @@ public class PopularTabs extends TabActivity{
  		}else {
  			if(dbHelper.getFavoriteMaps().size() > 0){
         		Intent favoriteListIntent = new Intent().setClass(this, MainActivity.class);
-        		tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Favorite").setContent(favoriteListIntent));
+        		tabHost.addTab(tabHost.newTabSpec("FV").setIndicator("Favorite").setContent(favoriteListIntent));
 			}
  			tabHost.addTab(tabHost.newTabSpec("FL").setIndicator("Stream").setContent(channelsIntent));
  			tabHost.addTab(tabHost.newTabSpec("SR").setIndicator("Files").setContent(foldersIntent));
