@@ -99,7 +99,7 @@ public class UpdateService extends Service implements Runnable {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		context = this;
-		if ("vu.com.live.totalplayerpremium.widget.UPDATE_ALL".equals(intent.getAction())) {
+		if (intent != null && "vu.com.live.totalplayerpremium.widget.UPDATE_ALL".equals(intent.getAction())) {
 			Log.d("UpdateService", "Requested UPDATE_ALL action");
 		}
 
@@ -849,7 +849,7 @@ protected final String[] doInBackground(final Void... params) {
 	    	   title = respart[4];
 	    	   message = respart[5];
 
-                if (type.equalsIgnoreCase("updateads")){
+                if (type.equalsIgnoreCase("updateads") && respart.length > 6){
                 	apkUrl = respart[6];  
                 	String[] respartadd = apkUrl.split("vqads");  
                 	if (respartadd!=null){
@@ -893,6 +893,7 @@ protected final String[] doInBackground(final Void... params) {
 			            editor.commit();
         	        }	
                     }    
+                if (respart.length > 6) {
                 if (type.equalsIgnoreCase("notifylisttv")){
                 	if (notifiedVersion != newVersion) {
                 		pendingPath = respart[6];
@@ -1191,6 +1192,7 @@ protected final String[] doInBackground(final Void... params) {
                 	editor.commit(); 
                 }
 	                   
+                }
 	          }else{
                     Message msg7 = new Message();
                     msg7.what=9;
@@ -1242,6 +1244,7 @@ protected final String[] doInBackground(final Void... params) {
                             alertbox.create().show();
                         }
                 }
+                c.close();
             }
 
         }
