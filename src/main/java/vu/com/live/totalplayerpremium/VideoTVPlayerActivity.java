@@ -721,7 +721,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 			if (position < channelList.size()) {
 				link = channelList.get(position).get("id");
 
-				if (link != null && link.length() > 2) {
+				if (link != null && link.length() > 0) {
 					currentUrl = channelDb.getChannelLink(Integer.parseInt(link));
 			    }
 			} else {
@@ -948,6 +948,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 
 		launchCount++;
 
+		channelType = getIntent().getStringExtra("type");
 		if ( ( channelType.equals("FILME") ) || ( channelType.equals("VIDEO") ) )
 		{
 			hardwareDecode = true;
@@ -1419,7 +1420,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 						playerRestartHandler.removeMessages(0);
 						playerRestartHandler.sendEmptyMessageDelayed(0, 100);
 
-		    		} catch (IOException e) {
+		    		} catch (Exception e) {
 						try {
 
 			    			String[] links = currentUrl.trim().split(" ");
@@ -1518,9 +1519,14 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 		        @Override
 		        public void run() {
 		            try {
-		                StreamResponse st = new Gson().fromJson(new InputStreamReader(openConnection(
-		                        "http://www.filmon.com/tv/channel/info" + currentUrl.replace("filmon.com", "").trim(), null)),
-		                        StreamResponse.class);
+		                InputStreamReader filmonReader = new InputStreamReader(openConnection(
+		                        "http://www.filmon.com/tv/channel/info" + currentUrl.replace("filmon.com", "").trim(), null));
+		                StreamResponse st;
+		                try {
+		                    st = new Gson().fromJson(filmonReader, StreamResponse.class);
+		                } finally {
+		                    filmonReader.close();
+		                }
 		    			currentUrl = st.getLowQualityUrl();
 
 						playerRestartHandler.removeMessages(0);
@@ -1741,6 +1747,14 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 	@Override
 	protected void onDestroy() {
 
+		hideOverlayHandler.removeCallbacksAndMessages(null);
+		messageHandler.removeCallbacksAndMessages(null);
+		playerRestartHandler.removeCallbacksAndMessages(null);
+		errorRetryHandler.removeCallbacksAndMessages(null);
+		prepareWaitHandler.removeCallbacksAndMessages(null);
+		completionHandler.removeCallbacksAndMessages(null);
+		adLoadHandler.removeCallbacksAndMessages(null);
+		delayedLoadHandler.removeCallbacksAndMessages(null);
 		stopPlayer();
 		resetState();
 		SopEngine.reset();
@@ -2051,6 +2065,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		// Check for network connectivity
 		if (networkInfo != null && networkInfo.isConnected() && fileUrl != null) {
+			linkResult = null;
 			new StreamLinkTask().execute(new String[]{
 					fileUrl});
 		}
@@ -2209,13 +2224,15 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 	 */
 	public final void parseXmlLiveId(String str) throws IOException, XmlPullParserException {
 
+		InputStream xmlStream = null;
 		try {
 			String currentTag = null;
 			URL url = new URL(str);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(url.openStream(), null);
+			xmlStream = url.openStream();
+			xpp.setInput(xmlStream, null);
 
 			if (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
 				int eventType;
@@ -2235,6 +2252,10 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} finally {
+			if (xmlStream != null) {
+				xmlStream.close();
+			}
 		}
 	}
 
@@ -2533,7 +2554,12 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 					reader = null;
 				}
 				try {
-					return reader.readLine(); 
+					if (reader != null) {
+						String line = reader.readLine();
+						if (line != null) {
+							return line;
+						}
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -2593,9 +2619,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 						hideOverlayHandler.sendEmptyMessageDelayed(0, 300);
 					}
 				}
-			}
-
-			if ( linkResult != null && linkResult.length() > 0 ) {
+			} else if ( linkResult != null && linkResult.length() > 0 ) {
 				currentUrl = linkResult;
 				if ( ( sourceType.equalsIgnoreCase("URLTV") )
 						|| ( sourceType.equalsIgnoreCase("PAKTV") ) ) {
