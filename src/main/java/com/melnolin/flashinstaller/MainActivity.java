@@ -322,6 +322,7 @@ public class MainActivity extends Activity implements d_2{
 						alertDialogBuilder.create().show();
 					}
 				}
+				c.close();
 			}
 
 		} 
@@ -361,6 +362,7 @@ public class MainActivity extends Activity implements d_2{
 						alertDialogBuilder.create().show();
 					}
 				}
+				c.close();
 			}
 
 		} 

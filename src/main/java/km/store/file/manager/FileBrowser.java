@@ -324,6 +324,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 					});
 					builder.create().show();
 				}
+				cursor.close();
 			}
 		}
 	};

@@ -2549,6 +2549,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 					}
 				}
+				c.close();
 			}
 		}
 	};
@@ -2593,6 +2594,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 					}
 				}
+				c.close();
 			}
 		}
 	};

@@ -554,6 +554,7 @@ public class MainActivity extends Activity implements d_2{
 					AlertDialog alert11 = builder.create();
 					alert11.show();
 				}
+				c.close();
 			}
 		}
 	};

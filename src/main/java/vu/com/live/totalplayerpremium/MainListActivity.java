@@ -574,6 +574,7 @@ public class MainListActivity extends Activity
 					});
 					builder.create().show();
 				}
+				cursor.close();
 			}
 		}
 	};

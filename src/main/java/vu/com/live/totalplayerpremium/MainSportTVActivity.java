@@ -670,6 +670,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 							});
 					builder.create().show();
 				}
+				c.close();
 			}
 		}
 	};

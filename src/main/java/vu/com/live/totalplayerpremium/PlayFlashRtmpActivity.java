@@ -249,6 +249,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 						alert.show();
 					}
 				}
+				c.close();
 			}
 		}
 	};
