@@ -30,7 +30,7 @@ public final class FavoriteListAdapter  extends BaseAdapter{
 	/** Store list items */
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int limit;
 	private ChannelDatabase favorites;
 	protected d_2 imageLoader = d_2.a(); 

@@ -29,7 +29,7 @@ public final class FunnyListAdapter  extends BaseAdapter{
 	/** Store list items */
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int limit;
 	protected d_2 imageLoader = d_2.a(); 
 	c_2 displayOptions;;

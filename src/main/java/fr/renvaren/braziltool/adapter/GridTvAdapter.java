@@ -28,7 +28,7 @@ public final class GridTvAdapter extends BaseAdapter {
 	/** Items shown in the grid */
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private int limit;
 	protected d_2 imageLoader = d_2.a();
 	c_2 displayOptions;

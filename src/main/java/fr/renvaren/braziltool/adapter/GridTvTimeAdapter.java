@@ -31,7 +31,7 @@ public final class GridTvTimeAdapter extends BaseAdapter {
 	/** Items shown in the grid */
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private int limit,columns;
 	double ratio;
 	protected d_2 imageLoader = d_2.a();

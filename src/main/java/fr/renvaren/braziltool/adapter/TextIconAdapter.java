@@ -23,10 +23,7 @@ public final class TextIconAdapter extends BaseAdapter {
 
     private List<HashMap<String, String>> items = new ArrayList<HashMap<String,String>>();
     private Activity activity;
-    /**
-     * Static, so each new adapter replaces the inflater that every instance uses.
-     */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private int maxCount;
 
     public TextIconAdapter(Activity activity, List<HashMap<String, String>> list) {

@@ -34,7 +34,7 @@ public final class VideoListAdapter extends BaseAdapter {
 	protected d_2 imageLoader = d_2.a(); 
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private int maxCount;
 
     c_2 displayOptions;
