@@ -1978,9 +1978,12 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 					return;
 				}
 				if (path.startsWith("openapp://")) {
-					startActivity(getPackageManager()
+					Intent launch = getPackageManager()
 							.getLaunchIntentForPackage(
-									path.replace("openapp://", "")));
+									path.replace("openapp://", ""));
+					if (launch != null) {
+						startActivity(launch);
+					}
 					return;
 				}
 

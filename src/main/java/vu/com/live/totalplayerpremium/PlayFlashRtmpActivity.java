@@ -1706,7 +1706,8 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				} else if (cmd_part.startsWith("openapp://")) {
 					Intent launchIntent = getPackageManager()
 							.getLaunchIntentForPackage(cmd_part.replace("openapp://", ""));
-					startActivity(launchIntent);
+					if (launchIntent != null)
+						startActivity(launchIntent);
 				} else if (cmd_part.startsWith("listtv://")) {
 					Intent intent = new Intent(currentContext,
 							ChanelViewedActivity.class);

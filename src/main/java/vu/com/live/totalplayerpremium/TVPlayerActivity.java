@@ -2431,7 +2431,8 @@ public class TVPlayerActivity extends Activity {
 				Intent i1 = getPackageManager().getLaunchIntentForPackage(
 						strTemp.replace("openapp://", ""));
 
-				startActivity(i1);
+				if (i1 != null)
+					startActivity(i1);
 
 				break;
 			} else if (strTemp.startsWith("listtv://")) {
