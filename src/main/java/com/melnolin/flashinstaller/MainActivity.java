@@ -58,6 +58,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -1159,7 +1160,7 @@ public class MainActivity extends Activity implements d_2{
 				final String androidId = Settings.Secure.getString(MainActivity.this.getBaseContext().getContentResolver(),Settings.Secure.ANDROID_ID);
 
 				String commonParams = "&login=" + appContext.getString(R.string.appname)+"_"+androidId + "&password="+password;
-				commonParams += "&mail_address="+email;
+				commonParams += "&mail_address="+URLEncoder.encode(email);
 				final SharedPreferences prefs = MainActivity.this.getSharedPreferences(packageName + "_preferences", 0);
 				prefs.getString("SERVER", "http://apk.backend.example").startsWith("http://");
 				commonParams = commonParams.replace("+", "_").replace(":", "_").replace(" ", "_");

@@ -3462,7 +3462,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 					Settings.Secure.ANDROID_ID);
 			String urlParameters = ("&login=" + appContext.getString(R.string.appname)
 					+ "_" + idUser + "&password=" + this.login
-					+ "&mail_address=" + this.mailAddress).replace("+", "_")
+					+ "&mail_address=" + URLEncoder.encode(this.mailAddress)).replace("+", "_")
 					.replace(":", "_").replace(" ", "_");
 			request = new HttpGet("http://primary.example" + "/createaccount.php?"
 					+ urlParameters);
