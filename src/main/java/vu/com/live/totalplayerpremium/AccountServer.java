@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 
 /**
  * The account request of the screens written here (createaccount.php of the account server): the reply's parts,
- * split on "tachchuoi"; the first starts with "Create:" when the account is made, "ERROR" when not. None when the
+ * split on "tachchuoi"; the first starts with "Create:" when the account is made, "ERROR" when not or when the
  * server can't be reached.
  */
 final class AccountServer {
@@ -35,7 +35,7 @@ final class AccountServer {
 				return body.toString().split("tachchuoi");
 			}
 		} catch (IOException e) {
-			return new String[0];
+			return new String[] { "ERROR" };
 		}
 	}
 

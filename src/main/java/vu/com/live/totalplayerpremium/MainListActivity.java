@@ -3053,10 +3053,10 @@ public class MainListActivity extends Activity
     			check = EntityUtils.toString(httpClient.execute(request).getEntity(), "UTF-8");
     		}
     		catch(ClientProtocolException e ){
-    		
+    			check = "ERROR";
     		}
     		catch( IOException e ){
-    			
+    			check = "ERROR";
     		}finally{
     			
     			httpClient.getConnectionManager().shutdown();
