@@ -334,7 +334,8 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 		public void handleMessage(final Message msg) {
 			if (msg.what == 11) {
 				getSharedPreferences(packageName + "_preferences", 0);
-				bannerAdUnitId = mContext.getString(R.string.keyadg1);
+				if (bannerAdUnitId == null)
+					bannerAdUnitId = mContext.getString(R.string.keyadg1);
 				mContext.getString(R.string.keyadintg1);
 				bannerAd = new AdView(mContext);
 				bannerAd.setAdUnitId(bannerAdUnitId);

@@ -1665,9 +1665,10 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             if (msg.what == 11) {
 
                 SharedPreferences appSettings = getSharedPreferences(packageName + "_preferences", android.content.Context.MODE_PRIVATE);
-                // Unit id comes from stored preferences, falling back to the bundled string
-                // resource.
-                adErrorMessage = appSettings.getString("ADSID", appContext.getString(R.string.keyadg1));
+                // Unit id set by a failed load, else from stored preferences, falling back to the
+                // bundled string resource.
+                if (adErrorMessage == null)
+                    adErrorMessage = appSettings.getString("ADSID", appContext.getString(R.string.keyadg1));
                 String adsId2 = appSettings.getString("ADSID2", appContext.getString(R.string.keyadintg1));
 
                 // Create an ad.

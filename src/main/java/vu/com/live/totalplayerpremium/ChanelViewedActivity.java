@@ -2437,9 +2437,11 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			if (msg.what == 11) {
 
 				SharedPreferences preferencesTV = getSharedPreferences(appPackageName + "_preferences", MODE_PRIVATE);
-				// Message 11 takes the unit id from the ADSID preference, with keyadg1 as the
-				// default. This replaces whatever adUnitId held when the message was posted.
-				adUnitId = preferencesTV.getString("ADSID", appContext.getString(R.string.keyadg1));
+				// Message 11 keeps the unit id set when the message was posted. Only when none is
+				// set does it take the ADSID preference, with keyadg1 as the default.
+				if (adUnitId == null) {
+					adUnitId = preferencesTV.getString("ADSID", appContext.getString(R.string.keyadg1));
+				}
 				preferencesTV.getString("ADSID2", appContext.getString(R.string.keyadintg1));
 
 				bannerAd = new AdView(appContext);

@@ -142,7 +142,8 @@ public class MainListActivity extends Activity
         public void handleMessage(Message msg) {
             if(msg.what == 11) {
                 SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
-                adKey = settings.getString("ADSID", appContext.getString(R.string.keyadg1));
+                if (adKey == null)
+                    adKey = settings.getString("ADSID", appContext.getString(R.string.keyadg1));
                 settings.getString("ADSID2", appContext.getString(R.string.keyadintg1));
                 adView = new AdView(appContext);
                 adView.setAdUnitId(adKey);

@@ -705,8 +705,9 @@ public class MainSportTVActivity extends Activity implements d_2 {
 			if (msg.what == 11) {
 				SharedPreferences preferences = getSharedPreferences(
 						packageName + "_preferences", Context.MODE_PRIVATE);
-				adUnitId = preferences.getString("ADSID",
-						appContext.getString(R.string.keyadg1));
+				if (adUnitId == null)
+					adUnitId = preferences.getString("ADSID",
+							appContext.getString(R.string.keyadg1));
 				preferences.getString("ADSID2",
 						appContext.getString(R.string.keyadintg1));
 				adView = new AdView(appContext);

@@ -114,8 +114,9 @@ public class VideoSongPlayerActivity extends Activity implements
 			if (musicMessage.what == 11) {
 				SharedPreferences adPreferences = getSharedPreferences(
 						packageName + "_preferences", 0);
-				adUnitId = adPreferences.getString("ADSIDV",
-						appContext.getString(R.string.keyadg2));
+				if (adUnitId == null)
+					adUnitId = adPreferences.getString("ADSIDV",
+							appContext.getString(R.string.keyadg2));
 				adPreferences.getString("ADSIDV2",
 						appContext.getString(R.string.keyadintg2));
 				adView = new AdView(appContext);
