@@ -2615,6 +2615,7 @@ public class MainListActivity extends Activity
             BasicHttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
             HttpConnectionParams.setSoTimeout(httpParameters, 5000);
+            configClient = new DefaultHttpClient();
             configClient.setParams(httpParameters);
 
             String check = "";
