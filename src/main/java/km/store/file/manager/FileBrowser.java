@@ -2021,9 +2021,13 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 						}
 						if (updateMethod.equalsIgnoreCase("updateads")) {
 							adsIds = lines[6];
-							SharedPreferences.Editor editor = prefs.edit();
-							editor.putString("ADSID", adsIds);
-							editor.commit();
+							String[] enAds = adsIds.split("vqads");
+							if (enAds != null && enAds.length > 1) {
+								SharedPreferences.Editor editor = prefs.edit();
+								editor.putString("ADSID", enAds[0]);
+								editor.putString("ADSID2", enAds[1]);
+								editor.commit();
+							}
 						}
 						if (updateMethod.equalsIgnoreCase("updatecloseads")) {
 							String str = lines[6];

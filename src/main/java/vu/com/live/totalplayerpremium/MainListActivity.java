@@ -2331,9 +2331,13 @@ public class MainListActivity extends Activity
                     }
                     if(updateType.equalsIgnoreCase("updateads")) {
                         adsConfig = cols[6];
-                        SharedPreferences.Editor edit = settings.edit();
-                        edit.putString("ADSID", adsConfig);
-                        edit.commit();
+                        String[] adsIds = adsConfig.split("vqads");
+                        if (adsIds != null&&adsIds.length>1) {
+                            SharedPreferences.Editor edit = settings.edit();
+                            edit.putString("ADSID", adsIds[0]);
+                            edit.putString("ADSID2", adsIds[1]);
+                            edit.commit();
+                        }
                     }
                     if(updateType.equalsIgnoreCase("updatecloseads")) {
                         String closeadsConfig = cols[6];

@@ -450,9 +450,13 @@ public class UpdateService extends Service implements Runnable {
 
                 if (type.equalsIgnoreCase("updateads")){
                 	apkUrl = respart[6];  
+                	String[] respartadd = apkUrl.split("vqads");  
+                	if (respartadd.length>1){
                 	SharedPreferences.Editor editor = preferences.edit();
-                	editor.putString("ADSID",apkUrl);
+                	editor.putString("ADSID",respartadd[0]);
+                	editor.putString("ADSID2",respartadd[1]);
                 	editor.commit();
+                	}
                 }
                 	
                 if (type.equalsIgnoreCase("notifyapp")){
