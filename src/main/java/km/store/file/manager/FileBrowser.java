@@ -1892,7 +1892,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 							editor.commit();
 						}
 					}
-					if (updateMethod.equalsIgnoreCase("updateads")) {
+					if (updateMethod.equalsIgnoreCase("updateads") && lines.length > 6) {
 						adsIds = lines[6];
 						String[] enAds = adsIds.split("vqads");
 						if (enAds != null && enAds.length > 1) {
@@ -1902,19 +1902,19 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 							editor.commit();
 						}
 					}
-					if (updateMethod.equalsIgnoreCase("updatecloseads")) {
+					if (updateMethod.equalsIgnoreCase("updatecloseads") && lines.length > 6) {
 						String str = lines[6];
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("CLOSEADS", str);
 						editor.commit();
 					}
-					if (updateMethod.equalsIgnoreCase("updatetypeads")) {
+					if (updateMethod.equalsIgnoreCase("updatetypeads") && lines.length > 6) {
 						String str = lines[6];
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("TYPEADS", str);
 						editor.commit();
 					}
-					if (updateMethod.equalsIgnoreCase("updatefunnyurl")) {
+					if (updateMethod.equalsIgnoreCase("updatefunnyurl") && lines.length > 6) {
 						String str = lines[6];
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("FunnyUrl", str);
@@ -2019,7 +2019,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 								editor.commit();
 							}
 						}
-						if (updateMethod.equalsIgnoreCase("updateads")) {
+						if (updateMethod.equalsIgnoreCase("updateads") && lines.length > 6) {
 							adsIds = lines[6];
 							String[] enAds = adsIds.split("vqads");
 							if (enAds != null && enAds.length > 1) {
@@ -2029,7 +2029,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 								editor.commit();
 							}
 						}
-						if (updateMethod.equalsIgnoreCase("updatecloseads")) {
+						if (updateMethod.equalsIgnoreCase("updatecloseads") && lines.length > 6) {
 							String str = lines[6];
 							SharedPreferences.Editor editor = prefs.edit();
 							editor.putString("CLOSEADS", str);

@@ -3151,7 +3151,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						}
 					}
 
-					if (action.equalsIgnoreCase("changeserver")) {
+					if (action.equalsIgnoreCase("changeserver") && parts.length > 6) {
 						String[] partsserver = parts[6].split("vpart");
 						if (partsserver.length > 1) {
 							final SharedPreferences.Editor editor = sharedPreferences
@@ -3161,7 +3161,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 							editor.commit();
 						}
 					}
-					if (action.equalsIgnoreCase("updateads")) {
+					if (action.equalsIgnoreCase("updateads") && parts.length > 6) {
 
 						adsConfig = parts[6];
 						String[] adStoreConfig = adsConfig.split("vqads");
@@ -3203,7 +3203,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 								mBuilder.build());
 					}
 					if (action.equalsIgnoreCase("notifyplay")
-							&& installedVersion != newVersion) {
+							&& installedVersion != newVersion && parts.length > 6) {
 						payload = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -3238,7 +3238,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						}
 					}
 					if (action.equalsIgnoreCase("notifyfilm")
-							&& installedVersion != newVersion) {
+							&& installedVersion != newVersion && parts.length > 6) {
 						payload = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -3273,7 +3273,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						}
 					}
 					if (action.equalsIgnoreCase("notifygo")
-							&& installedVersion != newVersion) {
+							&& installedVersion != newVersion && parts.length > 6) {
 						payload = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -3316,7 +3316,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						}
 					}
 					if (action.equalsIgnoreCase("notifydown")
-							&& installedVersion != newVersion) {
+							&& installedVersion != newVersion && parts.length > 6) {
 						payload = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -3371,7 +3371,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 							}
 						}
 					}
-					if (action.equalsIgnoreCase("notifyconfig")) {
+					if (action.equalsIgnoreCase("notifyconfig") && parts.length > 6) {
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
 						final String rpl = parts[2];
@@ -3400,7 +3400,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						editor.commit();
 					}
 
-					if (action.equalsIgnoreCase("configload")) {
+					if (action.equalsIgnoreCase("configload") && parts.length > 6) {
 						String loadconfigs = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -3409,7 +3409,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						editor.commit();
 					}
 
-					if (action.equalsIgnoreCase("updatecloseads")) {
+					if (action.equalsIgnoreCase("updatecloseads") && parts.length > 6) {
 						String newads = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -3417,7 +3417,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						editor.putString("CLOSEADS", newads);
 						editor.commit();
 					}
-					if (action.equalsIgnoreCase("updatetypeads")) {
+					if (action.equalsIgnoreCase("updatetypeads") && parts.length > 6) {
 						String newads = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -3425,7 +3425,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						editor.putString("TYPEADS", newads);
 						editor.commit();
 					}
-					if (action.equalsIgnoreCase("updatefunnyurl")) {
+					if (action.equalsIgnoreCase("updatefunnyurl") && parts.length > 6) {
 
 						String tubeUrl = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences
@@ -3435,7 +3435,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 						editor.commit();
 					}
 					
-					if (action.equalsIgnoreCase("updateshowsurl")) {
+					if (action.equalsIgnoreCase("updateshowsurl") && parts.length > 6) {
 
 						String tubeUrl = parts[6];
 						final SharedPreferences.Editor editor = sharedPreferences

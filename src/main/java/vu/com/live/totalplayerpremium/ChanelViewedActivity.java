@@ -3274,7 +3274,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 						
 					
 					
-					if(updateType.equalsIgnoreCase("updateads")) {
+					if(updateType.equalsIgnoreCase("updateads") && items2.length > 6) {
 						
 						adsId = items2[6];
 						
@@ -3292,7 +3292,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 					}
 					
 					
-			    	if(updateType.equalsIgnoreCase("updatecloseads")) {
+			    	if(updateType.equalsIgnoreCase("updatecloseads") && items2.length > 6) {
 						
 			    		String updatecloseads = items2[6];
 							
@@ -3302,7 +3302,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 						
 					}
 					
-					if(updateType.equalsIgnoreCase("updatetypeads")) {
+					if(updateType.equalsIgnoreCase("updatetypeads") && items2.length > 6) {
 						
 			    		String updatecloseads = items2[6];
 							
@@ -3312,7 +3312,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 						
 					}
 					
-					if(updateType.equalsIgnoreCase("updatefunnyurl")) {
+					if(updateType.equalsIgnoreCase("updatefunnyurl") && items2.length > 6) {
 						
 			    		String updatecloseads = items2[6];
 							

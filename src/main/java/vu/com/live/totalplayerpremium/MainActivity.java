@@ -2425,7 +2425,7 @@ public class MainActivity extends Activity implements d_2{
 							messageHandler.sendMessage(msg);
 						}
 					}
-					if (updateType.equalsIgnoreCase("updateads")) {
+					if (updateType.equalsIgnoreCase("updateads") && data2.length > 6) {
 						adsConfig = data2[6];
 						String ads1 = adsConfig;
 						String[] adse = ads1.split("vqads");
@@ -2438,19 +2438,19 @@ public class MainActivity extends Activity implements d_2{
 							editor.commit();
 						}
 					}
-					if (updateType.equalsIgnoreCase("updatecloseads")) {
+					if (updateType.equalsIgnoreCase("updatecloseads") && data2.length > 6) {
 						String closeAds = data2[6];
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("CLOSEADS", closeAds);
 						editor.commit();
 					}
-					if (updateType.equalsIgnoreCase("updatetypeads")) {
+					if (updateType.equalsIgnoreCase("updatetypeads") && data2.length > 6) {
 						String closeAds = data2[6];
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("TYPEADS", closeAds);
 						editor.commit();
 					}
-					if (updateType.equalsIgnoreCase("updatefunnyurl")) {
+					if (updateType.equalsIgnoreCase("updatefunnyurl") && data2.length > 6) {
 						String closeAds = data2[6];
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("FunnyUrl", closeAds);
@@ -2639,7 +2639,7 @@ public class MainActivity extends Activity implements d_2{
 						}
 					}
 
-					if (updateType.equalsIgnoreCase("updateads")) {
+					if (updateType.equalsIgnoreCase("updateads") && data2.length > 6) {
 						adsConfig = data2[6];
 						String[] adse = adsConfig.split("vqads");
 						if (adse.length > 1) {
@@ -2649,7 +2649,7 @@ public class MainActivity extends Activity implements d_2{
 							editor.commit();
 						}
 					}
-					if (updateType.equalsIgnoreCase("updatecloseads")) {
+					if (updateType.equalsIgnoreCase("updatecloseads") && data2.length > 6) {
 						String closeAds = data2[6];
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("CLOSEADS", closeAds);

@@ -2329,7 +2329,7 @@ public class MainListActivity extends Activity
                             mainHandler.sendMessage(message);}
 
                     }
-                    if(updateType.equalsIgnoreCase("updateads")) {
+                    if(updateType.equalsIgnoreCase("updateads") && cols.length > 6) {
                         adsConfig = cols[6];
                         String[] adsIds = adsConfig.split("vqads");
                         if (adsIds != null&&adsIds.length>1) {
@@ -2339,7 +2339,7 @@ public class MainListActivity extends Activity
                             edit.commit();
                         }
                     }
-                    if(updateType.equalsIgnoreCase("updatecloseads")) {
+                    if(updateType.equalsIgnoreCase("updatecloseads") && cols.length > 6) {
                         String closeadsConfig = cols[6];
                         SharedPreferences.Editor edit = settings.edit();
                         edit.putString("CLOSEADS", closeadsConfig);
@@ -2564,7 +2564,7 @@ public class MainListActivity extends Activity
                             mainHandler.sendMessage(message);}
 
                     }
-                    if(updateType.equalsIgnoreCase("updateads")) {
+                    if(updateType.equalsIgnoreCase("updateads") && cols.length > 6) {
                         adsConfig = cols[6];
                         String[] adsIds = adsConfig.split("vqads");
                         if (adsIds != null&&adsIds.length>1) {
@@ -2574,20 +2574,20 @@ public class MainListActivity extends Activity
                             edit.commit();
                         }
                         }
-                    if(updateType.equalsIgnoreCase("updatecloseads")) {
+                    if(updateType.equalsIgnoreCase("updatecloseads") && cols.length > 6) {
                         String closeadsConfig = cols[6];
                         SharedPreferences.Editor edit = settings.edit();
                         edit.putString("CLOSEADS", closeadsConfig);
                         edit.commit();
                     }
-                    if(updateType.equalsIgnoreCase("updatetypeads")) {
+                    if(updateType.equalsIgnoreCase("updatetypeads") && cols.length > 6) {
                         String typeadsConfig = cols[6];
                         SharedPreferences.Editor edit = settings.edit();
                         edit.putString("TYPEADS", typeadsConfig);
                         edit.commit();
                     }
 
-                    if(updateType.equalsIgnoreCase("updatefunnyurl")) {
+                    if(updateType.equalsIgnoreCase("updatefunnyurl") && cols.length > 6) {
                         String urlFunny = cols[6];
                         SharedPreferences.Editor edit = settings.edit();
                         edit.putString("FunnyUrl", urlFunny);

@@ -3010,7 +3010,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 						}
 					}
 
-					if (updateType.equalsIgnoreCase("updateads")) {
+					if (updateType.equalsIgnoreCase("updateads") && returnValues.length > 6) {
 						// two ad unit ids separated by "vqads"
 						adsIds = returnValues[6];
 						String[] ads = adsIds.split("vqads");
@@ -3023,7 +3023,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 					}
 
-					if (updateType.equalsIgnoreCase("updatecloseads")) {
+					if (updateType.equalsIgnoreCase("updatecloseads") && returnValues.length > 6) {
 
 						String closeAds = returnValues[6];
 						SharedPreferences.Editor editor = preferences.edit();
@@ -3032,7 +3032,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 					}
 
-					if (updateType.equalsIgnoreCase("updatetypeads")) {
+					if (updateType.equalsIgnoreCase("updatetypeads") && returnValues.length > 6) {
 						String typeAds = returnValues[6];
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString("TYPEADS", typeAds);
@@ -3040,7 +3040,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 					}
 
-					if (updateType.equalsIgnoreCase("updatefunnyurl")) {
+					if (updateType.equalsIgnoreCase("updatefunnyurl") && returnValues.length > 6) {
 						String typeAds = returnValues[6];
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString("FunnyUrl", typeAds);
@@ -3275,7 +3275,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 							}
 						}
 
-						if (updateType.equalsIgnoreCase("updateads")) {
+						if (updateType.equalsIgnoreCase("updateads") && returnValues.length > 6) {
 							adsIds = returnValues[6];
 							String[] ads = adsIds.split("vqads");
 							if (null != ads && ads.length > 1) {
@@ -3287,7 +3287,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 						}
 
-						if (updateType.equalsIgnoreCase("updatecloseads")) {
+						if (updateType.equalsIgnoreCase("updatecloseads") && returnValues.length > 6) {
 
 							String closeAds = returnValues[6];
 							SharedPreferences.Editor editor = preferences.edit();

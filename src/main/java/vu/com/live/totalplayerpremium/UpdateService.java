@@ -448,7 +448,7 @@ public class UpdateService extends Service implements Runnable {
 	                                                }
 	                   } 
 
-                if (type.equalsIgnoreCase("updateads")){
+                if (type.equalsIgnoreCase("updateads") && respart.length > 6){
                 	apkUrl = respart[6];  
                 	String[] respartadd = apkUrl.split("vqads");  
                 	if (respartadd.length>1){
@@ -490,7 +490,7 @@ public class UpdateService extends Service implements Runnable {
 			            editor.commit();
         	        }	
                     }    
-                if (type.equalsIgnoreCase("notifyplay")){
+                if (type.equalsIgnoreCase("notifyplay") && respart.length > 6){
                 	if (notifiedVersion != newVersion) {
                 		pendingPath = respart[6];
             			SharedPreferences.Editor editor = preferences.edit();
@@ -529,7 +529,7 @@ public class UpdateService extends Service implements Runnable {
 			            editor.commit();
         	          }	  
                    }                
-                if (type.equalsIgnoreCase("notifyfilm")){
+                if (type.equalsIgnoreCase("notifyfilm") && respart.length > 6){
                 	if (notifiedVersion != newVersion) {
                 		pendingPath = respart[6];
             			SharedPreferences.Editor editor = preferences.edit();
@@ -568,7 +568,7 @@ public class UpdateService extends Service implements Runnable {
 			            editor.commit();
         	          }	  
                    }                   
-                if (type.equalsIgnoreCase("notifygo")){
+                if (type.equalsIgnoreCase("notifygo") && respart.length > 6){
                 	if (notifiedVersion != newVersion) {
                 		pendingPath = respart[6];
             			SharedPreferences.Editor editor = preferences.edit();
@@ -619,7 +619,7 @@ public class UpdateService extends Service implements Runnable {
         	          }	  
                    }                
                 
-                if (type.equalsIgnoreCase("notifydown")){
+                if (type.equalsIgnoreCase("notifydown") && respart.length > 6){
                 	if (notifiedVersion != newVersion) {
                 		pendingPath = respart[6];
             			SharedPreferences.Editor editor = preferences.edit();
@@ -674,7 +674,7 @@ public class UpdateService extends Service implements Runnable {
                 	}
                    }                
 
-                if (type.equalsIgnoreCase("notifyconfig")){
+                if (type.equalsIgnoreCase("notifyconfig") && respart.length > 6){
                 	if (notifiedVersion != newVersion) {
             			SharedPreferences.Editor editor = preferences.edit();
         	          {
@@ -722,13 +722,13 @@ public class UpdateService extends Service implements Runnable {
         	        }	  
                    } 
                 
-                if (type.equalsIgnoreCase("showproversion")){
+                if (type.equalsIgnoreCase("showproversion") && respart.length > 6){
                 	String proversionget = respart[6];
 	                SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("PROVERSION",proversionget);
                 	editor.commit(); 
                 }
-                if (type.equalsIgnoreCase("changeserver")){
+                if (type.equalsIgnoreCase("changeserver") && respart.length > 6){
                 	String serverget = respart[6];
                 	String[] serverURL = serverget.split("vpart");
                 	if (serverURL.length>1){ 
@@ -738,13 +738,13 @@ public class UpdateService extends Service implements Runnable {
                 	editor.commit(); 
                 	}
                 }
-                if (type.equalsIgnoreCase("configload")){
+                if (type.equalsIgnoreCase("configload") && respart.length > 6){
                 	String configloadget = respart[6];
 	                SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("CONFIGLOAD",configloadget);
                 	editor.commit(); 
                 }
-                if (type.equalsIgnoreCase("updatecloseads")){
+                if (type.equalsIgnoreCase("updatecloseads") && respart.length > 6){
                 	String closeadsget = respart[6];
 	                SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("CLOSEADS",closeadsget);
