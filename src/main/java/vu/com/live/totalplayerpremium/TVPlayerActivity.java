@@ -804,15 +804,16 @@ public class TVPlayerActivity extends Activity {
 						params.put("rtmp_swfurl", strA[4]);
 						params.put("rtmp_swfverify", strA[4]);
 						params.put("rtmp_live", "1");
-						if (strA.length > 6) {
-
-							params.put("rtmp_timeout", strA[6]);
-
-						} else if (strA.length > 5) {
+						if (strA.length > 5) {
 							params.put("token", strA[5]);
 
 						} else {
 							params.put("token", "");
+
+						}
+						if (strA.length > 6) {
+
+							params.put("rtmp_timeout", strA[6]);
 
 						}
 						if (params.size() > 0) {

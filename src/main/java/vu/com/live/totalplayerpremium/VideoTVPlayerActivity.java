@@ -368,12 +368,13 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 							rtmpValues.put("rtmp_swfverify", values[4]);
 							rtmpValues.put("rtmp_live", "1");
 
-							if (values.length > 6) {
-								rtmpValues.put("rtmp_timeout", values[6]);
-							} else if (values.length > 5) {
+							if (values.length > 5) {
 								rtmpValues.put("token", values[5]);
 							} else {
 								rtmpValues.put("token", "");
+							}
+							if (values.length > 6) {
+								rtmpValues.put("rtmp_timeout", values[6]);
 							}
 							if (rtmpValues.size() > 0) {
 								currentUrl = values[0] + 
