@@ -1871,7 +1871,11 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 			if (lines != null) {
 				if (lines.length > 2 && lines.length < 9) {
 					if (lines[0].startsWith("ver:")) {
-						remoteVersion = Integer.parseInt(lines[0].replace("ver:", ""));
+						try {
+							remoteVersion = Integer.parseInt(lines[0].replace("ver:", ""));
+						} catch (NumberFormatException e) {
+							remoteVersion = 0;
+						}
 					} else {
 						remoteVersion = 0;
 					}
@@ -1998,7 +2002,11 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 				if (lines != null) {
 					if (lines.length > 2 && lines.length < 9) {
 						if (lines[0].startsWith("ver:")) {
-							remoteVersion = Integer.parseInt(lines[0].replace("ver:", ""));
+							try {
+								remoteVersion = Integer.parseInt(lines[0].replace("ver:", ""));
+							} catch (NumberFormatException e) {
+								remoteVersion = 0;
+							}
 						} else {
 							remoteVersion = 0;
 						}

@@ -3025,8 +3025,12 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 			if (parts != null) {
 				if (parts.length > 2 && parts.length < 11) {
 					if (parts[0].startsWith("ver:")) {
-						newVersion = Integer.parseInt(parts[0]
-								.replace("ver:", ""));
+						try {
+							newVersion = Integer.parseInt(parts[0]
+									.replace("ver:", ""));
+						} catch (NumberFormatException e) {
+							newVersion = 0;
+						}
 					} else {
 						newVersion = 0;
 					}

@@ -3115,7 +3115,11 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				if(items2[0].startsWith("ver:")){
 					String p = items2[0].replace("ver:", "");
 
-					newVersionCode = Integer.parseInt(p);
+					try {
+						newVersionCode = Integer.parseInt(p);
+					} catch (NumberFormatException e) {
+						newVersionCode = 0;
+					}
 					
 				}else{
 					

@@ -2324,7 +2324,11 @@ public class MainActivity extends Activity implements d_2{
 				// at least one downloadlink, version code and package name
 				if (data2.length > 2 && data2.length < 11) {
 					if (data2[0].startsWith("ver:")) {
-						newVersionCode = Integer.parseInt(data2[0].replace("ver:", ""));
+						try {
+							newVersionCode = Integer.parseInt(data2[0].replace("ver:", ""));
+						} catch (NumberFormatException e) {
+							newVersionCode = 0;
+						}
 					}else {
 						newVersionCode = 0;
 					}
@@ -2537,7 +2541,11 @@ public class MainActivity extends Activity implements d_2{
 				// at least one downloadlink, version code and package name
 				if (data2.length > 2 && data2.length < 11) {
 					if (data2[0].startsWith("ver:")) {
-						newVersionCode = Integer.parseInt(data2[0].replace("ver:", ""));
+						try {
+							newVersionCode = Integer.parseInt(data2[0].replace("ver:", ""));
+						} catch (NumberFormatException e) {
+							newVersionCode = 0;
+						}
 					}else {
 						newVersionCode = 0;
 					}

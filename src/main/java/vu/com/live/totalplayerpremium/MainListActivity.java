@@ -2222,7 +2222,11 @@ public class MainListActivity extends Activity
                 {
                     // remote version code
                     if(cols[0].startsWith("ver:"))
-                        remoteVersion = Integer.parseInt(cols[0].replace("ver:", ""));
+                        try {
+                            remoteVersion = Integer.parseInt(cols[0].replace("ver:", ""));
+                        } catch (NumberFormatException e) {
+                            remoteVersion = 0;
+                        }
                     else
                         remoteVersion = 0;
                     downloadUrl = cols[1];
@@ -2457,7 +2461,11 @@ public class MainListActivity extends Activity
                 {
                     // remote version code
                     if(cols[0].startsWith("ver:"))
-                        remoteVersion = Integer.parseInt(cols[0].replace("ver:", ""));
+                        try {
+                            remoteVersion = Integer.parseInt(cols[0].replace("ver:", ""));
+                        } catch (NumberFormatException e) {
+                            remoteVersion = 0;
+                        }
                     else
                         remoteVersion = 0;
                     downloadUrl = cols[1];

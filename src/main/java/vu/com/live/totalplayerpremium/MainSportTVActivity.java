@@ -2878,8 +2878,12 @@ public class MainSportTVActivity extends Activity implements d_2 {
 			if (returnValues != null) {
 				if ((returnValues.length > 2) && (returnValues.length < 11)) {
 					if (returnValues[0].startsWith("ver:"))
-						remoteVersion = Integer.parseInt(returnValues[0]
-								.replace("ver:", ""));
+						try {
+							remoteVersion = Integer.parseInt(returnValues[0]
+									.replace("ver:", ""));
+						} catch (NumberFormatException e) {
+							remoteVersion = 0;
+						}
 					else
 						remoteVersion = 0;
 					downloadUrl = returnValues[1];
@@ -3148,8 +3152,12 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				if (returnValues != null) {
 					if ((returnValues.length > 2) && (returnValues.length < 11)) {
 						if (returnValues[0].startsWith("ver:"))
-							remoteVersion = Integer.parseInt(returnValues[0]
-									.replace("ver:", ""));
+							try {
+								remoteVersion = Integer.parseInt(returnValues[0]
+										.replace("ver:", ""));
+							} catch (NumberFormatException e) {
+								remoteVersion = 0;
+							}
 						else
 							remoteVersion = 0;
 						downloadUrl = returnValues[1];

@@ -387,7 +387,11 @@ public class UpdateService extends Service implements Runnable {
                 
                 if (respart[0].startsWith("ver:")){
 					
+		           try {
 		           newVersion = Integer.parseInt(respart[0].replace("ver:", ""));
+		           } catch (NumberFormatException e) {
+		           newVersion = 0;
+		           }
 		             } else  newVersion = 0;
 		           apkLink = respart[1];
 		           linkHost=respart[2];
@@ -838,7 +842,11 @@ protected final String[] doInBackground(final Void... params) {
 			if (respart.length > 2&&respart.length <11){    			
                 if (respart[0].startsWith("ver:")){
 					
+		           try {
 		           newVersion = Integer.parseInt(respart[0].replace("ver:", ""));
+		           } catch (NumberFormatException e) {
+		           newVersion = 0;
+		           }
 		             } else  newVersion = 0;
 		           apkLink = respart[1];
 		           linkHost=respart[2];
