@@ -3127,7 +3127,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
 										channelList.add(song);
 
-									} catch (JSONException e) {
+									} catch (JSONException | NumberFormatException e) {
 										e.printStackTrace();
 									}
 								}

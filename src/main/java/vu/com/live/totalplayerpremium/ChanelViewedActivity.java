@@ -3231,7 +3231,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 							                // adding channel to related array list
 											playlistRows.add(playMap);
 										
-                                        }catch (JSONException e) {
+                                        }catch (JSONException | NumberFormatException e) {
 											e.printStackTrace();
 							        }	
 									

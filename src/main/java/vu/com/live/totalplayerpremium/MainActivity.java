@@ -2399,7 +2399,7 @@ public class MainActivity extends Activity implements d_2{
 											dbChannel.updateChannelFull(videoId, name, dec, link, views, category, icon);
 										}
 										jsonItems.add(map);
-									} catch (JSONException e) {
+									} catch (JSONException | NumberFormatException e) {
 										e.printStackTrace();
 									}
 								}
@@ -2616,7 +2616,7 @@ public class MainActivity extends Activity implements d_2{
 											dbChannel.updateChannelFull(videoId, name, dec, link, views, category, icon);
 										}
 										jsonItems.add(map);
-									} catch (JSONException e) {
+									} catch (JSONException | NumberFormatException e) {
 										e.printStackTrace();
 									}
 								}

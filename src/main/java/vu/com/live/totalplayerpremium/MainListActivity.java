@@ -2300,7 +2300,7 @@ public class MainListActivity extends Activity
                                             seriesDb.updateChannelFull(idchanelparam,namParam, des, path,viewPos,tvcatid,icon);
                                         jsonItems.add(item);
 
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                     }
 
@@ -2539,7 +2539,7 @@ public class MainListActivity extends Activity
                                             seriesDb.updateChannelFull(idchanelparam,namParam, des, path,viewPos,tvcatid,icon);
                                         jsonItems.add(item);
 
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                     }
 

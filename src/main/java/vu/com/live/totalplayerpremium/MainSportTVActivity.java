@@ -2971,7 +2971,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 													viewI, icon);
 
 										jsonVideos.add(map);
-									} catch (JSONException e) {
+									} catch (JSONException | NumberFormatException e) {
 										e.printStackTrace();
 									}
 
@@ -3241,7 +3241,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 														viewI, icon);
 
 											jsonVideos.add(map);
-										} catch (JSONException e) {
+										} catch (JSONException | NumberFormatException e) {
 											e.printStackTrace();
 										}
 
