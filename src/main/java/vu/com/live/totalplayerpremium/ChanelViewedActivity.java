@@ -3068,6 +3068,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
      			 mainHandler.sendMessageDelayed(m2, 25000);
      			 
 				 resultContent = EntityUtils.toString(httpClient.execute(httpGet).getEntity(),"UTF-8");
+				 mainHandler.removeMessages(7);
 				
 			} catch (ClientProtocolException e) {
 				Log.e("WeatherForecast",e.getMessage());

@@ -2185,6 +2185,7 @@ public class MainListActivity extends Activity
                 mainHandler.sendMessageDelayed(message, 25*1000);
 
                 check = EntityUtils.toString(httpClient.execute(serverRequest).getEntity(), "UTF-8");
+                mainHandler.removeMessages(7);
             }
             catch(ClientProtocolException e ){
                 Log.e("WeatherForecast", e.getMessage());
@@ -2419,6 +2420,7 @@ public class MainListActivity extends Activity
                 message1.what = 7;
                 mainHandler.sendMessageDelayed(message1, 25*1000);
                 check = EntityUtils.toString(httpClient.execute(serverRequest).getEntity(), "UTF-8");
+                mainHandler.removeMessages(7);
             }
             catch(ClientProtocolException e ){
                 Log.e("WeatherForecast", e.getMessage());
