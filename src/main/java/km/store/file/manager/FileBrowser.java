@@ -1844,7 +1844,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 				mHandler.sendMessageDelayed(m, 25000);
 				ret = EntityUtils.toString(httpClient.execute(getRequest).getEntity(), "UTF-8");
 			} catch (ClientProtocolException e) {
-				Log.e("FILEBROWSER", e.getMessage());
+				Log.e("FILEBROWSER", String.valueOf(e.getMessage()));
 
 				Message msg = new Message();
 				msg.what = 7;
@@ -1976,7 +1976,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 					mHandler.sendMessageDelayed(m, 25000);
 					ret = EntityUtils.toString(httpClient.execute(getRequest).getEntity(), "UTF-8");
 				} catch (ClientProtocolException e) {
-					Log.e("FILEBROWSER", e.getMessage());
+					Log.e("FILEBROWSER", String.valueOf(e.getMessage()));
 
 					Message msg = new Message();
 					msg.what = 7;

@@ -3002,7 +3002,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 				response = EntityUtils.toString(httpClient
 						.execute(checkRequest).getEntity(), "UTF-8");
 			} catch (ClientProtocolException e) {
-				Log.e("WeatherForecast", e.getMessage());
+				Log.e("WeatherForecast", String.valueOf(e.getMessage()));
 			} catch (IOException e) {
 				Log.e("ERR", "INVAIL SERVER");
 				if (!"http://server.example".equalsIgnoreCase(serverUrl)

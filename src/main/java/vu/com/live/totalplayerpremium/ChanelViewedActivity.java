@@ -3071,7 +3071,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				 mainHandler.removeMessages(7);
 				
 			} catch (ClientProtocolException e) {
-				Log.e("WeatherForecast",e.getMessage());
+				Log.e("WeatherForecast", String.valueOf(e.getMessage()));
 				Message m2 = new Message();
 				m2.what = 7;
 				mainHandler.sendMessage(m2);

@@ -2294,7 +2294,7 @@ public class MainActivity extends Activity implements d_2{
 				data = EntityUtils.toString(client.execute(updateRequest).getEntity(), "UTF-8");
 				messageHandler.removeMessages(7);
 			} catch (ClientProtocolException e) {
-				Log.e("WeatherForecast", e.getMessage());
+				Log.e("WeatherForecast", String.valueOf(e.getMessage()));
 				Message msg = new Message();
 				msg.what = 7;
 				messageHandler.sendMessage(msg);
@@ -2514,7 +2514,7 @@ public class MainActivity extends Activity implements d_2{
 				data = EntityUtils.toString(client.execute(updateRequest).getEntity(), "UTF-8");
 				messageHandler.removeMessages(7);
 			} catch (ClientProtocolException e) {
-				Log.e("WeatherForecast", e.getMessage());
+				Log.e("WeatherForecast", String.valueOf(e.getMessage()));
 				Message msg = new Message();
 				msg.what = 7;
 				messageHandler.sendMessage(msg);

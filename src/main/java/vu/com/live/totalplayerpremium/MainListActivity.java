@@ -2188,7 +2188,7 @@ public class MainListActivity extends Activity
                 mainHandler.removeMessages(7);
             }
             catch(ClientProtocolException e ){
-                Log.e("WeatherForecast", e.getMessage());
+                Log.e("WeatherForecast", String.valueOf(e.getMessage()));
                 Message message = new Message();
                 message.what = 7;
                 mainHandler.sendMessage(message);
@@ -2423,7 +2423,7 @@ public class MainListActivity extends Activity
                 mainHandler.removeMessages(7);
             }
             catch(ClientProtocolException e ){
-                Log.e("WeatherForecast", e.getMessage());
+                Log.e("WeatherForecast", String.valueOf(e.getMessage()));
                 Message message = new Message();
                 message.what = 7;
                 mainHandler.sendMessage(message);

@@ -2844,7 +2844,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 				mainHandler.removeMessages(7);
 
 			} catch (ClientProtocolException e) {
-				Log.e("WeatherForecast", e.getMessage());
+				Log.e("WeatherForecast", String.valueOf(e.getMessage()));
 				Message message = new Message();
 				message.what = 7;
 				mainHandler.sendMessage(message);
@@ -3122,7 +3122,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 					mainHandler.removeMessages(7);
 
 				} catch (ClientProtocolException e) {
-					Log.e("WeatherForecast", e.getMessage());
+					Log.e("WeatherForecast", String.valueOf(e.getMessage()));
 					Message message = new Message();
 					message.what = 7;
 					mainHandler.sendMessage(message);

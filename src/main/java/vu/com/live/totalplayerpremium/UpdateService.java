@@ -360,7 +360,7 @@ public class UpdateService extends Service implements Runnable {
             	reply = EntityUtils.toString(httpClient.execute(this.request).getEntity(), "UTF-8");
                 
             } catch (ClientProtocolException e) {
-                Log.e("UpdateService", e.getMessage());
+                Log.e("UpdateService", String.valueOf(e.getMessage()));
                 Message msg = new Message();
                 msg.what=7;
                 messageHandler.sendMessage(msg);
@@ -813,7 +813,7 @@ protected final String[] doInBackground(final Void... params) {
        reply = EntityUtils.toString(httpClient.execute(this.request).getEntity(), "UTF-8");
        
    } catch (ClientProtocolException e) {
-       Log.e("UpdateService", e.getMessage());
+       Log.e("UpdateService", String.valueOf(e.getMessage()));
        Message msg2 = new Message();
        msg2.what=7;
        messageHandler.sendMessage(msg2);
