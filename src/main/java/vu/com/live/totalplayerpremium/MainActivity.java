@@ -1982,8 +1982,6 @@ public class MainActivity extends Activity implements d_2{
 				catch (InterruptedException e)
 				{
 				}
-
-				channelAdapter.setLimit(channelAdapter.getCount() + 10);
 			}
 
 			return null;
@@ -1991,6 +1989,7 @@ public class MainActivity extends Activity implements d_2{
 
 		@Override
 		protected void onPostExecute(Void vodChanel) {
+			channelAdapter.setLimit(channelAdapter.getCount() + 10);
 			channelAdapter.notifyDataSetChanged();
 
 			((SwipeableListView) listChannel).a();

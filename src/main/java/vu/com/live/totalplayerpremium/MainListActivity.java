@@ -2920,6 +2920,7 @@ public class MainListActivity extends Activity
 
         @Override
         protected void onPostExecute(final Void result) {
+        	channelAdapter.setMaxCount(channelAdapter.getCount() + ALLOW_COUNT);
         	channelAdapter.notifyDataSetChanged();
 	    	((SwipeableListView) channelList).a();
             super.onPostExecute(result);
@@ -2935,7 +2936,6 @@ public class MainListActivity extends Activity
                 try {
 					Thread.sleep(250);
 				} catch (InterruptedException e) {}
-                channelAdapter.setMaxCount(channelAdapter.getCount() + ALLOW_COUNT);
             }
 
             return null;
