@@ -605,7 +605,7 @@ public class MainListActivity extends Activity
     static HashMap<String,LinearListView> categoryListViews= new HashMap<String,LinearListView>();
 	static HashMap<String,String> iconExtensionMap= new HashMap<String,String>();
     static HashMap<String,String> typeMap= new HashMap<String,String>();
-    public static String charsetName="";
+    public static String charsetName="CP1252";
     public static List<HashMap<String, String>> youtubeItems = new ArrayList<HashMap<String, String>>();
     VideoFeed youtubeResponse=null;
 	

@@ -161,7 +161,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 	String lastUrl = null;
 	static HashMap<String, String> iconExtensions = new HashMap<String, String>();
-	public static String charset = "";
+	public static String charset = "CP1252";
 
 	ArrayList<String> serverUrls = new ArrayList<String>();
 	ArrayList<HashMap<String, String>> channelResult = new ArrayList<HashMap<String, String>>();
