@@ -694,7 +694,7 @@ public class MainListActivity extends Activity
                 idcat = extras.getInt("Id");
 
 			}
-			SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+			SharedPreferences settings = getSharedPreferences(getPackageName()+ "_" + "preferences", 0);
 			if (extras.containsKey("NOTIFY")) {
 				int idnavi = getIntent().getIntExtra("idcat", 0);
 				SharedPreferences.Editor edit = settings.edit();
