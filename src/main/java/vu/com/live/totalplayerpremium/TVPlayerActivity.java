@@ -3075,6 +3075,12 @@ public class TVPlayerActivity extends Activity {
 		}
 
 		SopEngine.stop();
+		if (downloadPending) {
+			try {
+				unregisterReceiver(downloadReceiver);
+			} catch (IllegalArgumentException e) {
+			}
+		}
 
 		if (stateCounter >= 4) {
 			stateCounter = 0;
