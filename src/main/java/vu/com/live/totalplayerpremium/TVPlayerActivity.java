@@ -3338,16 +3338,17 @@ public class TVPlayerActivity extends Activity {
 			if (response.length() > 10) {
 				String[] parts = response.split(":");
 				if (parts[3].equalsIgnoreCase("tv")) {
-					String zixiUrl = "zixi://viewer:" + parts[2] + "@"
+					currentUrl = "zixi://viewer:" + parts[2] + "@"
 							+ parts[0] + ":2077/" + parts[1] + "_Low";
 				} else {
-					String zixiUrl = "zixi://viewer:" + parts[2] + "@"
+					currentUrl = "zixi://viewer:" + parts[2] + "@"
 							+ parts[0] + ":2077/" + parts[1];
 				}
 				Settings.Secure.getString(getBaseContext().getContentResolver(),
 						"android_id");
 				linkResolved = true;
 				resolverType = "";
+				startPlayback();
 			}
 		}
 

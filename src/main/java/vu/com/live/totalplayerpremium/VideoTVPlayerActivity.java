@@ -2501,8 +2501,10 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 
 				Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
+				currentUrl = text;
 				autoPlay = true;
 				sourceType = "";
+				restartPlayer();
 			}
 		}
 
