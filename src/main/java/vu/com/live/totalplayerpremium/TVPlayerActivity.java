@@ -3401,7 +3401,11 @@ public class TVPlayerActivity extends Activity {
 					reader = null;
 				}
 				try {
-					return reader.readLine();
+					if (reader != null) {
+						String line = reader.readLine();
+						if (line != null)
+							return line;
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
