@@ -2678,7 +2678,7 @@ public class TVPlayerActivity extends Activity {
 						playerHandler.removeMessages(0);
 						playerHandler.sendEmptyMessageDelayed(0, 100L);
 
-					} catch (IOException e) {
+					} catch (Exception e) {
 
 						try {
 
