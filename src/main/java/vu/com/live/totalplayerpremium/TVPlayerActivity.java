@@ -2855,8 +2855,13 @@ public class TVPlayerActivity extends Activity {
 						Reader inputStream = new InputStreamReader(
 								localInputStream);
 
-						StreamResponse rspObj = json.fromJson(inputStream,
-								StreamResponse.class);
+						StreamResponse rspObj;
+						try {
+							rspObj = json.fromJson(inputStream,
+									StreamResponse.class);
+						} finally {
+							inputStream.close();
+						}
 
 						currentUrl = rspObj.getLowQualityUrl();
 
@@ -3854,6 +3859,7 @@ public class TVPlayerActivity extends Activity {
 
 	public final void parseRtmpXml(String url) throws IOException,
 			XmlPullParserException {
+		InputStream in_s = null;
 		try {
 			URL rtmpUrl = new URL(url);
 
@@ -3863,7 +3869,7 @@ public class TVPlayerActivity extends Activity {
 			pullParserFactory.setNamespaceAware(true);
 			XmlPullParser parser = pullParserFactory.newPullParser();
 
-			InputStream in_s = rtmpUrl.openStream();
+			in_s = rtmpUrl.openStream();
 
 			parser.setInput(in_s, null);
 
@@ -3896,6 +3902,10 @@ public class TVPlayerActivity extends Activity {
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} finally {
+			if (in_s != null) {
+				in_s.close();
+			}
 		}
 	}
 
