@@ -3313,6 +3313,7 @@ public class TVPlayerActivity extends Activity {
 	}
 
 	private void startFetch(String link) throws IOException {
+		resolvedUrl = null;
 
 		if (progressLayout != null) {
 			progressLayout.setVisibility(View.VISIBLE);
@@ -3481,9 +3482,7 @@ public class TVPlayerActivity extends Activity {
 					}
 
 				}
-			}
-
-			if (resolvedUrl != null) {
+			} else if (resolvedUrl != null) {
 
 				if (resolvedUrl.length() > 0) {
 
