@@ -1962,7 +1962,7 @@ public class TVPlayerActivity extends Activity {
 			contentType = "VIDEO";
 		}
 
-		loadingText.setBackgroundColor(R.color.article_title);
+		loadingText.setBackgroundColor(getResources().getColor(R.color.article_title));
 
 		loadingText.setText(channelTitle + " Loading...");
 

@@ -1045,7 +1045,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 
 		channelId = getIntent().getStringExtra("idchanel");
 		String channelName2 = getIntent().getStringExtra("title");
-		loadingText.setBackgroundColor(R.color.article_title);
+		loadingText.setBackgroundColor(getResources().getColor(R.color.article_title));
 		loadingText.setText(channelName2 + " Loading...");
 
 		channelType = getIntent().getStringExtra("type");
