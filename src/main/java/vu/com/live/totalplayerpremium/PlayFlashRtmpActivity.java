@@ -921,7 +921,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			if (position < channelData.size()) {
 				idchannel = channelData.get(
 						position).get("id");
-				if (idchannel != null && idchannel.length() > 2) {
+				if (idchannel != null && idchannel.length() > 0) {
 					currentUrl = db.getLinkById(Integer
 							.parseInt(idchannel));
 				}

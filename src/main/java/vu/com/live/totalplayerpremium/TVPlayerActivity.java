@@ -1448,7 +1448,7 @@ public class TVPlayerActivity extends Activity {
 				favID = channelList.get(position).get("id");
 
 				if (favID != null) {
-					if (favID.length() > 2) {
+					if (favID.length() > 0) {
 						currentUrl = channelDb.getLinkById(Integer.parseInt(favID));
 
 					}
