@@ -2192,6 +2192,13 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 
 	@Override
 	protected void onDestroy() {
+		hideControlsHandler.removeCallbacksAndMessages(null);
+		playerHandler.removeCallbacksAndMessages(null);
+		streamHandler.removeCallbacksAndMessages(null);
+		errorRetryHandler.removeCallbacksAndMessages(null);
+		playerWaitHandler.removeCallbacksAndMessages(null);
+		adHandler.removeCallbacksAndMessages(null);
+		delayedStartHandler.removeCallbacksAndMessages(null);
 		releasePlayer();
 		resetState();
 		nextChannelHandler.removeMessages(0);

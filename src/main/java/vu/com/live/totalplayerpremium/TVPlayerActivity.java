@@ -3070,6 +3070,13 @@ public class TVPlayerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 
+		hideControlsHandler.removeCallbacksAndMessages(null);
+		messageHandler.removeCallbacksAndMessages(null);
+		playerHandler.removeCallbacksAndMessages(null);
+		nextPlaylistHandler.removeCallbacksAndMessages(null);
+		waitVideoHandler.removeCallbacksAndMessages(null);
+		adRefreshHandler.removeCallbacksAndMessages(null);
+		serverWaitHandler.removeCallbacksAndMessages(null);
 		releaseVideo();
 		resetPlaybackState();
 
