@@ -67,6 +67,12 @@ public class FlashInstallerTest {
 		assertEquals("Flash ver installed: not installed", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Install FlashPlayer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // INSATLL
+		StandIn.waitFor(() -> "DOWNLOAD COMPLETED".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // INSTALL
+		File apk = new File(next(activity).getData().getPath());
+		assertEquals("Flashplayer11_1_115_63.apk", apk.getName()); // the name the install dialog looks for
+		assertTrue(apk.isFile());
 	}
 
 	@Test
