@@ -47,6 +47,7 @@ public class DataLayerTest {
 		db.updateLink("globo", 2);
 		db.addLink("record", 1);
 		assertEquals(2, db.getLinkId("globo"));
+		assertEquals(0, db.getLinkId("sbt")); // none stored, whatever the lookup before
 		assertEquals(2, db.loadLink("globo").getCount());
 		assertEquals(0, db.countLinks("globo"));
 	}
