@@ -43,6 +43,8 @@ public class GuiaWebActivityTest {
 		assertEquals(SERVER + "/page/guide.html", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		assertEquals("TVPRO", web.getSettings().getUserAgentString());
+		WebView portal = open(null).findViewById(R.id.webView1); // no page given
+		assertEquals("http://videoportal.example", shadowOf(portal).getLastLoadedUrl());
 	}
 
 	@Test
