@@ -37,6 +37,7 @@ public class VideoSongPlayerActivityTest {
 		intent.putExtra("title", "URL");
 		intent.putExtra("type", type);
 		intent.putExtra("idyoutube", "vid1");
+		intent.putExtra("icon", SERVER + "/files/logo/vid1.png");
 		return Robolectric.buildActivity(VideoSongPlayerActivity.class, intent).setup();
 	}
 
@@ -58,7 +59,9 @@ public class VideoSongPlayerActivityTest {
 		ActivityController<VideoSongPlayerActivity> local = play(clip.getPath(), "VIDEO");
 		StandIn.waitFor(() -> ReflectionHelpers.getField(local.get(), "videoView") != null);
 		ActivityController<VideoSongPlayerActivity> youtube = play(SERVER + "/clip/short.mp4", "YOUTUBE");
-		StandIn.waitFor(() -> !history("vid1").equals("")); // recorded under its YouTube id
+		StandIn.waitFor(() -> !history("vid1").equals("")); // recorded under its YouTube id, with its icon
+		assertEquals(SERVER + "/files/logo/vid1.png", new ChannelDatabase(RuntimeEnvironment.getApplication(), "Playviewed.db")
+				.getChannelByLink("vid1").getLabel());
 		StandIn.waitFor(() -> youtube.get().isFinishing()); // the two-second clip has ended
 	}
 
