@@ -2,6 +2,7 @@ package vu.com.live.totalplayerpremium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +78,9 @@ public class PopularTabsTest {
 		assertEquals("Favorite Videos Stream Files", labels(activity));
 		assertEquals(MainActivity.class.getName(), shadowOf(tabs(activity).get(0)).getContentAsIntent().getComponent().getClassName());
 		StandIn.setting("LOADFIRST", "LIVETV");
-		assertEquals("Stream Favorite Videos Files", labels(launched()));
+		PopularTabs live = launched();
+		assertEquals("Stream Favorite Videos Files", labels(live));
+		assertNotEquals(tabs(live).get(0).getTag(), tabs(live).get(1).getTag()); // the tab host keeps a screen per tag
 	}
 
 	@Test
