@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +33,8 @@ public final class FavoriteListAdapter  extends BaseAdapter{
 	private LayoutInflater inflater = null;
 	private int limit;
 	private ChannelDatabase favorites;
-	protected d_2 imageLoader = d_2.a(); 
-	c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance(); 
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * setItems overrides the limits set before it, so 15 items show at first.
@@ -43,15 +43,15 @@ public final class FavoriteListAdapter  extends BaseAdapter{
 		this.activity = activity;
 		this.limit = 0;
 		this.favorites=favorites;
-		this.displayOptions = new c_2.a_2()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_stub)
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_stub)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		this.activity = activity;
 		this.limit=10;
 		this.setItems(items);
@@ -99,15 +99,15 @@ public final class FavoriteListAdapter  extends BaseAdapter{
 
 		// Rebuilt for each row from the item's "res" drawable id, replacing the constructor's
 		// options. "res" must parse as an integer.
-		displayOptions = new c_2.a_2()
-		.a(Integer.parseInt(item.get("res")))
-		.b(Integer.parseInt(item.get("res")))
-		.c(Integer.parseInt(item.get("res")))
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(Integer.parseInt(item.get("res")))
+		.showImageForEmptyUri(Integer.parseInt(item.get("res")))
+		.showImageOnFail(Integer.parseInt(item.get("res")))
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		// The icon carries the whole item so that a click can re-create the channel record.
 		holder.favorite.setTag(item);
@@ -126,7 +126,7 @@ public final class FavoriteListAdapter  extends BaseAdapter{
 		if(!url.startsWith("file://"))
 			url="file://"+url;
 
-		imageLoader.a(url, holder.icon,displayOptions,new com.b.a.b.f.c(){}, new com.b.a.b.f.b(){});
+		imageLoader.displayImage(url, holder.icon,displayOptions);
 		return convertView;
 	}
  

@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ public final class FilmListAdapter  extends BaseAdapter{
 	private Activity activity;
 	private LayoutInflater inflater = null;
 	private int limit,imageLoadMode;
-	protected d_2 imageLoader = d_2.a(); 
-	c_2 displayOptions;;
+	protected ImageLoader imageLoader = ImageLoader.getInstance(); 
+	DisplayImageOptions displayOptions;;
 	private Bitmap placeholder;
 	private ChannelDatabase favorites;
 
@@ -49,15 +49,15 @@ public final class FilmListAdapter  extends BaseAdapter{
 		// The flag is read once, from the package's default preferences file. It defaults to 0
 		// when absent.
 		this.imageLoadMode = this.activity.getSharedPreferences(this.activity.getPackageName()+"_preferences", Activity.MODE_PRIVATE).getInt("IMGLOAD", 0);
-		this.displayOptions = new c_2.a_2()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_stub)
-		.c(R.drawable.ic_stub)
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_stub)
+		.showImageOnFail(R.drawable.ic_stub)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		this.setItems(items);
 		inflater = (LayoutInflater) this.activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		Resources res =  activity.getResources();
@@ -122,7 +122,7 @@ public final class FilmListAdapter  extends BaseAdapter{
 			}
 			String url = item.get("res");
 			if(Integer.parseInt(item.get("id"))!=10){
-				imageLoader.a(url, holder.icon,displayOptions,new com.b.a.b.f.c(){}, new com.b.a.b.f.b(){});
+				imageLoader.displayImage(url, holder.icon,displayOptions);
 			}
 			
 			holder.title.setText(item.get("link"));

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,8 +31,8 @@ public final class FunnyListAdapter  extends BaseAdapter{
 	private Activity activity;
 	private LayoutInflater inflater = null;
 	private int limit;
-	protected d_2 imageLoader = d_2.a(); 
-	c_2 displayOptions;;
+	protected ImageLoader imageLoader = ImageLoader.getInstance(); 
+	DisplayImageOptions displayOptions;;
 
 	/**
 	 * The limit set in this constructor is overwritten by setItems, so a new adapter starts out
@@ -41,15 +41,15 @@ public final class FunnyListAdapter  extends BaseAdapter{
 	public FunnyListAdapter(Activity activity, List<HashMap<String, String>> items) {
 		this.activity = activity;
 		this.limit = 0;
-		this.displayOptions = new c_2.a_2()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_stub)
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_stub)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		// This value is replaced straight away by setItems, which sets 15.
 		this.limit=10;
 		this.setItems(items);
@@ -99,7 +99,7 @@ public final class FunnyListAdapter  extends BaseAdapter{
 			}
 
 			String url = item.get("res");
-			imageLoader.a(url, holder.icon,displayOptions,new com.b.a.b.f.c(){}, new com.b.a.b.f.b(){});
+			imageLoader.displayImage(url, holder.icon,displayOptions);
 			// The favorite icon is only updated when the item has a non-empty id. That id must
 			// parse as an integer, or parseInt throws NumberFormatException.
 			String fav =item.get("id");

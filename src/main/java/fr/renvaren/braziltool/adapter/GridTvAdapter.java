@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +30,8 @@ public final class GridTvAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
 	private int limit;
-	protected d_2 imageLoader = d_2.a();
-	c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	String label;
 	/** Screen and item dimensions */
 	int screenWidth, screenHeight, itemWidth, itemHeight;
@@ -46,15 +46,15 @@ public final class GridTvAdapter extends BaseAdapter {
 		// With a limit of zero the grid shows nothing until setLimit is called with a positive
 		// value.
 		this.limit = 0;
-		this.displayOptions = new c_2.a_2()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_stub)
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_stub)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		this.label="";
 
@@ -123,7 +123,7 @@ public final class GridTvAdapter extends BaseAdapter {
 			item.get("id");
 			holder.title.setText(item.get("link"));
 			String url = item.get("res");
-			imageLoader.a(url, holder.image,displayOptions);
+			imageLoader.displayImage(url, holder.image,displayOptions);
 		}
 
 		return gridItem;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ public final class GridTvTimeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int limit,columns;
 	double ratio;
-	protected d_2 imageLoader = d_2.a();
-	c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	/** Screen and item dimensions */
 	int screenWidth, screenHeight, itemWidth, itemHeight;
 
@@ -44,15 +44,15 @@ public final class GridTvTimeAdapter extends BaseAdapter {
 		this.activity = activity;
 		// Nothing shows until setLimit gives a positive limit.
 		this.limit = 0;
-		this.displayOptions = new c_2.a_2()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_stub)
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_stub)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		this.activity=activity;
 
@@ -142,20 +142,20 @@ public final class GridTvTimeAdapter extends BaseAdapter {
 		
 		// Options are rebuilt for each row from the item's "res" drawable id, replacing the ones
 		// made in the constructor. "res" must parse as an integer.
-		displayOptions = new c_2.a_2()
-		.a(Integer.parseInt(app_details.get("res")))
-		.b(Integer.parseInt(app_details.get("res")))
-		.c(Integer.parseInt(app_details.get("res")))
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(Integer.parseInt(app_details.get("res")))
+		.showImageForEmptyUri(Integer.parseInt(app_details.get("res")))
+		.showImageOnFail(Integer.parseInt(app_details.get("res")))
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
 		String url =app_details.get("path");
 		if(!url.startsWith("file://"))
 			url="file://"+url;
-		imageLoader.a(url, holder.image,displayOptions,new com.b.a.b.f.c(){}, new com.b.a.b.f.b(){});
+		imageLoader.displayImage(url, holder.image,displayOptions);
 		
 		return gridItem;
 	}

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +41,10 @@ public final class GridVideoAdapter extends BaseAdapter {
 	 */
 	private int maxCount;
 
-	protected d_2 imageLoader = d_2.a(); 
+	protected ImageLoader imageLoader = ImageLoader.getInstance(); 
     private ChannelDatabase database;
     private int imageLoadMode;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     private String autoPlay;
 	public GridVideoAdapter(ChannelDatabase db, Activity activity, List<HashMap<String, String>> list) {
@@ -55,15 +55,15 @@ public final class GridVideoAdapter extends BaseAdapter {
 
 		
 
-         displayOptions = new c_2.a_2()
-  		.a(R.drawable.ic_stub)
-  		.b(R.drawable.play)
-  		.c(R.drawable.play)
-  		.a()
-  		.b()
-  		.d()
-  		.a(Bitmap.Config.RGB_565)
-  		.e();
+         displayOptions = new DisplayImageOptions.Builder()
+  		.showImageOnLoading(R.drawable.ic_stub)
+  		.showImageForEmptyUri(R.drawable.play)
+  		.showImageOnFail(R.drawable.play)
+  		.resetViewBeforeLoading(true)
+  		.cacheInMemory(true)
+  		.cacheOnDisk(true)
+  		.bitmapConfig(Bitmap.Config.RGB_565)
+  		.build();
          // Holds an item id as text. The default "0" matches a row only if that row's id is "0".
          autoPlay=defaultSharedPreferences.getString("AUTOPLAY", "0");
          Display display = this.activity.getWindowManager().getDefaultDisplay();
@@ -214,9 +214,7 @@ public final class GridVideoAdapter extends BaseAdapter {
 					holder.titleView.setTextColor(activity.getResources().getColor(R.color.icon_pressed));
 				
 
-				imageLoader.a(data.get("res"), holder.imageView, displayOptions, new com.b.a.b.f.c() {
-		    	}, new com.b.a.b.f.b() {
-		    	});
+				imageLoader.displayImage(data.get("res"), holder.imageView, displayOptions);
 			return viewin;
 		}
 

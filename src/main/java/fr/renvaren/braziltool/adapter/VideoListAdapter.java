@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +31,13 @@ import vu.com.live.totalplayerpremium.R;
 public final class VideoListAdapter extends BaseAdapter {
 
 
-	protected d_2 imageLoader = d_2.a(); 
+	protected ImageLoader imageLoader = ImageLoader.getInstance(); 
 	private List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	private Activity activity;
 	private LayoutInflater inflater;
 	private int maxCount;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private int imageLoadMode;
 	private Bitmap placeholder;
 
@@ -52,15 +52,15 @@ public final class VideoListAdapter extends BaseAdapter {
 		imageLoadMode = defaultSharedPreferences.getInt("IMGLOAD", 0);
          autoPlay=defaultSharedPreferences.getString("AUTOPLAY", "0");
 
-   displayOptions = new c_2.a_2()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_stub)
-		.c(R.drawable.play)
-		.a()
-		.b()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+   displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_stub)
+		.showImageOnFail(R.drawable.play)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		this.setItems(list);
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -155,9 +155,7 @@ public final class VideoListAdapter extends BaseAdapter {
 	});
          }
 
-		imageLoader.a(data.get("res"), holder.iconView, displayOptions, new com.b.a.b.f.c() {
-    	}, new com.b.a.b.f.b() {
-    	});
+		imageLoader.displayImage(data.get("res"), holder.iconView, displayOptions);
 		holder.titleText.setText(data.get("link"));
 		// For id 20, "dec" is read as a number and passed to TimeFormat.formatTime. For other ids
 		// it is shown as given.

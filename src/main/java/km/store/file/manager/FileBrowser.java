@@ -40,9 +40,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -91,7 +93,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 	private static Context mContext;
 	private static Activity currentActivity;
 	private static ImageView thumbnail = null;
-	protected static com.b.a.b.d_2 imageLoader = null;
+	protected static ImageLoader imageLoader = null;
 
 	static String[] item = {"ALL","SDCARD","ExtCard","(IPTV)","(APK)","Camera","Download","Videos","Musics","(MP3)","(Doc)","(SWF)"};
 	static String[] item1 = {"/mnt","/sdcard","/mnt/extSdCard","(m3u)","(Apk)","/sdcard/DCIM/Camera","/sdcard/Download","/sdcard/Video","/sdcard/Music","(Mp3)","(Doc)","(SWF)"};
@@ -118,7 +120,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 	private boolean browseMode;
 	private FileGridItem selectedItemView;
 	private ProgressDialog dialog;
-	private c_2 options;
+	private DisplayImageOptions options;
 	private int numberGrid;
 	DownloadManager downloadManager;
 	long downloadId;
@@ -728,11 +730,11 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 		new UpdateCheckTask().execute();
 		Context cra=getApplicationContext();
 
-		e_2 config = new e_2.a_2(cra).a().b().b(new com.b.a.a.a.b.c()).c().a(g.LIFO).d().e();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(cra).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
-		com.b.a.b.d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
-		imageLoader = com.b.a.b.d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	private static String fileExtension(final String url) {
@@ -1368,18 +1370,18 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 				if(imageResource==R.drawable.jpg || imageResource==R.drawable.png
 						|| imageResource==R.drawable.bmp || imageResource==R.drawable.gif ||imageResource==R.drawable.picturesfile){
 
-					imageLoader.a("file://" + file.getAbsolutePath().toString(), fileItem.getThumb());
+					imageLoader.displayImage("file://" + file.getAbsolutePath().toString(), fileItem.getThumb());
 
 					fileItem.setSize(formatSize(file));
 
 				}else if(mimeTypeOf(file) == "video/*" && imageResource!=R.drawable.iptv){
 
-					imageLoader.a("file://" + file.getAbsolutePath().toString(), fileItem.getThumb());
+					imageLoader.displayImage("file://" + file.getAbsolutePath().toString(), fileItem.getThumb());
 					fileItem.setSize(formatSize(file));
 
 				} else if(imageResource==R.drawable.apk){
 
-					imageLoader.a("apkpath://" + file.getAbsolutePath().replace("file://", ""), fileItem.getThumb(), options);
+					imageLoader.displayImage("apkpath://" + file.getAbsolutePath().replace("file://", ""), fileItem.getThumb(), options);
 
 					fileItem.setSize(formatSize(file));
 

@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import vu.com.live.totalplayerpremium.R;
 
 @SuppressLint({ "ResourceAsColor", "NewApi" })
 public final class FileGridItem extends LinearLayout {
     
-    private c_2 imageLoader = null;
+    private DisplayImageOptions imageLoader = null;
     
     @SuppressLint("ResourceAsColor")
     public FileGridItem(final Context context, final int column, final int iconRes_key, final String path_key, final String path) {
@@ -50,15 +50,15 @@ public final class FileGridItem extends LinearLayout {
         // build the load URIs.
         this.path = path_key;
         
-        imageLoader = new c_2.a_2()
-                .a(iconRes_key)
-                .b(R.drawable.ic_stub)
-                .c(iconRes_key)
-                .a()
-                .c()
-                .d()
-                .a(Bitmap.Config.RGB_565)
-                .e();
+        imageLoader = new DisplayImageOptions.Builder()
+                .showImageOnLoading(iconRes_key)
+                .showImageForEmptyUri(R.drawable.ic_stub)
+                .showImageOnFail(iconRes_key)
+                .resetViewBeforeLoading(true)
+                .considerExifParams(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         
         View vh = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_gridfile, null);
         // Each cell is square plus 30 px for the text rows below the thumbnail.
@@ -74,7 +74,7 @@ public final class FileGridItem extends LinearLayout {
             iconRes_key == R.drawable.gif ||
             iconRes_key == R.drawable.picturesfile)  {
             Log.i("FILEPATH", path);
-            FileBrowser.imageLoader.a("file://" + path, thumb, imageLoader);
+            FileBrowser.imageLoader.displayImage("file://" + path, thumb, imageLoader);
             
         } else if (iconRes_key == R.drawable.mp4 ||
                    iconRes_key == R.drawable.flv ||
@@ -93,10 +93,10 @@ public final class FileGridItem extends LinearLayout {
                    iconRes_key == R.drawable.vob ||
                    iconRes_key == R.drawable.f4v) {
             Log.i("FILEPATH", path);
-            FileBrowser.imageLoader.a("file://" + path, thumb, imageLoader);
+            FileBrowser.imageLoader.displayImage("file://" + path, thumb, imageLoader);
             
         } else if (iconRes_key == R.drawable.apk) {
-            FileBrowser.imageLoader.a("apkpath://" + path.replace("file://", ""), thumb, imageLoader);
+            FileBrowser.imageLoader.displayImage("apkpath://" + path.replace("file://", ""), thumb, imageLoader);
         } else {
             thumb.setImageResource(iconRes_key);
         }

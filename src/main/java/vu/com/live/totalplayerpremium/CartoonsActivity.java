@@ -65,7 +65,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -129,7 +131,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
     static int clickCount = 0;
     static int index = 0;
     static String statusText = "";
-    public static com.b.a.b.d_2 imageLoader = null;
+    public static com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     public static String charsetName = "CP1252";
     public static List<HashMap<String, String>> channelItems = new ArrayList<>();
     static String packageName;
@@ -273,13 +275,13 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
         // The shared image loader is configured once here, with LIFO task order, before the
         // adapters below can request images.
-        final e_2 config = new e_2.a_2(this)
-                .a()
-                .b()
-                .b(new com.b.a.a.a.b.c())
-                .c()
-                .a(com.b.a.b.a.g.LIFO).d().e();
-        com.b.a.b.d_2.a().a(config);
+        final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
         Display display = getWindowManager().getDefaultDisplay();
         // dpi and halfHeight are raw pixel halves of the screen, not density. dpi ends up as half
         // the larger side: 1080x1920 gives 540 and 960, so dpi becomes 960. The font tiers below

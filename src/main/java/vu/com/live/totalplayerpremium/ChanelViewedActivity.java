@@ -59,7 +59,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import app.core.util.Initializer;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -139,7 +142,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 	static int categoryIndex = 0;
 
-	public static com.b.a.b.d_2 imageLoader = null;
+	public static ImageLoader imageLoader = null;
 	static ArrayList<String> categoryNames2 = new ArrayList<String>();
 	public static List<HashMap<String, String>> channelItems = new ArrayList<HashMap<String, String>>();
 
@@ -326,10 +329,10 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 		hostActivity = this;
 		appContext = this;
 
-		e_2 config = new e_2.a_2(this).a().b()
-				.b(new com.b.a.a.a.b.c()).c()
-				.a(com.b.a.b.a.g.LIFO).d().e();
-		com.b.a.b.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 
 		Display display = getWindowManager().getDefaultDisplay();
 

@@ -52,7 +52,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -123,7 +125,7 @@ public class MainActivity extends Activity implements d_2{
 	static int selectedIndex = 0;
 	static int selectedCategory = 0;
 	static String selectedPath = "";
-	public static com.b.a.b.d_2 imageLoader = null;
+	public static com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	static HashMap<String, String> iconExtensions = new HashMap<String, String>();
 	public static String textCharset = "";
 	public static List<HashMap<String, String>> youtubeItems = new ArrayList<HashMap<String, String>>();
@@ -658,8 +660,8 @@ public class MainActivity extends Activity implements d_2{
 		mainActivity = this;
 		appContext = this;
 		// Image loader configuration
-		e_2 config = new e_2.a_2(this).a().b().b(new com.b.a.a.a.b.c()).c().a(com.b.a.b.a.g.LIFO).d().e();
-		com.b.a.b.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth() * 1;

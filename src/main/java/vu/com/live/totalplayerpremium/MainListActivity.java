@@ -52,7 +52,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -629,7 +631,7 @@ public class MainListActivity extends Activity
 	
 
 	public int pageIndex=0;
-	public static com.b.a.b.d_2 imageLoader = null;
+	public static com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	static List<HashMap<String, String>> jsonItems = new ArrayList<HashMap<String, String>>();
 	
 	@Override
@@ -640,11 +642,11 @@ public class MainListActivity extends Activity
 		activity = this;
 		appContext = this;
 
-		e_2 config = new e_2.a_2(this).a()
-				.b().b(new com.b.a.a.a.b.c()).c()
-				.a(com.b.a.b.a.g.LIFO).d()
-				.e();
-		com.b.a.b.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = 1 * display.getWidth();

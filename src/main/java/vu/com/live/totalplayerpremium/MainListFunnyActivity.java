@@ -56,6 +56,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * The funny video screen: a catalogue of funny clips from the server (Chanelsfunnynew.db), a grid of the favourite
@@ -115,8 +119,8 @@ public class MainListFunnyActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.funnylist);
 		appContext = getApplicationContext();
-		com.b.a.b.d_2.a().a(new com.b.a.b.e_2.a_2(this).a().b().b(new com.b.a.a.a.b.c()).c()
-				.a(com.b.a.b.a.g.LIFO).d().e());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build());
 		viewedDb = new ViewedDatabase(appContext, "Chanelview.db");
 		channelViewedDb = new ChannelDatabase(appContext, "Chanelviewed.db");
 		channelDb = new ChannelDatabase(appContext, "Chanelsfunnynew.db");
@@ -516,7 +520,7 @@ public class MainListFunnyActivity extends Activity {
 					: viewedDb == null ? 0 : viewedDb.loadViewed(Integer.parseInt(row.get("id"))).getHeight();
 			((TextView) view.findViewById(R.id.textview)).setText(String.valueOf(views));
 			String icon = youtube ? row.get("Icon") : row.get("icon");
-			com.b.a.b.d_2.a().a(icon, (ImageView) view.findViewById(R.id.icon));
+			ImageLoader.getInstance().displayImage(icon, (ImageView) view.findViewById(R.id.icon));
 			return view;
 		}
 	}

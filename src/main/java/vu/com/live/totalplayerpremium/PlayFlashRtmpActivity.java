@@ -49,9 +49,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VerticalSeekBar;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -1016,9 +1018,9 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 		message.what = 11;
 		adHandler.sendMessageDelayed(message, 10000);
 
-		e_2 config = new e_2.a_2(this).a().b().b(new com.b.a.a.a.b.c()).c()
-				.a(com.b.a.b.a.g.LIFO).d().e();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 
 		favoritesDb = new LinkDatabase(currentContext, "linkfavplaytvok.db");
 		// Measure screen
@@ -2881,24 +2883,24 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 	public final class ChannelAdapter extends BaseAdapter {
 		int count = 0;
 		int itemWidth = 120;
-		protected d_2 imageLoader = d_2.a();
+		protected ImageLoader imageLoader = ImageLoader.getInstance();
 		private Context context;
-		c_2 displayOptions;
+		DisplayImageOptions displayOptions;
 		int backgroundRes;
 		private LayoutInflater inflater;
 		private Bitmap placeholderBitmap;
 
 		public ChannelAdapter(Context con) {
 			context = con;
-			displayOptions = new c_2.a_2()
-					.a(R.drawable.ic_stub)
-					.b(R.drawable.ic_stub)
-					.c(R.drawable.ic_stub)
-					.a()
-					.b()
-					.d()
-					.a(Bitmap.Config.RGB_565)
-					.e();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.ic_stub)
+					.showImageForEmptyUri(R.drawable.ic_stub)
+					.showImageOnFail(R.drawable.ic_stub)
+					.resetViewBeforeLoading(true)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 
 			TypedArray ta = obtainStyledAttributes(styles.StyleableAttrs.GalleryTheme);
 			backgroundRes = ta.getResourceId(0, 0);
@@ -2989,7 +2991,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 						holder.title.setText(channelData.get(
 								position).get("link"));
 					} else {
-						imageLoader.b(icon, holder.icon, displayOptions);
+						imageLoader.displayImage(icon, holder.icon, displayOptions);
 					}
 					holder.title.setTextSize(12F);
 					if (currentContext != null) {

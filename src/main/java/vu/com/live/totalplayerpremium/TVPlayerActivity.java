@@ -51,10 +51,11 @@ import android.widget.Toast;
 import android.widget.VerticalSeekBar;
 import android.widget.VideoView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.ImageLoaderConfiguration;
-import com.b.a.b.a.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -223,7 +224,7 @@ public class TVPlayerActivity extends Activity {
 		int itemCount = 0;
 		int itemSize = 120;
 
-		protected ImageLoader imageLoader = ImageLoader.a();
+		protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 		DisplayImageOptions options;
 
@@ -234,9 +235,9 @@ public class TVPlayerActivity extends Activity {
 			this.context = context;
 
 			DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-					.a(R.drawable.ic_stub).b(R.drawable.ic_stub)
-					.c(R.drawable.ic_stub).a().b().d()
-					.a(Bitmap.Config.RGB_565).e();
+					.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
+					.showImageOnFail(R.drawable.ic_stub).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 			options = displayImageOptions;
 
 			TypedArray array = obtainStyledAttributes(styles.StyleableAttrs.GalleryTheme);
@@ -349,7 +350,7 @@ public class TVPlayerActivity extends Activity {
 										.get(position)).get("link"));
 					} else {
 
-						imageLoader.b(ThumbURL,
+						imageLoader.displayImage(ThumbURL,
 								localItemViewHolder.thumbView, this.options);
 					}
 
@@ -1569,9 +1570,9 @@ public class TVPlayerActivity extends Activity {
 		adRefreshHandler.sendMessageDelayed(localMessage, 10000);
 
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
-				this).a().b().b(new com.b.a.a.a.b.c())
-				.c().a(QueueProcessingType.LIFO).d().e();
-		ImageLoader.a().a(configuration);
+				this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(configuration);
 
 		linkDb = new LinkDatabase(appContext, "linkfavplaytvok.db");
 

@@ -42,9 +42,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VerticalSeekBar;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -802,15 +804,14 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 		appContext = this;
 		hostActivity = this;
 
-		e_2 config = new e_2.a_2(this)
-        .a()
-        .b()
-        .b(new com.b.a.a.a.b.c())
-        .c()
-        .a(com.b.a.b.a.g.LIFO)
-        .d()
-        .e();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+        .threadPriority(Thread.NORM_PRIORITY - 2)
+        .denyCacheImageMultipleSizesInMemory()
+        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+        .diskCacheSize(50 * 1024 * 1024)
+        .tasksProcessingOrder(QueueProcessingType.LIFO)
+        .build();
+		ImageLoader.getInstance().init(config);
 
 		linkDb = new LinkDatabase(appContext, "linkfavplaytvok.db");
 
@@ -2343,24 +2344,24 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 	{
 		int count = 0;
 		int itemSize = 120;
-		protected d_2 imageLoader = d_2.a();
+		protected ImageLoader imageLoader = ImageLoader.getInstance();
 		private Context context;
-		c_2 displayOptions;
+		DisplayImageOptions displayOptions;
 		int styleResId;
 		private LayoutInflater inflater;
 		private Bitmap placeholder;
 
 		public ChannelAdapter(Context context) {
 			this.context = context;
-			displayOptions = new c_2.a_2()
-			.a(R.drawable.ic_stub)
-			.b(R.drawable.ic_stub)
-			.c(R.drawable.ic_stub)
-			.a()
-			.b()
-			.d()
-			.a(Bitmap.Config.RGB_565)
-			.e();
+			displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub)
+			.showImageForEmptyUri(R.drawable.ic_stub)
+			.showImageOnFail(R.drawable.ic_stub)
+			.resetViewBeforeLoading(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 			TypedArray array = 
 					VideoTVPlayerActivity.this.obtainStyledAttributes(styles.StyleableAttrs.GalleryTheme);
 			styleResId = array.getResourceId(0, 0);
@@ -2455,7 +2456,7 @@ MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoS
 					if ( channelText.equals("defaulttv") ) {
 						viewHolder.title.setText(channelList.get(position).get("link"));
 					} else {
-						imageLoader.b(channelText, viewHolder.image, displayOptions);
+						imageLoader.displayImage(channelText, viewHolder.image, displayOptions);
 					}
 					viewHolder.title.setTextSize(12);
 
