@@ -127,24 +127,24 @@ public class MainListFunnyActivity extends Activity {
 		videoDb = new VideoViewedDatabase(appContext, "Videoviewed.db");
 
 		SearchBar searchBar = (SearchBar) findViewById(R.id.searchPlace);
-		searchBar.searchField.setOnEditorActionListener(new MainListFunnyActivity$25(this));
+		searchBar.searchField.setOnEditorActionListener(new MainListFunnySearchListener(this));
 
 		funnySwipeList = (ListView) findViewById(R.id.listschanel);
 		funnyAdapter = new FunnyListAdapter(this, new ArrayList<HashMap<String, String>>());
 		funnySwipeList.setAdapter(funnyAdapter);
-		funnySwipeList.setOnItemClickListener(new MainListFunnyActivity$3(this));
-		((SwipeableListView) funnySwipeList).a(new MainListFunnyActivity$28(this));
-		((SwipeableListView) funnySwipeList).a(new MainListFunnyActivity$2(this));
+		funnySwipeList.setOnItemClickListener(new MainListFunnyClickListener(this));
+		((SwipeableListView) funnySwipeList).a(new MainListFunnyLoadMoreListener(this));
+		((SwipeableListView) funnySwipeList).a(new MainListFunnySwipeListener(this));
 
 		GridView grid = (GridView) findViewById(R.id.gridview);
 		channelAdapter = new GridVideoAdapter(channelDb, this, new ArrayList<HashMap<String, String>>());
 		grid.setAdapter(channelAdapter);
-		grid.setOnItemClickListener(new MainListFunnyActivity$5(this));
+		grid.setOnItemClickListener(new MainListFunnyGridClickListener(this));
 
 		videoSwipeList = (ListView) findViewById(R.id.listvideos);
 		videoAdapter = new VideoListAdapter(new ArrayList<HashMap<String, String>>());
 		videoSwipeList.setAdapter(videoAdapter);
-		videoSwipeList.setOnItemClickListener(new MainListFunnyActivity$8(this));
+		videoSwipeList.setOnItemClickListener(new MainListFunnyVideoClickListener(this));
 		videoSwipeList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -157,13 +157,13 @@ public class MainListFunnyActivity extends Activity {
 				return true;
 			}
 		});
-		((SwipeableListView) videoSwipeList).a(new MainListFunnyActivity$6(this));
-		((SwipeableListView) videoSwipeList).a(new MainListFunnyActivity$7(this));
+		((SwipeableListView) videoSwipeList).a(new MainListFunnyVideosLoadMoreListener(this));
+		((SwipeableListView) videoSwipeList).a(new MainListFunnyVideoSwipeListener(this));
 
 		drawer = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer);
-		drawer.a(new MainListFunnyActivity$26(this));
-		drawer.a(new MainListFunnyActivity$27(this));
-		findViewById(R.id.back_btn).setOnClickListener(new MainListFunnyActivity$4(this));
+		drawer.a(new MainListFunnyDrawerOpenListener(this));
+		drawer.a(new MainListFunnyDrawerScrollListener(this));
+		findViewById(R.id.back_btn).setOnClickListener(new MainListFunnyBackListener(this));
 		listView = (ListView) findViewById(R.id.listvideo);
 		listView.setAdapter(new VideoListAdapter(videos));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -181,13 +181,13 @@ public class MainListFunnyActivity extends Activity {
 		popupMenu.addItem(new ActionItem(4, getString(R.string.view), getResources().getDrawable(R.drawable.play48)));
 		popupMenu.addItem(new ActionItem(5, getString(R.string.youtubeplay), getResources().getDrawable(R.drawable.youtube32)));
 		popupMenu.addItem(new ActionItem(6, "Google", getResources().getDrawable(R.drawable.search_icon)));
-		popupMenu.setActionListener(new MainListFunnyActivity$9(this));
-		popupMenu.setDismissListener(new MainListFunnyActivity$10(this));
+		popupMenu.setActionListener(new MainListFunnyMenuListener(this));
+		popupMenu.setDismissListener(new MainListFunnyMenuDismissListener(this));
 		resultMenu = new PopupMenu(this);
 		resultMenu.addItem(new ActionItem(4, getString(R.string.view), getResources().getDrawable(R.drawable.play48)));
 		resultMenu.addItem(new ActionItem(5, getString(R.string.youtubeplay), getResources().getDrawable(R.drawable.youtube32)));
-		resultMenu.setActionListener(new MainListFunnyActivity$11(this));
-		resultMenu.setDismissListener(new MainListFunnyActivity$13(this));
+		resultMenu.setActionListener(new MainListFunnyResultMenuListener(this));
+		resultMenu.setDismissListener(new MainListFunnyResultMenuDismissListener(this));
 
 		findViewById(R.id.guide).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -246,7 +246,7 @@ public class MainListFunnyActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.register);
 		EditText email = (EditText) dialog.findViewById(R.id.edtEmail);
-		((Button) dialog.findViewById(R.id.btnRegister)).setOnClickListener(new MainListFunnyActivity$21(this, email, dialog));
+		((Button) dialog.findViewById(R.id.btnRegister)).setOnClickListener(new MainListFunnyRegisterListener(this, email, dialog));
 		dialog.show();
 	}
 
@@ -436,7 +436,7 @@ public class MainListFunnyActivity extends Activity {
 			AdView adView = new AdView(MainListFunnyActivity.this);
 			adView.setAdUnitId(getString(R.string.keyadg1));
 			adView.setAdSize(AdSize.SMART_BANNER);
-			adView.setAdListener(new MainListFunnyActivity$LoadAdTask$1(this));
+			adView.setAdListener(new MainListFunnyBannerListener(this));
 			RelativeLayout container = (RelativeLayout) findViewById(R.id.adview);
 			container.removeAllViews();
 			container.addView(adView);
@@ -470,8 +470,8 @@ public class MainListFunnyActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			new AlertDialog.Builder(this$0).setMessage("More apps on our website")
-					.setPositiveButton("Open", new MainListFunnyOpenSiteListener1(this))
-					.setNeutralButton("Website", new MainListFunnyOpenSiteListener2(this)).show();
+					.setPositiveButton("Open", new MainListFunnyOpenSiteListener(this))
+					.setNeutralButton("Website", new MainListFunnyWebsiteListener(this)).show();
 		}
 	}
 

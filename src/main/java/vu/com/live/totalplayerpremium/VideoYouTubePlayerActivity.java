@@ -115,9 +115,9 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebChromeClient(new VideoYouTubePlayerActivity$43(this));
-		webView.setOnFocusChangeListener(new VideoYouTubePlayerActivity$40(this));
-		webView.setOnTouchListener(new VideoYouTubePlayerActivity$42(this));
+		webView.setWebChromeClient(new VideoYouTubePlayerChromeClient(this));
+		webView.setOnFocusChangeListener(new VideoYouTubePlayerFocusListener(this));
+		webView.setOnTouchListener(new VideoYouTubePlayerTouchListener(this));
 		gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
@@ -142,11 +142,11 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		});
 
 		hideMenuButton = findViewById(R.id.btn_menu);
-		hideMenuButton.setOnClickListener(new VideoYouTubePlayerActivity$11(this));
-		findViewById(R.id.favorite).setOnClickListener(new VideoYouTubePlayerActivity$13(this));
+		hideMenuButton.setOnClickListener(new VideoYouTubePlayerHideMenuListener(this));
+		findViewById(R.id.favorite).setOnClickListener(new VideoYouTubePlayerFavoriteListener(this));
 		rotationButton = (ImageView) findViewById(R.id.iconrolation);
-		rotationButton.setOnClickListener(new VideoYouTubePlayerActivity$41(this));
-		findViewById(R.id.btn_search).setOnClickListener(new VideoYouTubePlayerActivity$21(this));
+		rotationButton.setOnClickListener(new VideoYouTubePlayerRotationListener(this));
+		findViewById(R.id.btn_search).setOnClickListener(new VideoYouTubePlayerSearchButtonListener(this));
 		findViewById(R.id.btn_server).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -155,34 +155,34 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		});
 
 		brightnessSeekBar = findViewById(R.id.light_Seekbar);
-		((SeekBar) brightnessSeekBar).setOnSeekBarChangeListener(new VideoYouTubePlayerActivity$38(this));
+		((SeekBar) brightnessSeekBar).setOnSeekBarChangeListener(new VideoYouTubePlayerBrightnessListener(this));
 		volumeSeekBar = findViewById(R.id.volume_Seekbar);
-		((SeekBar) volumeSeekBar).setOnSeekBarChangeListener(new VideoYouTubePlayerActivity$39(this));
+		((SeekBar) volumeSeekBar).setOnSeekBarChangeListener(new VideoYouTubePlayerVolumeListener(this));
 
 		categoryView = findViewById(R.id.horizontal_category);
-		((NewHorizontalScrollView) categoryView).setScrollListener(new VideoYouTubePlayerActivity$37(this));
+		((NewHorizontalScrollView) categoryView).setScrollListener(new VideoYouTubePlayerCategoryScrollListener(this));
 		channelScroll = findViewById(R.id.horizontalgallerychanel);
-		((NewHorizontalScrollView) channelScroll).setScrollListener(new VideoYouTubePlayerActivity$36(this));
+		((NewHorizontalScrollView) channelScroll).setScrollListener(new VideoYouTubePlayerChannelScrollListener(this));
 		channelGallery = findViewById(R.id.horizontal_listchanel);
 		loadChannelGallery();
 
 		searchDrawer = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer);
-		searchDrawer.a(new VideoYouTubePlayerActivity$14(this));
-		searchDrawer.a(new VideoYouTubePlayerActivity$15(this));
-		findViewById(R.id.back_btn).setOnClickListener(new VideoYouTubePlayerActivity$19(this));
-		((TextView) findViewById(R.id.search_bar_et)).setOnEditorActionListener(new VideoYouTubePlayerActivity$20(this));
+		searchDrawer.a(new VideoYouTubePlayerDrawerOpenListener(this));
+		searchDrawer.a(new VideoYouTubePlayerDrawerScrollListener(this));
+		findViewById(R.id.back_btn).setOnClickListener(new VideoYouTubePlayerBackListener(this));
+		((TextView) findViewById(R.id.search_bar_et)).setOnEditorActionListener(new VideoYouTubePlayerSearchListener(this));
 		ListView resultList = (ListView) findViewById(R.id.listvideo);
 		resultList.setAdapter(new ChannelRows(results));
-		resultList.setOnItemClickListener(new VideoYouTubePlayerActivity$18(this));
-		((SwipeableListView) resultList).a(new VideoYouTubePlayerActivity$16(this));
-		((SwipeableListView) resultList).a(new VideoYouTubePlayerActivity$17(this));
+		resultList.setOnItemClickListener(new VideoYouTubePlayerResultClickListener(this));
+		((SwipeableListView) resultList).a(new VideoYouTubePlayerLoadMoreListener(this));
+		((SwipeableListView) resultList).a(new VideoYouTubePlayerSwipeListener(this));
 
 		hideAdsButton = findViewById(R.id.btn_hideads);
-		hideAdsButton.setOnClickListener(new VideoYouTubePlayerActivity$10(this));
+		hideAdsButton.setOnClickListener(new VideoYouTubePlayerHideAdsListener(this));
 		adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.keyadg1));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new VideoYouTubePlayerActivity$9(this));
+		adView.setAdListener(new VideoYouTubePlayerBannerListener(this));
 		((RelativeLayout) findViewById(R.id.adview)).addView(adView);
 		adView.loadAd(new AdRequest.Builder().build());
 
@@ -229,11 +229,11 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 	/** The server popup of as many servers as the item has (2 to 6), or the page popup of a link with a pageUrl. */
 	private void showServerMenu(View anchor) {
 		if (serverMenus == null) {
-			serverMenus = new PopupMenu[] { serverMenu(2, new VideoYouTubePlayerActivity$25(this), new VideoYouTubePlayerActivity$26(this)),
-					serverMenu(3, new VideoYouTubePlayerActivity$27(this), new VideoYouTubePlayerActivity$28(this)),
-					serverMenu(4, new VideoYouTubePlayerActivity$29(this), new VideoYouTubePlayerActivity$30(this)),
-					serverMenu(5, new VideoYouTubePlayerActivity$31(this), new VideoYouTubePlayerActivity$32(this)),
-					serverMenu(6, new VideoYouTubePlayerActivity$33(this), new VideoYouTubePlayerActivity$35(this)) };
+			serverMenus = new PopupMenu[] { serverMenu(2, new VideoYouTubePlayerTwoServerMenuListener(this), new VideoYouTubePlayerTwoServerMenuDismissListener(this)),
+					serverMenu(3, new VideoYouTubePlayerThreeServerMenuListener(this), new VideoYouTubePlayerThreeServerMenuDismissListener(this)),
+					serverMenu(4, new VideoYouTubePlayerFourServerMenuListener(this), new VideoYouTubePlayerFourServerMenuDismissListener(this)),
+					serverMenu(5, new VideoYouTubePlayerFiveServerMenuListener(this), new VideoYouTubePlayerFiveServerMenuDismissListener(this)),
+					serverMenu(6, new VideoYouTubePlayerSixServerMenuListener(this), new VideoYouTubePlayerSixServerMenuDismissListener(this)) };
 		}
 		if (currentUrl.contains("pageUrl")) {
 			PopupMenu pageMenu = new PopupMenu(this);
@@ -241,8 +241,8 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 			for (int i = 1; i < Math.min(streamUrls.size(), 4); i++) {
 				pageMenu.addItem(new ActionItem(new int[] { 0, 3, 2, 5 }[i], "Play Server " + (i + 1), getResources().getDrawable(R.drawable.play48)));
 			}
-			pageMenu.setActionListener(new VideoYouTubePlayerActivity$22(this));
-			pageMenu.setDismissListener(new VideoYouTubePlayerActivity$24(this));
+			pageMenu.setActionListener(new VideoYouTubePlayerPageMenuListener(this));
+			pageMenu.setDismissListener(new VideoYouTubePlayerPageMenuDismissListener(this));
 			pageMenu.show(anchor);
 		} else if (streamUrls.size() >= 2) {
 			serverMenus[Math.min(streamUrls.size(), 6) - 2].show(anchor);
@@ -323,7 +323,7 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.register);
 		EditText email = (EditText) dialog.findViewById(R.id.edtEmail);
-		((Button) dialog.findViewById(R.id.btnRegister)).setOnClickListener(new VideoYouTubePlayerActivity$50(this, email, dialog));
+		((Button) dialog.findViewById(R.id.btnRegister)).setOnClickListener(new VideoYouTubePlayerRegisterListener(this, email, dialog));
 		dialog.show();
 	}
 
@@ -381,9 +381,9 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 				new AlertDialog.Builder(this$0).setIcon(android.R.drawable.ic_dialog_info)
 						.setTitle(cols[0].startsWith("Create:") ? "Create Account Successfully" : "Create Account Not Successfully")
 						.setMessage("Please search on SeachBox")
-						.setPositiveButton("Website", new VideoYouTubePlayerActivity$AccountCreateTask$1(this))
-						.setNeutralButton("More apps", new VideoYouTubePlayerActivity$AccountCreateTask$2(this))
-						.setNegativeButton("OK", new VideoYouTubePlayerActivity$49(this$0)).show();
+						.setPositiveButton("Website", new VideoYouTubePlayerWebsiteListener(this))
+						.setNeutralButton("More apps", new VideoYouTubePlayerMoreAppsListener(this))
+						.setNegativeButton("OK", new VideoYouTubePlayerAccountOkListener(this$0)).show();
 			}
 		}
 	}

@@ -1,0 +1,16 @@
+package vu.com.live.totalplayerpremium;
+
+import de.viktorreiser.toolbox.widget.SwipeableListView;
+
+/**
+ * Empty SwipeableListView.b handler; the position argument is unused.
+ */
+final class MainListFunnyVideoSwipeListener implements SwipeableListView.b {
+	final MainListFunnyActivity activity;
+	MainListFunnyVideoSwipeListener(MainListFunnyActivity activity){
+		this.activity = activity;
+	}
+		@Override
+		public void a(int position) {
+		}
+	}

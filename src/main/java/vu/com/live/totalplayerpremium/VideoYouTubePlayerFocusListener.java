@@ -1,0 +1,20 @@
+package vu.com.live.totalplayerpremium;
+
+import android.util.Log;
+import android.view.View;
+
+final class VideoYouTubePlayerFocusListener implements View.OnFocusChangeListener {
+
+	final VideoYouTubePlayerActivity activity;
+	VideoYouTubePlayerFocusListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity) {
+		activity = paramVideoYouTubePlayerActivity;
+	}
+    
+  	/**
+  	 * Focus changes in either direction are only logged and change no state.
+  	 */
+  	public final void onFocusChange(View paramView, boolean paramBoolean)
+    {
+    	Log.d("MOVE", "Test3");
+    }
+}

@@ -1,0 +1,26 @@
+package vu.com.live.totalplayerpremium;
+
+import android.view.View;
+
+final class VideoYouTubePlayerHideAdsListener implements android.view.View.OnClickListener {
+	final VideoYouTubePlayerActivity activity;
+	
+	VideoYouTubePlayerHideAdsListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
+        // Hides the ad view and its close button. The ad is paused first only when it is showing.
+        this.activity = videoyoutubeplayeractivity;
+    }
+
+	
+	@Override
+	public final void onClick(View view) {
+		VideoYouTubePlayerActivity.access$3400(activity);
+		if (activity.adView.isShown()) {
+			activity.adView.pause();
+			// 8 is View.GONE, so the hidden ad also stops taking layout space.
+			activity.adView.setVisibility(8);
+		}
+		activity.hideAdsButton.setVisibility(8);
+		VideoYouTubePlayerActivity.access$3300(activity);
+	}
+	
+}

@@ -1,0 +1,42 @@
+package vu.com.live.totalplayerpremium;
+
+import android.view.View;
+
+final class VideoYouTubePlayerRotationListener implements View.OnClickListener
+{
+    final VideoYouTubePlayerActivity activity;
+    VideoYouTubePlayerRotationListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity)
+    {
+    activity = paramVideoYouTubePlayerActivity;    	
+    }
+
+    public final void onClick(View paramView)
+    {
+        // The flag is static, so the lock state is shared by every instance of the activity.
+        if (VideoYouTubePlayerActivity.autoRotateAllowed)
+        {
+            // Locking pins the current orientation: 1 portrait, 9 reverse portrait, 0 landscape, 8
+            // reverse landscape.
+            VideoYouTubePlayerActivity.autoRotateAllowed = false; 
+            activity.rotationButton.setImageResource(R.drawable.tv_rolationlock);
+            String orientation = TVPlayerActivity.getOrientationName(VideoYouTubePlayerActivity.appContext);
+            // Any other orientation name leaves the requested orientation unchanged.
+            if (orientation.equals("portrait"))       	
+            	activity.setRequestedOrientation(1);
+            if (orientation.equals("reverse portrait"))       	  
+            	activity.setRequestedOrientation(9);
+            if (orientation.equals("landscape"))
+            	activity.setRequestedOrientation(0);
+            if (orientation.equals("reverse landscape")) 
+            	activity.setRequestedOrientation(8);                
+        }    
+        else
+        {
+            VideoYouTubePlayerActivity.autoRotateAllowed = true;
+            activity.rotationButton.setImageResource(R.drawable.tv_rolation);
+            TVPlayerActivity.setAutoRotate(VideoYouTubePlayerActivity.appContext.getContentResolver(), true);
+            // -1 leaves the orientation unspecified, so the system may rotate the screen again.
+            activity.setRequestedOrientation(-1);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package vu.com.live.totalplayerpremium;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class VideoYouTubePlayerTouchListener
+  implements View.OnTouchListener
+{
+  final VideoYouTubePlayerActivity activity;
+  VideoYouTubePlayerTouchListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity) 
+  {
+    activity = paramVideoYouTubePlayerActivity;
+  }
+
+
+  /**
+   * Returns false so the view still handles the touch after the gesture detector has seen it.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (activity.gestureDetector != null) {
+        activity.gestureDetector.onTouchEvent(paramMotionEvent);
+    }
+    // 8 is View.GONE and 0 is View.VISIBLE.
+    activity.brightnessSeekBar.setVisibility(8);
+    activity.volumeSeekBar.setVisibility(8);
+    if ( (activity.channelsLoaded) && (!VideoYouTubePlayerActivity.webFullscreen) )
+    {
+    	activity.channelGallery.setVisibility(0);
+    	activity.categoryView.setVisibility(8);
+    	activity.channelScroll.setVisibility(8);
+    }
+    
+    // The gallery is shown while the web player is active, even in web fullscreen.
+    if (VideoYouTubePlayerActivity.webPlayerActive)
+    {
+    	activity.channelGallery.setVisibility(0);    	
+    }
+    
+    activity.hideControlsHandler.removeMessages(0);
+    activity.hideControlsHandler.sendEmptyMessageDelayed(0, 5000L);
+    
+    // A blocked double tap is cleared by the next touch, whatever that touch is.
+    if (activity.doubleTapBlocked) {
+        activity.doubleTapBlocked = false;
+    }
+    else {
+    	Log.d("TOUCH", "HAY2");    	 
+    }
+    return false;
+  }
+}

@@ -1,0 +1,20 @@
+package vu.com.live.totalplayerpremium;
+
+import km.store.popup.PopupMenu;
+
+/**
+ * onDismissed does nothing, so dismissing this popup changes no state.
+ */
+final class VideoYouTubePlayerTwoServerMenuDismissListener implements PopupMenu.DismissListener {
+	final VideoYouTubePlayerActivity activity;
+	
+	
+	VideoYouTubePlayerTwoServerMenuDismissListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
+        this.activity = videoyoutubeplayeractivity;
+    }
+
+	@Override
+	public void onDismissed() {
+		
+	}
+}

@@ -1,0 +1,33 @@
+package vu.com.live.totalplayerpremium;
+
+import android.widget.SeekBar;
+
+final class VideoYouTubePlayerVolumeListener implements SeekBar.OnSeekBarChangeListener
+{
+    final VideoYouTubePlayerActivity activity;
+    VideoYouTubePlayerVolumeListener(VideoYouTubePlayerActivity paramVideoAyerActivity)
+    {
+        activity= paramVideoAyerActivity;
+    }
+
+    public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+    {
+        // Progress is scaled by 15, so progress 15 gives 1.0 and 30 gives 2.0.
+        float f = paramInt / 15.0f;
+        VideoYouTubePlayerActivity.access$4300(activity, f);        
+        VideoYouTubePlayerActivity.access$2100(activity);        
+        VideoYouTubePlayerActivity.access$2200(activity);
+        // Restart the hide timer with only 500 ms, so controls hide soon after dragging stops.
+        activity.hideControlsHandler.removeMessages(0);
+        activity.hideControlsHandler.sendEmptyMessageDelayed(0, 500L);
+    }
+
+    public final void onStartTrackingTouch(SeekBar paramSeekBar)
+    {
+    	
+    }
+
+    public final void onStopTrackingTouch(SeekBar paramSeekBar)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package vu.com.live.totalplayerpremium;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+ class VideoYouTubePlayerWebsiteListener
+  implements DialogInterface.OnClickListener
+{
+	final VideoYouTubePlayerActivity.AccountCreateTask task;
+   VideoYouTubePlayerWebsiteListener(VideoYouTubePlayerActivity.AccountCreateTask paramAccountCreateTask)
+   {
+	   task = paramAccountCreateTask;
+   }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+	  // Opens the URL in whatever app handles VIEW. startActivity throws if no app does.
+	  Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.appsite.example"));
+	  // this$0 is the enclosing activity, used as the Context to start the intent.
+	  task.this$0.startActivity(intent);
+  }
+}
