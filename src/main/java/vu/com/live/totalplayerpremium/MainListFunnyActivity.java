@@ -200,7 +200,7 @@ public class MainListFunnyActivity extends Activity {
 		String path = getIntent().getStringExtra("path");
 		if (path != null && path.length() > 0) {
 			query = path;
-			access$1900(this, path);
+			search(this, path);
 		}
 	}
 
@@ -225,12 +225,12 @@ public class MainListFunnyActivity extends Activity {
 	}
 
 	/** Is this a well-formed e-mail address. */
-	static boolean access$3100(MainListFunnyActivity activity, String email) {
+	static boolean isValidEmail(MainListFunnyActivity activity, String email) {
 		return activity.emailPattern.matcher(email).matches();
 	}
 
 	/** Searches YouTube for the query (once an account is created); the results open in the drawer. */
-	static void access$1900(MainListFunnyActivity activity, String query) {
+	static void search(MainListFunnyActivity activity, String query) {
 		String account = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0)
 				.getString("CREATEACCOUNT", "NO");
 		if (!account.equals("OK")) {
@@ -362,7 +362,7 @@ public class MainListFunnyActivity extends Activity {
 		}
 	}
 
-	/** The YouTube search of access$1900. */
+	/** The YouTube search that search starts. */
 	final class SearchTask extends AsyncTask<String, Void, VideoFeed> {
 		@Override
 		protected VideoFeed doInBackground(String... queries) {
@@ -461,15 +461,15 @@ public class MainListFunnyActivity extends Activity {
 
 	/** Shows the dialog that offers the maker's website. */
 	static final class WebsiteDialogHandler extends Handler {
-		final MainListFunnyActivity this$0;
+		final MainListFunnyActivity activity;
 
 		WebsiteDialogHandler(MainListFunnyActivity activity) {
-			this$0 = activity;
+			this.activity = activity;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			new AlertDialog.Builder(this$0).setMessage("More apps on our website")
+			new AlertDialog.Builder(activity).setMessage("More apps on our website")
 					.setPositiveButton("Open", new MainListFunnyOpenSiteListener(this))
 					.setNeutralButton("Website", new MainListFunnyWebsiteListener(this)).show();
 		}

@@ -8,11 +8,11 @@ import android.content.Context;
  */
 final class MainListFunnyActivityAdListener extends InterstitialAdListener{
 
-        final MainListFunnyActivity.AdHandler this$1;
+        final MainListFunnyActivity.AdHandler handler;
 
         MainListFunnyActivityAdListener(MainListFunnyActivity.AdHandler handler, Context context) {
             super(context);
-            this$1 = handler;
+            this.handler = handler;
         }
 
         @Override

@@ -7,20 +7,20 @@ import android.net.Uri;
 final class MainListFunnyOpenSiteListener    implements android.content.DialogInterface.OnClickListener
 {
 
-    final MainListFunnyActivity.WebsiteDialogHandler this$1;
+    final MainListFunnyActivity.WebsiteDialogHandler handler;
 
     MainListFunnyOpenSiteListener(MainListFunnyActivity.WebsiteDialogHandler handler)
     {
         super();
-        this$1 = handler;
+        this.handler = handler;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Opens the page in whichever app handles VIEW. The activity in this$1.this$0 starts it,
+        // Opens the page in whichever app handles VIEW. The handler's activity starts it,
         // since a dialog listener has no Context.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.appmaker.example"));
-        this$1.this$0.startActivity(intent);
+        handler.activity.startActivity(intent);
     }
 }

@@ -22,7 +22,7 @@ final class MainListFunnyRegisterListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// The dialog stays open on rejected input; only text that passes the check is sent and
 			// the dialog dismissed.
-			if(MainListFunnyActivity.access$3100(activity,text.getText().toString())){
+			if(MainListFunnyActivity.isValidEmail(activity,text.getText().toString())){
 				// The task gets an empty first argument and the entered text second.
 				activity.new SendEmailTask("",text.getText().toString()).execute(new Void[0]);
 				dialog.dismiss();

@@ -22,7 +22,7 @@ final class MainListFunnySearchListener implements TextView.OnEditorActionListen
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				Log.d("FEED1", v.getText().toString());
 				activity.query = v.getText().toString();
-				MainListFunnyActivity.access$1900(activity, activity.query);
+				MainListFunnyActivity.search(activity, activity.query);
 				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				// Returning true consumes the search action.

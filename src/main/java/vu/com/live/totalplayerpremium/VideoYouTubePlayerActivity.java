@@ -132,8 +132,8 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 					volumeSeekBar.post(new Runnable() {
 						@Override
 						public void run() {
-							access$2100(VideoYouTubePlayerActivity.this);
-							access$2200(VideoYouTubePlayerActivity.this);
+							showBrightnessBar(VideoYouTubePlayerActivity.this);
+							showVolumeBar(VideoYouTubePlayerActivity.this);
 						}
 					});
 				}
@@ -278,42 +278,42 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 	}
 
 	/** Hiding the ads: marks them closed. */
-	static void access$3400(VideoYouTubePlayerActivity activity) {
+	static void closeAds(VideoYouTubePlayerActivity activity) {
 		adsClosed = true;
 	}
 
 	/** After hiding the ads: they come back in five minutes. */
-	static void access$3300(VideoYouTubePlayerActivity activity) {
+	static void bringAdsBackLater(VideoYouTubePlayerActivity activity) {
 		activity.hideControlsHandler.removeMessages(1);
 		activity.hideControlsHandler.sendEmptyMessageDelayed(1, 300000L);
 	}
 
 	/** Sets the screen brightness (0..1). */
-	static void access$4400(VideoYouTubePlayerActivity activity, float brightness) {
+	static void setBrightness(VideoYouTubePlayerActivity activity, float brightness) {
 		WindowManager.LayoutParams layout = activity.getWindow().getAttributes();
 		layout.screenBrightness = Math.max(0.01f, Math.min(1f, brightness));
 		activity.getWindow().setAttributes(layout);
 	}
 
 	/** Sets the music volume (0..1 of its maximum). */
-	static void access$4300(VideoYouTubePlayerActivity activity, float volume) {
+	static void setVolume(VideoYouTubePlayerActivity activity, float volume) {
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (max * volume), 0);
 	}
 
 	/** Shows the brightness slider. */
-	static void access$2100(VideoYouTubePlayerActivity activity) {
+	static void showBrightnessBar(VideoYouTubePlayerActivity activity) {
 		activity.brightnessSeekBar.setVisibility(View.VISIBLE);
 	}
 
 	/** Shows the volume slider. */
-	static void access$2200(VideoYouTubePlayerActivity activity) {
+	static void showVolumeBar(VideoYouTubePlayerActivity activity) {
 		activity.volumeSeekBar.setVisibility(View.VISIBLE);
 	}
 
 	/** Is this a well-formed e-mail address. */
-	static boolean access$5300(VideoYouTubePlayerActivity activity, String email) {
+	static boolean isValidEmail(VideoYouTubePlayerActivity activity, String email) {
 		return activity.emailPattern.matcher(email).matches();
 	}
 
@@ -361,7 +361,7 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
 	/** Creates an account with the account server (createaccount.php) and shows the answer. */
 	final class AccountCreateTask extends AsyncTask<Void, Void, String[]> {
-		final VideoYouTubePlayerActivity this$0 = VideoYouTubePlayerActivity.this;
+		final VideoYouTubePlayerActivity activity = VideoYouTubePlayerActivity.this;
 		private final String password;
 		private final String email;
 
@@ -372,18 +372,18 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
 		@Override
 		protected String[] doInBackground(Void... args) {
-			return AccountServer.create(this$0, password, email);
+			return AccountServer.create(activity, password, email);
 		}
 
 		@Override
 		protected void onPostExecute(String[] cols) {
-			if (AccountServer.store(this$0, cols)) {
-				new AlertDialog.Builder(this$0).setIcon(android.R.drawable.ic_dialog_info)
+			if (AccountServer.store(activity, cols)) {
+				new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_info)
 						.setTitle(cols[0].startsWith("Create:") ? "Create Account Successfully" : "Create Account Not Successfully")
 						.setMessage("Please search on SeachBox")
 						.setPositiveButton("Website", new VideoYouTubePlayerWebsiteListener(this))
 						.setNeutralButton("More apps", new VideoYouTubePlayerMoreAppsListener(this))
-						.setNegativeButton("OK", new VideoYouTubePlayerAccountOkListener(this$0)).show();
+						.setNegativeButton("OK", new VideoYouTubePlayerAccountOkListener(activity)).show();
 			}
 		}
 	}

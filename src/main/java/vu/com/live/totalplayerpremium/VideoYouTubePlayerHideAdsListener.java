@@ -13,14 +13,14 @@ final class VideoYouTubePlayerHideAdsListener implements android.view.View.OnCli
 	
 	@Override
 	public final void onClick(View view) {
-		VideoYouTubePlayerActivity.access$3400(activity);
+		VideoYouTubePlayerActivity.closeAds(activity);
 		if (activity.adView.isShown()) {
 			activity.adView.pause();
 			// 8 is View.GONE, so the hidden ad also stops taking layout space.
 			activity.adView.setVisibility(8);
 		}
 		activity.hideAdsButton.setVisibility(8);
-		VideoYouTubePlayerActivity.access$3300(activity);
+		VideoYouTubePlayerActivity.bringAdsBackLater(activity);
 	}
 	
 }

@@ -16,7 +16,7 @@ class VideoYouTubePlayerMoreAppsListener
   {
 	  // Opens the URL in whatever app handles VIEW. startActivity throws if no app does.
 	  Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.appsite.example"));
-	  // this$0 is the enclosing activity, used as the Context to start the intent.
-	  task.this$0.startActivity(intent);
+	  // The task's activity is the Context that starts the intent.
+	  task.activity.startActivity(intent);
   }
 }

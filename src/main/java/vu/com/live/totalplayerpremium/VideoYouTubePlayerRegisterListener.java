@@ -21,7 +21,7 @@ final class VideoYouTubePlayerRegisterListener
   public final void onClick(View paramView)
   {
     // The dialog stays open on invalid input so the address can be corrected.
-    if(VideoYouTubePlayerActivity.access$5300(activity, this.emailField.getText().toString()))
+    if(VideoYouTubePlayerActivity.isValidEmail(activity, this.emailField.getText().toString()))
     {
       // The dialog is dismissed only after the task has been started.
       activity.new AccountCreateTask("", this.emailField.getText().toString()).execute(new Void[0]);

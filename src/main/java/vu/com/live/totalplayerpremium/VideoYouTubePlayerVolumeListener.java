@@ -14,9 +14,9 @@ final class VideoYouTubePlayerVolumeListener implements SeekBar.OnSeekBarChangeL
     {
         // Progress is scaled by 15, so progress 15 gives 1.0 and 30 gives 2.0.
         float f = paramInt / 15.0f;
-        VideoYouTubePlayerActivity.access$4300(activity, f);        
-        VideoYouTubePlayerActivity.access$2100(activity);        
-        VideoYouTubePlayerActivity.access$2200(activity);
+        VideoYouTubePlayerActivity.setVolume(activity, f);        
+        VideoYouTubePlayerActivity.showBrightnessBar(activity);        
+        VideoYouTubePlayerActivity.showVolumeBar(activity);
         // Restart the hide timer with only 500 ms, so controls hide soon after dragging stops.
         activity.hideControlsHandler.removeMessages(0);
         activity.hideControlsHandler.sendEmptyMessageDelayed(0, 500L);
