@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class VideoYouTubePlayerAccountOkListener implements DialogInterface.OnClickListener
 {
-  VideoYouTubePlayerAccountOkListener(VideoYouTubePlayerActivity paramVideoAyerActivity)
+  VideoYouTubePlayerAccountOkListener(VideoYouTubePlayerActivity activity)
   {
   }
 

@@ -20,8 +20,8 @@ final class VideoYouTubePlayerBackListener implements
 
 	final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerBackListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerBackListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

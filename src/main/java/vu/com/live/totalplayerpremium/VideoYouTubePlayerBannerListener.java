@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener;
 
 class VideoYouTubePlayerBannerListener extends AdListener {
 	final VideoYouTubePlayerActivity activity;	
-    VideoYouTubePlayerBannerListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity) {
-		activity = paramVideoYouTubePlayerActivity;
+    VideoYouTubePlayerBannerListener(VideoYouTubePlayerActivity activity) {
+		this.activity = activity;
 	}
     public void onAdFailedToLoad(int paramInt)
     {

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 final class VideoYouTubePlayerBrightnessListener implements SeekBar.OnSeekBarChangeListener
 {
     final VideoYouTubePlayerActivity activity;
-    VideoYouTubePlayerBrightnessListener(VideoYouTubePlayerActivity paramVideoAyerActivity)
+    VideoYouTubePlayerBrightnessListener(VideoYouTubePlayerActivity activity)
     {
-        activity= paramVideoAyerActivity;
+        this.activity = activity;
     }
 
     public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)

@@ -5,8 +5,8 @@ import android.util.Log;
 final class VideoYouTubePlayerCategoryScrollListener implements NewHorizontalScrollView.OnScrollListener {
 	final VideoYouTubePlayerActivity activity;	
 	
-	VideoYouTubePlayerCategoryScrollListener(VideoYouTubePlayerActivity playerActivity) {
-		activity = playerActivity;
+	VideoYouTubePlayerCategoryScrollListener(VideoYouTubePlayerActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public final void onScrolled() {

@@ -5,8 +5,8 @@ import android.util.Log;
 final class VideoYouTubePlayerChannelScrollListener implements NewHorizontalScrollView.OnScrollListener {
     final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerChannelScrollListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerChannelScrollListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
     

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 
 final class VideoYouTubePlayerChromeClient extends WebChromeClient {
 	final VideoYouTubePlayerActivity activity;	
-    VideoYouTubePlayerChromeClient(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity) {
-		activity = paramVideoYouTubePlayerActivity;
+    VideoYouTubePlayerChromeClient(VideoYouTubePlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

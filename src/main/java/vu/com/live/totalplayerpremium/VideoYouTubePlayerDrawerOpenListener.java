@@ -10,8 +10,8 @@ import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
 final class VideoYouTubePlayerDrawerOpenListener implements MultiDirectionSlidingDrawer.c {
 	final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerDrawerOpenListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerDrawerOpenListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

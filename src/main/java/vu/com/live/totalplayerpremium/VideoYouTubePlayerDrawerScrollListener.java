@@ -10,8 +10,8 @@ import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
 final class VideoYouTubePlayerDrawerScrollListener implements MultiDirectionSlidingDrawer.d {
 	final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerDrawerScrollListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerDrawerScrollListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

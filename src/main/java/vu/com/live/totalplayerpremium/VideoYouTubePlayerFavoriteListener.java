@@ -11,8 +11,8 @@ final class VideoYouTubePlayerFavoriteListener implements
 
 	final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerFavoriteListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerFavoriteListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public final void onClick(View view) {

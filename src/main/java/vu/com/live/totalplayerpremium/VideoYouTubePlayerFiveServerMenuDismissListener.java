@@ -9,8 +9,8 @@ final class VideoYouTubePlayerFiveServerMenuDismissListener implements PopupMenu
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerFiveServerMenuDismissListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerFiveServerMenuDismissListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

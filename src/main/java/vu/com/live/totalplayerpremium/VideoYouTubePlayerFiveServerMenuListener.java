@@ -6,8 +6,8 @@ final class VideoYouTubePlayerFiveServerMenuListener implements PopupMenu.Action
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerFiveServerMenuListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerFiveServerMenuListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

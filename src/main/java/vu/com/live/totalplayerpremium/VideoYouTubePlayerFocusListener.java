@@ -6,8 +6,8 @@ import android.view.View;
 final class VideoYouTubePlayerFocusListener implements View.OnFocusChangeListener {
 
 	final VideoYouTubePlayerActivity activity;
-	VideoYouTubePlayerFocusListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity) {
-		activity = paramVideoYouTubePlayerActivity;
+	VideoYouTubePlayerFocusListener(VideoYouTubePlayerActivity activity) {
+		this.activity = activity;
 	}
     
   	/**

@@ -9,8 +9,8 @@ final class VideoYouTubePlayerFourServerMenuDismissListener implements PopupMenu
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerFourServerMenuDismissListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerFourServerMenuDismissListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -6,8 +6,8 @@ final class VideoYouTubePlayerFourServerMenuListener implements PopupMenu.Action
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerFourServerMenuListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerFourServerMenuListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -5,9 +5,9 @@ import android.view.View;
 final class VideoYouTubePlayerHideAdsListener implements android.view.View.OnClickListener {
 	final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerHideAdsListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
+	VideoYouTubePlayerHideAdsListener(VideoYouTubePlayerActivity activity) {
         // Hides the ad view and its close button. The ad is paused first only when it is showing.
-        this.activity = videoyoutubeplayeractivity;
+        this.activity = activity;
     }
 
 	

@@ -6,8 +6,8 @@ final class VideoYouTubePlayerHideMenuListener implements
 		android.view.View.OnClickListener {
 	final VideoYouTubePlayerActivity activity;
 
-	VideoYouTubePlayerHideMenuListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerHideMenuListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

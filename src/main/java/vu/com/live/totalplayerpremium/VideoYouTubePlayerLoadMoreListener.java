@@ -8,8 +8,8 @@ import de.viktorreiser.toolbox.widget.SwipeableListView;
 final class VideoYouTubePlayerLoadMoreListener implements SwipeableListView.a_2 {
 	final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerLoadMoreListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerLoadMoreListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -8,9 +8,9 @@ class VideoYouTubePlayerMoreAppsListener
   implements DialogInterface.OnClickListener
 {
 	final VideoYouTubePlayerActivity.AccountCreateTask task;
-	  VideoYouTubePlayerMoreAppsListener(VideoYouTubePlayerActivity.AccountCreateTask paramAccountCreateTask)
+	  VideoYouTubePlayerMoreAppsListener(VideoYouTubePlayerActivity.AccountCreateTask task)
 	  {
-		  task = paramAccountCreateTask;
+		  this.task = task;
 	  }
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {

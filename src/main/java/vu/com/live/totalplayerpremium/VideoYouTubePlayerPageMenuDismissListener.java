@@ -9,8 +9,8 @@ final class VideoYouTubePlayerPageMenuDismissListener implements PopupMenu.Dismi
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerPageMenuDismissListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerPageMenuDismissListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

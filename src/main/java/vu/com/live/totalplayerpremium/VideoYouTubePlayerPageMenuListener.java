@@ -11,8 +11,8 @@ final class VideoYouTubePlayerPageMenuListener implements PopupMenu.ActionListen
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerPageMenuListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerPageMenuListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

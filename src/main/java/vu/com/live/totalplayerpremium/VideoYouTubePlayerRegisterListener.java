@@ -11,9 +11,9 @@ final class VideoYouTubePlayerRegisterListener
 	final VideoYouTubePlayerActivity activity;	
 	private final EditText emailField;
 	private final Dialog dialog;
-  VideoYouTubePlayerRegisterListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity, EditText paramEditText, Dialog paramDialog)
+  VideoYouTubePlayerRegisterListener(VideoYouTubePlayerActivity activity, EditText paramEditText, Dialog paramDialog)
   {
-    this.activity=paramVideoYouTubePlayerActivity;
+    this.activity=activity;
     this.emailField = paramEditText;
     this.dialog = paramDialog;
   }

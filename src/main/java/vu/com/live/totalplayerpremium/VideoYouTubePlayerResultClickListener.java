@@ -13,8 +13,8 @@ final class VideoYouTubePlayerResultClickListener implements
 
 
 	final VideoYouTubePlayerActivity activity;
-	VideoYouTubePlayerResultClickListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerResultClickListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {

@@ -5,9 +5,9 @@ import android.view.View;
 final class VideoYouTubePlayerRotationListener implements View.OnClickListener
 {
     final VideoYouTubePlayerActivity activity;
-    VideoYouTubePlayerRotationListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity)
+    VideoYouTubePlayerRotationListener(VideoYouTubePlayerActivity activity)
     {
-    activity = paramVideoYouTubePlayerActivity;    	
+    this.activity = activity;    	
     }
 
     public final void onClick(View paramView)

@@ -8,8 +8,8 @@ final class VideoYouTubePlayerSearchButtonListener implements
 
 	final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerSearchButtonListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerSearchButtonListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -11,8 +11,8 @@ final class VideoYouTubePlayerSearchListener implements
 	
     final VideoYouTubePlayerActivity activity;
 	
-	VideoYouTubePlayerSearchListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerSearchListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
  

@@ -9,8 +9,8 @@ final class VideoYouTubePlayerSixServerMenuDismissListener implements PopupMenu.
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerSixServerMenuDismissListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerSixServerMenuDismissListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -6,8 +6,8 @@ final class VideoYouTubePlayerSixServerMenuListener implements PopupMenu.ActionL
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerSixServerMenuListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerSixServerMenuListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -9,8 +9,8 @@ final class VideoYouTubePlayerThreeServerMenuDismissListener implements PopupMen
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerThreeServerMenuDismissListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerThreeServerMenuDismissListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -6,8 +6,8 @@ final class VideoYouTubePlayerThreeServerMenuListener implements PopupMenu.Actio
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerThreeServerMenuListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerThreeServerMenuListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -8,9 +8,9 @@ final class VideoYouTubePlayerTouchListener
   implements View.OnTouchListener
 {
   final VideoYouTubePlayerActivity activity;
-  VideoYouTubePlayerTouchListener(VideoYouTubePlayerActivity paramVideoYouTubePlayerActivity) 
+  VideoYouTubePlayerTouchListener(VideoYouTubePlayerActivity activity) 
   {
-    activity = paramVideoYouTubePlayerActivity;
+    this.activity = activity;
   }
 
 

@@ -9,8 +9,8 @@ final class VideoYouTubePlayerTwoServerMenuDismissListener implements PopupMenu.
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerTwoServerMenuDismissListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerTwoServerMenuDismissListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

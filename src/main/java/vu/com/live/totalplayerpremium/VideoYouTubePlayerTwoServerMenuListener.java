@@ -6,8 +6,8 @@ final class VideoYouTubePlayerTwoServerMenuListener implements PopupMenu.ActionL
 	final VideoYouTubePlayerActivity activity;
 	
 	
-	VideoYouTubePlayerTwoServerMenuListener(VideoYouTubePlayerActivity videoyoutubeplayeractivity) {
-        this.activity = videoyoutubeplayeractivity;
+	VideoYouTubePlayerTwoServerMenuListener(VideoYouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 final class VideoYouTubePlayerVolumeListener implements SeekBar.OnSeekBarChangeListener
 {
     final VideoYouTubePlayerActivity activity;
-    VideoYouTubePlayerVolumeListener(VideoYouTubePlayerActivity paramVideoAyerActivity)
+    VideoYouTubePlayerVolumeListener(VideoYouTubePlayerActivity activity)
     {
-        activity= paramVideoAyerActivity;
+        this.activity = activity;
     }
 
     public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)

@@ -8,9 +8,9 @@ import android.net.Uri;
   implements DialogInterface.OnClickListener
 {
 	final VideoYouTubePlayerActivity.AccountCreateTask task;
-   VideoYouTubePlayerWebsiteListener(VideoYouTubePlayerActivity.AccountCreateTask paramAccountCreateTask)
+   VideoYouTubePlayerWebsiteListener(VideoYouTubePlayerActivity.AccountCreateTask task)
    {
-	   task = paramAccountCreateTask;
+	   this.task = task;
    }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
