@@ -56,8 +56,8 @@ public class SlidingMenu extends FrameLayout {
 	/** Attaches the menu beside the activity's content; a fling on the content opens or closes it. */
 	public void a(Activity activity, int slideStyle) {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-		decor.addView(this, new ViewGroup.LayoutParams((int) (activity.getResources().getDisplayMetrics().widthPixels
-				* 4 / 5), ViewGroup.LayoutParams.MATCH_PARENT));
+		decor.addView(this, new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels
+				* 4 / 5, ViewGroup.LayoutParams.MATCH_PARENT));
 		decor.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

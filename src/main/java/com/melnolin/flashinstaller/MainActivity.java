@@ -981,7 +981,7 @@ public class MainActivity extends Activity implements d_2{
 											+ channels.get(j).getCount();
 								}
 								channelOffset = channelOffset + 1 + arg2;
-								HashMap<String, String> mapp = (HashMap<String, String>) listAdapter
+								HashMap<String, String> mapp = listAdapter
 										.getItems().get(arg2);
 								int id = Integer.parseInt(mapp.get("id"));
 								apkUrl = flashDb.getLink(id);

@@ -162,7 +162,7 @@ public final class FilmListAdapter  extends BaseAdapter{
 				favorites.updateFavorite(fav,1);
 			}else{
 				i.setImageResource(R.drawable.favorites64); 
-				favorites.insertFavoriteChannel(fav, (String)item.get("link"), item.get("dec"), item.get("path"), item.get("icon"), Integer.parseInt(item.get("res")), Integer.parseInt(item.get("view")));
+				favorites.insertFavoriteChannel(fav, item.get("link"), item.get("dec"), item.get("path"), item.get("icon"), Integer.parseInt(item.get("res")), Integer.parseInt(item.get("view")));
 			}
 		}};
 

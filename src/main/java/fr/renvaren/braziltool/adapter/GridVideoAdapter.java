@@ -92,7 +92,7 @@ public final class GridVideoAdapter extends BaseAdapter {
 
          // Example: a portrait screen 1080 px wide and under 5.7 inches gives screenWidth 1026, 4
          // columns and itemWidth 256.
-         itemWidth =(int) (screenWidth / columns);
+         itemWidth = screenWidth / columns;
          itemHeight =(int) (screenHeight / ratio);
 		
     	this.items = list;

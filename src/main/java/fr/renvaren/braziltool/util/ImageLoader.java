@@ -29,7 +29,7 @@ public final class ImageLoader {
     // An entry whose drawable has been collected falls through and is downloaded again.
     synchronized (cache) {
       if (cache.containsKey(url)) {
-        SoftReference<Drawable> softReference = (SoftReference<Drawable>)cache.get(url);
+        SoftReference<Drawable> softReference = cache.get(url);
         Drawable drawable = softReference.get();
         if (drawable != null) {
           return drawable;

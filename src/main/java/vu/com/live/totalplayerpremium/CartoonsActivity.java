@@ -828,7 +828,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                     countView = (TextView) view.findViewById(R.id.textview);
 
                 } else {
-                    HashMap<String, String> map = (HashMap<String, String>) fallbackAdapter.getItems().get(position);
+                    HashMap<String, String> map = fallbackAdapter.getItems().get(position);
                     // parsed only as a check: a non-numeric id throws here
                     Integer.parseInt(map.get("id"));
                     TextView txt = (TextView) view.findViewById(R.id.text);

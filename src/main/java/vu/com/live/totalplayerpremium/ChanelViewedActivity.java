@@ -336,8 +336,8 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 		Display display = getWindowManager().getDefaultDisplay();
 
-		columnIndex = (int) display.getWidth() * 1;
-		screenHeight = (int) display.getHeight() * 1;
+		columnIndex = display.getWidth() * 1;
+		screenHeight = display.getHeight() * 1;
 		halfWidth = display.getWidth() / 2;
 		halfHeight = display.getHeight() / 2;
 		Log.d("\u01afH", halfWidth + "-" + halfHeight);
@@ -1156,7 +1156,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 					// positions refer to that adapter's items.
 					HashMap<String, String> selected = (HashMap) listAdapter
 							.getItems().get(position);
-					Integer.parseInt((String) selected.get("id"));
+					Integer.parseInt(selected.get("id"));
 
 					TextView nameView = (TextView) view
 							.findViewById(R.id.text);

@@ -666,8 +666,8 @@ public class MainActivity extends Activity implements d_2{
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth() * 1;
 		screenHeight = display.getHeight() * 1;
-		halfWidth = (int) (display.getWidth() / 2);
-		halfHeight = (int) (display.getHeight() / 2);
+		halfWidth = display.getWidth() / 2;
+		halfHeight = display.getHeight() / 2;
 		Log.d("ƯH", halfWidth + "-" + halfHeight);
 		if (halfWidth < halfHeight) {
 			halfWidth = halfHeight;
@@ -1025,7 +1025,7 @@ public class MainActivity extends Activity implements d_2{
 					menuYoutube.show(v);
 					currentTextView = (TextView) v.findViewById(R.id.textview);
 				} else {
-					HashMap<String, String> item = (HashMap<String, String>) searchAdapter.getItems().get(position);
+					HashMap<String, String> item = searchAdapter.getItems().get(position);
 					Integer.parseInt(item.get("id"));
 					TextView textView = (TextView) v.findViewById(R.id.text);
 					currentTextView = (TextView) v.findViewById(R.id.textview);

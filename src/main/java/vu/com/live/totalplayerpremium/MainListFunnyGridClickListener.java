@@ -39,7 +39,7 @@ final class MainListFunnyGridClickListener implements AdapterView.OnItemClickLis
 				MainListFunnyActivity.channelDb = new ChannelDatabase(
 						MainListFunnyActivity.appContext, "Chanelsfunnynew.db");
 			}
-			activity.currentId = (String) MainListFunnyActivity.channelAdapter.getItems().get(position)
+			activity.currentId = MainListFunnyActivity.channelAdapter.getItems().get(position)
 					.get("id");
 			// A non-numeric id throws NumberFormatException before any count is written.
 			int id = Integer.parseInt(activity.currentId);

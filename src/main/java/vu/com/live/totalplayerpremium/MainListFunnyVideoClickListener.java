@@ -39,11 +39,11 @@ final class MainListFunnyVideoClickListener implements AdapterView.OnItemClickLi
 				MainListFunnyActivity.channelDb = new ChannelDatabase(
 						MainListFunnyActivity.appContext, "Chanelsfunnynew.db");
 			}
-			activity.currentId = (String) MainListFunnyActivity.videoAdapter.getItems().get(position)
+			activity.currentId = MainListFunnyActivity.videoAdapter.getItems().get(position)
 					.get("id");
 			// The id must parse as an integer even though playback uses youtubeid.
 			int id = Integer.parseInt(activity.currentId);
-			activity.streamUrl = (String) MainListFunnyActivity.videoAdapter
+			activity.streamUrl = MainListFunnyActivity.videoAdapter
 					.getItems().get(position).get("youtubeid");
 			PlaybackState ps = MainListFunnyActivity.channelDb.getChannelDetailsById(id);
 			int v = MainListFunnyActivity.viewedDb.loadViewed(id).getHeight();

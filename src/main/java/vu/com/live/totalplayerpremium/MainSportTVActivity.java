@@ -1094,12 +1094,12 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 				TextView text = (TextView) view.findViewById(R.id.text);
 				countText = (TextView) view.findViewById(R.id.textview);
-				channelId = (String) ((HashMap<String, String>) channelAdapter
-						.getItems().get(position)).get("id");
+				channelId = channelAdapter
+						.getItems().get(position).get("id");
 				query = (String) text.getText();
 				selectedIndex = 0;
-				selectedPath = (String) ((HashMap<String, String>) channelAdapter
-						.getItems().get(position)).get("path");
+				selectedPath = channelAdapter
+						.getItems().get(position).get("path");
 
 				SharedPreferences preference = getSharedPreferences(packageName
 						+ "_preferences", Context.MODE_PRIVATE);
@@ -1189,8 +1189,8 @@ public class MainSportTVActivity extends Activity implements d_2 {
 							intent.putExtra("idcat", categoryIndex);
 							intent.putExtra(
 									"idchanel",
-									(String) ((HashMap<String, String>) channelAdapter
-											.getItems().get(position))
+									channelAdapter
+											.getItems().get(position)
 											.get("id"));
 							startActivity(intent);
 						}
@@ -1231,7 +1231,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 					countText = (TextView) view.findViewById(R.id.textview);
 
 				} else {
-					HashMap<String, String> selectedMap = (HashMap<String, String>) searchAdapter
+					HashMap<String, String> selectedMap = searchAdapter
 							.getItems().get(position);
 					Integer.parseInt(selectedMap.get("id"));
 
@@ -2081,10 +2081,10 @@ public class MainSportTVActivity extends Activity implements d_2 {
 		if (playback.getVolume() == 20) {
 			intent = new Intent(this, VideoYouTubePlayerActivity.class);
 			intent.putExtra("path", selectedPath);
-			intent.putExtra("title", (String) playback.getUrl());
+			intent.putExtra("title", playback.getUrl());
 			intent.putExtra("id", selectedPath);
-			intent.putExtra("time", (String) playback.getTitle());
-			intent.putExtra("icon", (String) playback.getLabel());
+			intent.putExtra("time", playback.getTitle());
+			intent.putExtra("icon", playback.getLabel());
 			intent.putExtra("type", "YOUTUBE");
 		} else if (playback.getVolume() == 10) {
 
