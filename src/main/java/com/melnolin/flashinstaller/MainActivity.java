@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements d_2{
 		osRelease=Build.VERSION.RELEASE;
 
 		packageName = appContext.getPackageName();
-		final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+		final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 
 		flashDb = new FlashDatabase(appContext, "flashdb.db");
 		Message message = new Message();
@@ -534,7 +534,7 @@ public class MainActivity extends Activity implements d_2{
 				Log.d("FLASH", "Temp is ");
 			}else if (msg.what == 4) {
 
-				final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+				final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 				int selectedCat = prefs.getInt("LISTID", 1);
 				if (selectedCategory >= channels.size() - 1) {
 					selectedCategory = 1;
@@ -622,7 +622,7 @@ public class MainActivity extends Activity implements d_2{
 					channelList.a(channelAdapter);
 					channelList.a(itemClickListener);
 
-					SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+					SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 
 					ArrayList<HashMap<String, String>> array_list = new ArrayList<HashMap<String, String>>();
 					channelOffset = 0;
@@ -804,7 +804,7 @@ public class MainActivity extends Activity implements d_2{
 
 		private void prepare(){
 
-			SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+			SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 			getWindowManager().getDefaultDisplay();
 
 			MainActivity.channels.clear();
@@ -1065,7 +1065,7 @@ public class MainActivity extends Activity implements d_2{
 		public void a(View view, int position) {
 			listPosition = 0;
 		
-			final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+			final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 
 			if(!channels.get(position).getName().equalsIgnoreCase("MORE APP")){
 				channelOffset = 0;
@@ -1128,7 +1128,7 @@ public class MainActivity extends Activity implements d_2{
 								task.execute();
 								dialog.dismiss();
 							}else{
-								Toast.makeText(getApplicationContext(), "Please enter EMAIL!", 0).show();
+								Toast.makeText(getApplicationContext(), "Please enter EMAIL!", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -1161,7 +1161,7 @@ public class MainActivity extends Activity implements d_2{
 
 				String commonParams = "&login=" + appContext.getString(R.string.appname)+"_"+androidId + "&password="+password;
 				commonParams += "&mail_address="+URLEncoder.encode(email);
-				final SharedPreferences prefs = MainActivity.this.getSharedPreferences(packageName + "_preferences", 0);
+				final SharedPreferences prefs = MainActivity.this.getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 				prefs.getString("SERVER", "http://apk.backend.example").startsWith("http://");
 				commonParams = commonParams.replace("+", "_").replace(":", "_").replace(" ", "_");
 				httpGet = new HttpGet("http://apk.backend.example"+"/createaccount.php?"+commonParams);
@@ -1211,7 +1211,7 @@ public class MainActivity extends Activity implements d_2{
 				
 				if(result	!=null&&result.length > 0 && result.length < 8){
 					if(result[0].startsWith("Create:")){
-						final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+						final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("CREATEACCOUNT", "OK");
 						editor.commit();
@@ -1231,7 +1231,7 @@ public class MainActivity extends Activity implements d_2{
 						
 					}
 					if(result[0].startsWith("ERROR")){
-						final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+						final SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("CREATEACCOUNT", "NO");
 						editor.commit();

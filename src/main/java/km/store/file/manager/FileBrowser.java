@@ -335,7 +335,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 		@Override
 		public void handleMessage(final Message msg) {
 			if (msg.what == 11) {
-				getSharedPreferences(packageName + "_preferences", 0);
+				getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 				if (bannerAdUnitId == null)
 					bannerAdUnitId = mContext.getString(R.string.keyadg1);
 				mContext.getString(R.string.keyadintg1);
@@ -1625,7 +1625,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 			currentActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			searchBar.setVisibility(View.VISIBLE);
 			if (lines != null) {
-				SharedPreferences prefs = getSharedPreferences(packageName +"_preferences", 0);
+				SharedPreferences prefs = getSharedPreferences(packageName +"_preferences", Context.MODE_PRIVATE);
 				String appuid = mContext.getString(R.string.keyadg1);
 				interstitialAdId = mContext.getString(R.string.keyadintg2);
 				if(prefs.getString("TYPEADS", "ADMOBNO").equalsIgnoreCase("ADMOB")){

@@ -44,7 +44,7 @@ final class AccountServer {
 		if (cols.length == 0 || !(cols[0].startsWith("Create:") || cols[0].startsWith("ERROR"))) {
 			return false;
 		}
-		context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
 				.putString("CREATEACCOUNT", cols[0].startsWith("Create:") ? "OK" : "NO").commit();
 		return true;
 	}

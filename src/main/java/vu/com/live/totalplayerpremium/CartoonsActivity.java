@@ -401,7 +401,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                     if (tabNames[index].equalsIgnoreCase("YouTube")) {
                         // Searching requires CREATEACCOUNT to equal OK exactly, with the same
                         // case. Otherwise the IPTV dialog is shown instead.
-                        String s4 = CartoonsActivity.this.getSharedPreferences(packageName + "_preferences", 0).getString("CREATEACCOUNT", "NO");
+                        String s4 = CartoonsActivity.this.getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE).getString("CREATEACCOUNT", "NO");
                         if (s4.equals("OK")) {
                             progressDialog = ProgressDialog.show(CartoonsActivity.this, ""
                                     , appContext.getResources()
@@ -2799,7 +2799,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 			MenuAdapter adapter = new MenuAdapter(context);
 			if (context != null) {
 				context.getSharedPreferences(packageName
-								+ "_preferences", 0);
+								+ "_preferences", Context.MODE_PRIVATE);
 				
 			}
 			
@@ -2825,7 +2825,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 			
 			}else if (position == 6) {
 	        	CartoonsActivity.clickCount = 0;
-	        	SharedPreferences sharedPreferences2 = CartoonsActivity.activity.getSharedPreferences(packageName + "_preferences", 0);
+	        	SharedPreferences sharedPreferences2 = CartoonsActivity.activity.getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 	     		SharedPreferences.Editor editor = sharedPreferences2.edit();  
 	     						// "LISTSTREAMID" is written synchronously with commit before
 	     						// uiHandler is told to reload 100 ms later, so the reload sees the
@@ -2837,7 +2837,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	     						msg.what = 7;
 		                        uiHandler.sendMessageDelayed(msg, 100); 
 	     		}else if (position == 7) {
-		        	SharedPreferences sharedPreferences2 = CartoonsActivity.activity.getSharedPreferences(packageName + "_preferences", 0);
+		        	SharedPreferences sharedPreferences2 = CartoonsActivity.activity.getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 
 	     		SharedPreferences.Editor editor = sharedPreferences2.edit();  
 	     		editor.putInt("LISTSTREAMID", 0);
@@ -2848,12 +2848,12 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 uiHandler.sendMessageDelayed(msg, 100); 
 			}else if (position == 4) {
 	        	
-	        	SharedPreferences sharedPreferences=CartoonsActivity.activity.getSharedPreferences(CartoonsActivity.packageName + "_preferences", 0);
+	        	SharedPreferences sharedPreferences=CartoonsActivity.activity.getSharedPreferences(CartoonsActivity.packageName + "_preferences", Context.MODE_PRIVATE);
 		    	// The stored "FaceUrl" preference overrides this default link.
 		    	String url = sharedPreferences.getString("FaceUrl","https://www.facebook.com/examplepage");
 
 		    	openFacebookLink(url);
-		    	Toast.makeText(appContext, "Please Wait ", 1).show();
+		    	Toast.makeText(appContext, "Please Wait ", Toast.LENGTH_LONG).show();
 
 			}else if (position == 5) {
 		    	
@@ -2871,7 +2871,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 				
 			}else if (position == 1) {
 				String url = CartoonsActivity.activity.getSharedPreferences(
-						packageName + "_preferences", 0).getString("MoreUrl",
+						packageName + "_preferences", Context.MODE_PRIVATE).getString("MoreUrl",
 						"http://apps.example");
 				Intent intent = new Intent(appContext, GuiaWebActivity.class);
 				intent.putExtra("path", url);
@@ -3479,7 +3479,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 				// The name packageName + "_preferences" with mode 0 (MODE_PRIVATE) is the file
 				// PreferenceManager uses for an app's default preferences.
 				SharedPreferences settings = appContext.getSharedPreferences(
-						packageName + "_preferences", 0);
+						packageName + "_preferences", Context.MODE_PRIVATE);
 
 				// The newer-version branch runs only when newVersion is strictly greater than
 				// versionCode. An equal value counts as current and takes the else branch.

@@ -395,7 +395,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			}
 
 			SharedPreferences preferences = getSharedPreferences(getPackageName()
-					+ "_preferences", 0);
+					+ "_preferences", Context.MODE_PRIVATE);
 			// The "idcat" extra is stored under NOTIFYID when the intent's type is "NOTIFY" (a
 			// notification). A missing idcat stores 0.
 			if ("NOTIFY".equals(extras.getString("type"))) {
@@ -587,7 +587,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 						// fires nothing.
 						SharedPreferences.Editor editor = hostActivity
 								.getSharedPreferences(appPackageName
-										+ "_preferences", 0).edit();
+										+ "_preferences", Context.MODE_PRIVATE).edit();
 						editor.putString("LOADFIRST", "LIVETV");
 						editor.commit();
 
@@ -608,7 +608,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 						folderCheckBox.invalidate();
 						SharedPreferences.Editor editor = hostActivity
 								.getSharedPreferences(appPackageName
-										+ "_preferences", 0).edit();
+										+ "_preferences", Context.MODE_PRIVATE).edit();
 						editor.putString("LOADFIRST", "PLAY");
 						editor.commit();
 
@@ -630,7 +630,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 						playCheckBox.invalidate();
 						SharedPreferences.Editor editor = hostActivity
 								.getSharedPreferences(appPackageName
-										+ "_preferences", 0).edit();
+										+ "_preferences", Context.MODE_PRIVATE).edit();
 						editor.putString("LOADFIRST", "FOLDER");
 						editor.commit();
 
@@ -642,7 +642,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 		// they write to matches the one read here.
 		appPackageName = appContext.getPackageName();
 		String LOADFIRST = getSharedPreferences(
-						appPackageName + "_preferences", 0)
+						appPackageName + "_preferences", Context.MODE_PRIVATE)
 				.getString("LOADFIRST", "FUNNY");
 
 		// Restoring the saved choice calls setChecked(true), which fires that box's listener and
@@ -707,7 +707,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				pageIndex = 0;
 				appKey = (String) ((HashMap) channelAdapter.getItems().get(position)).get("path");
 				SharedPreferences preferences = getSharedPreferences(appPackageName
-						+ "_preferences", 0);
+						+ "_preferences", Context.MODE_PRIVATE);
 			    // The stored value is compared ignoring case. Both the default "No" and the "NO"
 			    // written by Disagree therefore show the disclaimer again. Only "YES" from Agree
 			    // skips it on later taps.
@@ -929,7 +929,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				appKey = channelDb.getChannelLink(Integer.parseInt(currentUrl));
 
 				SharedPreferences preferences = getSharedPreferences(appPackageName
-						+ "_preferences", 0);
+						+ "_preferences", Context.MODE_PRIVATE);
 			    if (preferences.getString("AGREETV", "No").equalsIgnoreCase("No")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							appContext);
@@ -1168,7 +1168,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 					currentUrl = selected.get("id");
 					currentTitle = selected.get("res");
 					SharedPreferences preferences = getSharedPreferences(appPackageName
-							+ "_preferences", 0);
+							+ "_preferences", Context.MODE_PRIVATE);
 				    if (preferences.getString("AGREETV", "No").equalsIgnoreCase("No")) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								appContext);
@@ -2036,7 +2036,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                 if (tabNames[position].equalsIgnoreCase("More Apps")) {
                     // Reads from the file named after the package plus "_preferences" in private
                     // mode (0); the literal is used when MoreUrl is unset.
-                    String moreUrl = getSharedPreferences(appPackageName + "_preferences", 0)
+                    String moreUrl = getSharedPreferences(appPackageName + "_preferences", Context.MODE_PRIVATE)
                             .getString("MoreUrl", "http://moreapps.example");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(moreUrl));
                     startActivity(intent);
@@ -2045,7 +2045,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                     // TVLISTID picks the layout: 1 shows the list, anything else the grid, as read
                     // in the Plugin branch. commit() writes synchronously, so the value is stored
                     // before the delayed message is handled.
-                    SharedPreferences.Editor editor = hostActivity.getSharedPreferences(appPackageName + "_preferences", 0).edit();
+                    SharedPreferences.Editor editor = hostActivity.getSharedPreferences(appPackageName + "_preferences", Context.MODE_PRIVATE).edit();
                     editor.putInt("TVLISTID", 0);
                     editor.commit();
                     Message message = new Message();
@@ -2054,7 +2054,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                 } else if (tabNames[position].equalsIgnoreCase("LISTVIEW")) {
                     // Same as the grid branch but stores 1, the list layout.
                     pageIndex = 0;
-                    SharedPreferences.Editor editor = hostActivity.getSharedPreferences(appPackageName + "_preferences", 0).edit();
+                    SharedPreferences.Editor editor = hostActivity.getSharedPreferences(appPackageName + "_preferences", Context.MODE_PRIVATE).edit();
                     editor.putInt("TVLISTID", 1);
                     editor.commit();
                     Message message = new Message();
@@ -2083,7 +2083,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                             pluginItems.add(item);
                         }
                         // When TVLISTID was never stored, the default 1 shows the list.
-                        if (getSharedPreferences(appPackageName + "_preferences", 0).getInt("TVLISTID", 1) == 1) {
+                        if (getSharedPreferences(appPackageName + "_preferences", Context.MODE_PRIVATE).getInt("TVLISTID", 1) == 1) {
                             pageIndex = 0;
                             gridView.setVisibility(View.GONE);
                             swipeListView.setVisibility(View.VISIBLE);
@@ -2133,7 +2133,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                     // Without CREATEACCOUNT stored as "OK" the list is left unchanged and a dialog
                     // offers account creation. setCancelable(false) means only its two buttons
                     // close it.
-                    if (!getSharedPreferences(appPackageName + "_preferences", 0).getString("CREATEACCOUNT", "NO").equals("OK")) {
+                    if (!getSharedPreferences(appPackageName + "_preferences", Context.MODE_PRIVATE).getString("CREATEACCOUNT", "NO").equals("OK")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
                         builder.setMessage("You can only done after creating an account.").setCancelable(false)
                                 .setPositiveButton("Create Account", new DialogInterface.OnClickListener() {
@@ -2213,7 +2213,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 				ChanelViewedActivity.this.searchBar.setVisibility(View.VISIBLE);
 				// appPackageName + "_preferences" is the same file every handler reads, so
 				// appPackageName must be set before any message arrives.
-				SharedPreferences localSharedPreferences = getSharedPreferences(ChanelViewedActivity.appPackageName + "_preferences", 0);
+				SharedPreferences localSharedPreferences = getSharedPreferences(ChanelViewedActivity.appPackageName + "_preferences", Context.MODE_PRIVATE);
 				String str1 = appContext.getString(R.string.keyadg1);
 				ChanelViewedActivity.this.currentKeyword = appContext.getString(R.string.keyadintg2);
 				// Ads are set up only when TYPEADS equals ADMOB, ignoring case. The default
@@ -3615,7 +3615,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			if (statusses[0].startsWith("Create:")) {
 				Log.v("WeatherForecast", "got a reply from update server "+statusses[0]);
 				SharedPreferences prefs = getSharedPreferences(appPackageName
-						+ "_preferences", 0);
+						+ "_preferences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ediit=prefs.edit();		
 				ediit.putString("CREATEACCOUNT", "OK");
 				ediit.commit();
@@ -3641,7 +3641,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			if (statusses[0].startsWith("ERROR")) {
 				
 				SharedPreferences prefs = getSharedPreferences(appPackageName
-						+ "_preferences", 0);
+						+ "_preferences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ediit=prefs.edit();		
 				ediit.putString("CREATEACCOUNT", "NO");
 				ediit.commit();
@@ -3691,7 +3691,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			Date now = new Date(timeCurrent);
 
 			SharedPreferences prefs = getSharedPreferences(appPackageName
-					+ "_preferences", 0);
+					+ "_preferences", Context.MODE_PRIVATE);
 			prefs.getString("SERVER",
 					"http://primary.example").startsWith("http://");
 

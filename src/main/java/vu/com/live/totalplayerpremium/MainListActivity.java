@@ -143,7 +143,7 @@ public class MainListActivity extends Activity
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 11) {
-                SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+                SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
                 if (adKey == null)
                     adKey = settings.getString("ADSID", appContext.getString(R.string.keyadg1));
                 settings.getString("ADSID2", appContext.getString(R.string.keyadintg1));
@@ -240,7 +240,7 @@ public class MainListActivity extends Activity
 				selectedCategory = position;
 			}
 			if (categoryNames[position].equalsIgnoreCase("Mais Apps")) {
-				SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+				SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 				String url = settings.getString("MoreUrl", "http://moreapps.example");
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(intent);
@@ -283,7 +283,7 @@ public class MainListActivity extends Activity
 								.setHint("search video on YouTube");
 						maxResults = 20;
 						
-						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 						String create = settings.getString("CREATEACCOUNT", "NO");
 						if (!create.equals("OK")) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -359,7 +359,7 @@ public class MainListActivity extends Activity
                 activity.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 searchBar.setVisibility(View.VISIBLE);
-                SharedPreferences settings = getSharedPreferences(packageName + "_" + "preferences", 0);
+                SharedPreferences settings = getSharedPreferences(packageName + "_" + "preferences", Context.MODE_PRIVATE);
 
                 String adId = settings.getString("ADSID", appContext.getString(R.string.keyad));
                 adKeyInterstitial = settings.getString("ADSID2", appContext.getString(R.string.keyadint));
@@ -425,7 +425,7 @@ public class MainListActivity extends Activity
 				}
 
 				else if (msg.what == 7) {
-					SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+					SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 					settings.getString("AGREE", "No").equalsIgnoreCase("No");
 					channelAdapter.setItems(loadChannels(1));
 					channelAdapter.notifyDataSetChanged();
@@ -434,7 +434,7 @@ public class MainListActivity extends Activity
 
 				}
 				else if (msg.what == 9) {
-					SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+					SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 					
 					String agree= settings.getString("AGREE", "No");
 					if(agree.equalsIgnoreCase("No"))
@@ -449,7 +449,7 @@ public class MainListActivity extends Activity
 										new DialogInterface.OnClickListener() {
 											public void onClick(
 													DialogInterface dialog, int id) {
-												SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+												SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 												SharedPreferences.Editor edit = settings.edit();
 												edit.putString("AGREE", "YES");
 												edit.commit();
@@ -464,7 +464,7 @@ public class MainListActivity extends Activity
 									public void onClick(
 											DialogInterface dialog, int id) {
 										dialog.cancel();
-										SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+										SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 										SharedPreferences.Editor edit = settings.edit();
 										edit.putString("AGREE", "NO");
 										edit.commit();
@@ -696,7 +696,7 @@ public class MainListActivity extends Activity
                 idcat = extras.getInt("Id");
 
 			}
-			SharedPreferences settings = getSharedPreferences(getPackageName()+ "_" + "preferences", 0);
+			SharedPreferences settings = getSharedPreferences(getPackageName()+ "_" + "preferences", Context.MODE_PRIVATE);
 			if (extras.containsKey("NOTIFY")) {
 				int idnavi = getIntent().getIntExtra("idcat", 0);
 				SharedPreferences.Editor edit = settings.edit();
@@ -728,7 +728,7 @@ public class MainListActivity extends Activity
 					query=v.getText().toString();
 					if(categoryNames[selectedCategory].equalsIgnoreCase("YouTube"))
 					{
-						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 						String create = settings.getString("CREATEACCOUNT", "NO");
 						if (!create.equals("OK"))
 						{
@@ -830,7 +830,7 @@ public class MainListActivity extends Activity
 	            }
 	            playCheckBox.invalidate();
 	            folderCheckBox.invalidate();
-				SharedPreferences settings =activity.getSharedPreferences(packageName+ "_" + "preferences", 0);
+				SharedPreferences settings =activity.getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				edit.putString("LOADFIRST", "LIVETV");				
 				edit.commit();
@@ -846,7 +846,7 @@ public class MainListActivity extends Activity
 	            }
 	            tvCheckBox.invalidate();
 	            folderCheckBox.invalidate();
-				SharedPreferences settings = activity.getSharedPreferences(packageName+ "_" + "preferences", 0);
+				SharedPreferences settings = activity.getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				edit.putString("LOADFIRST", "PLAY");				
 				edit.commit();
@@ -862,7 +862,7 @@ public class MainListActivity extends Activity
 	            }
 	            tvCheckBox.invalidate();
 	            playCheckBox.invalidate();
-				SharedPreferences settings = activity.getSharedPreferences(packageName+ "_" + "preferences", 0);
+				SharedPreferences settings = activity.getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				edit.putString("LOADFIRST", "FOLDER");				
 				edit.commit();
@@ -870,7 +870,7 @@ public class MainListActivity extends Activity
 	    });
 		
         packageName = appContext.getPackageName();
-        SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+        SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
         String loadFirst= settings.getString("LOADFIRST", "FUNNY");
         if(loadFirst.equalsIgnoreCase("LIVETV"))
 			tvCheckBox.setChecked(true);
@@ -927,7 +927,7 @@ public class MainListActivity extends Activity
 				selectedIndex = 0;
 				selectedPath=(channelAdapter.getItems().get(position).get("path"));
 				
-				SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+				SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 				
 				String agree= settings.getString("AGREE", "No");
 				if(agree.equalsIgnoreCase("No"))
@@ -942,7 +942,7 @@ public class MainListActivity extends Activity
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog, int id) {
-											SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+											SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 											SharedPreferences.Editor edit = settings.edit();
 											edit.putString("AGREE", "YES");
 											edit.commit();
@@ -998,7 +998,7 @@ public class MainListActivity extends Activity
 								public void onClick(
 										DialogInterface dialog, int id) {
 									dialog.cancel();
-									SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+									SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 									SharedPreferences.Editor edit = settings.edit();
 									edit.putString("AGREE", "NO");
 									edit.commit();
@@ -1080,7 +1080,7 @@ public class MainListActivity extends Activity
 				selectedIndex = 0;
 				selectedPath=item.get("path");
 				selectedId=item.get("id");
-				SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+				SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 				
 				String agree= settings.getString("AGREE", "No");
 				if(agree.equalsIgnoreCase("No"))
@@ -1095,7 +1095,7 @@ public class MainListActivity extends Activity
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog, int id) {
-											SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+											SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 											SharedPreferences.Editor edit = settings.edit();
 											edit.putString("AGREE", "YES");
 											edit.commit();
@@ -1120,7 +1120,7 @@ public class MainListActivity extends Activity
 								public void onClick(
 										DialogInterface dialog, int id) {
 									dialog.cancel();
-									SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+									SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 									SharedPreferences.Editor edit = settings.edit();
 									edit.putString("AGREE", "NO");
 									edit.commit();
@@ -2139,7 +2139,7 @@ public class MainListActivity extends Activity
         private void checkServerForType(String serverType)
         {
             while (true) {
-            SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+            SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
             System.currentTimeMillis();
 
             try {
@@ -2389,7 +2389,7 @@ public class MainListActivity extends Activity
             charsetName="CP1252";
             String check="";
 
-            SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+            SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
             System.currentTimeMillis();
 
             try {
@@ -2668,7 +2668,7 @@ public class MainListActivity extends Activity
         protected void onPostExecute(String[] cols) {
 
             if (cols!=null) {
-                SharedPreferences settings =getSharedPreferences(packageName+ "_" + "preferences", 0);
+                SharedPreferences settings =getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
                 if (remoteVersion > versionCode	) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
@@ -3051,7 +3051,7 @@ public class MainListActivity extends Activity
     		}
     		new Date(System.currentTimeMillis());
     		
-    		SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+    		SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
     		settings.getString("SERVER", "http://update.example").startsWith("http://");
     		   String android_id = Settings.Secure.getString(getBaseContext().getContentResolver(),
                        Settings.Secure.ANDROID_ID);
@@ -3099,7 +3099,7 @@ public class MainListActivity extends Activity
 					if(cols[0].startsWith("Create:"))
 					{
 						Log.v( "WeatherForecast", "got a reply from update server "+cols[0] );
-						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = settings.edit();
 						edit.putString("CREATEACCOUNT", "OK");				
 						edit.commit();
@@ -3121,7 +3121,7 @@ public class MainListActivity extends Activity
 					}
 					if(cols[0].startsWith("ERROR"))
 					{
-						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", 0);
+						SharedPreferences settings = getSharedPreferences(packageName+ "_" + "preferences", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = settings.edit();
 						edit.putString("CREATEACCOUNT", "NO");				
 						edit.commit();

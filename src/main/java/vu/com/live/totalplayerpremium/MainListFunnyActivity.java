@@ -231,7 +231,7 @@ public class MainListFunnyActivity extends Activity {
 
 	/** Searches YouTube for the query (once an account is created); the results open in the drawer. */
 	static void search(MainListFunnyActivity activity, String query) {
-		String account = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0)
+		String account = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)
 				.getString("CREATEACCOUNT", "NO");
 		if (!account.equals("OK")) {
 			activity.showRegisterDialog();
@@ -274,7 +274,7 @@ public class MainListFunnyActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... args) {
-			SharedPreferences prefs = getSharedPreferences(getPackageName() + "_preferences", 0);
+			SharedPreferences prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
 			String url = prefs.getString("FunnyUrl", DEFAULT_FUNNY_URL) + "?appname=" + getString(R.string.appname);
 			try {
 				JSONArray rows = new JSONArray(fetch(url).trim());

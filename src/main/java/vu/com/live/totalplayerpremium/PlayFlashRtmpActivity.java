@@ -657,7 +657,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			} else if (currentUrl.contains("cdnbr.biz/swf/player.swf")) {
 
 				SharedPreferences pre = getSharedPreferences(packageName
-						+ "_preferences", 0);
+						+ "_preferences", Context.MODE_PRIVATE);
 				String bg = pre.getString("BGPLAY",
 						"http://www.tv-msn.com/player/player.swf");
 
@@ -670,7 +670,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			} else if (currentUrl.contains("tv-msn.com/player/player.swf")) {
 
 				SharedPreferences pre = getSharedPreferences(packageName
-						+ "_preferences", 0);
+						+ "_preferences", Context.MODE_PRIVATE);
 				String bg = pre.getString("BGPLAY",
 						"http://www.tv-msn.com/player/player5.swf");
 
@@ -713,7 +713,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 		public void handleMessage(Message msg) {
 			if (msg.what == 11 && currentContext != null) {
 				SharedPreferences pre = getSharedPreferences(packageName
-						+ "_preferences", 0);
+						+ "_preferences", Context.MODE_PRIVATE);
 				btnHidePin.setVisibility(View.GONE);
 				btnPinView.setVisibility(View.GONE);
 				if (pre.getString("TYPEADS", "ADMOBNO").equalsIgnoreCase(
@@ -1368,7 +1368,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			currentUrl = playlist.get(0);
 
 		SharedPreferences pre = getSharedPreferences(packageName
-				+ "_preferences", 0);
+				+ "_preferences", Context.MODE_PRIVATE);
 		if (contentType.equalsIgnoreCase("NOTIFY")) {
 			int idcat = getIntent().getIntExtra("idcat", 0);
 			SharedPreferences.Editor edit = pre.edit();
@@ -2270,7 +2270,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 	public final String resolveIp(String IPREPLACE) {
 
 		SharedPreferences pre = getSharedPreferences(packageName
-				+ "_preferences", 0);
+				+ "_preferences", Context.MODE_PRIVATE);
 		String replaceList = pre.getString("IPREPLACE",
 				"redirect=vqpartrtmp://");
 
@@ -2418,7 +2418,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			errorRetryHandler.sendEmptyMessageDelayed(0, 8000);
 		} else if (currentUrl.contains("cdnbr.biz/swf/player.swf")) {
 			SharedPreferences pre = getSharedPreferences(packageName
-					+ "_preferences", 0);
+					+ "_preferences", Context.MODE_PRIVATE);
 			String bg = pre.getString("BGPLAY",
 					"http://www.tv-msn.com/player/player.swf");
 
@@ -2430,7 +2430,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 			hideControlsHandler.sendEmptyMessageDelayed(0, 3000);
 		} else if (currentUrl.contains("tv-msn.com/player/player.swf")) {
 			SharedPreferences pre = getSharedPreferences(packageName
-					+ "_preferences", 0);
+					+ "_preferences", Context.MODE_PRIVATE);
 			String bg = pre.getString("BGPLAY",
 					"http://www.tv-msn.com/player/player5.swf");
 
@@ -3148,7 +3148,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				if (currentUrl.contains("cdnbr.biz/swf/player.swf")) {
 
 					SharedPreferences pre = getSharedPreferences(packageName
-							+ "_preferences", 0);
+							+ "_preferences", Context.MODE_PRIVATE);
 					String bg = pre.getString("BGPLAY",
 							"http://www.tv-msn.com/player/player.swf");
 
@@ -3161,7 +3161,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				} else if (currentUrl.contains("tv-msn.com/player/player.swf")) {
 
 					SharedPreferences pre = getSharedPreferences(packageName
-							+ "_preferences", 0);
+							+ "_preferences", Context.MODE_PRIVATE);
 					String bg = pre.getString("BGPLAY",
 							"http://www.tv-msn.com/player/player5.swf");
 
@@ -3205,7 +3205,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				} else if (currentUrl.contains("cdnbr.biz/swf/player.swf")) {
 
 					SharedPreferences pre = getSharedPreferences(packageName
-							+ "_preferences", 0);
+							+ "_preferences", Context.MODE_PRIVATE);
 					String bg = pre.getString("BGPLAY",
 							"http://www.tv-msn.com/player/player.swf");
 
@@ -3218,7 +3218,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 				} else if (currentUrl.contains("tv-msn.com/player/player.swf")) {
 
 					SharedPreferences pre = getSharedPreferences(packageName
-							+ "_preferences", 0);
+							+ "_preferences", Context.MODE_PRIVATE);
 					String bg = pre.getString("BGPLAY",
 							"http://www.tv-msn.com/player/player5.swf");
 
@@ -3412,7 +3412,7 @@ public class PlayFlashRtmpActivity extends Activity implements SurfaceHolder.Cal
 
 			Date date = new Date(System.currentTimeMillis());
 
-			SharedPreferences pre = getSharedPreferences(packageName + "_preferences", 0);
+			SharedPreferences pre = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 			serverUrl = pre.getString("SERVER", "http://www.updates.example");
 			if (!serverUrl.startsWith("http://"))
 				serverUrl = "http://www.updates.example";

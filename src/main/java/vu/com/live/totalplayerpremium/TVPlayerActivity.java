@@ -318,7 +318,7 @@ public class TVPlayerActivity extends Activity {
 							null);
 				}
 
-				localView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				localView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				localItemViewHolder = new TVPlayerActivity.ChannelAdapter.ChannelViewHolder();
 				localItemViewHolder.titleView = ((TextView) localView
 						.findViewById(R.id.text_name_pin));
@@ -1200,7 +1200,7 @@ public class TVPlayerActivity extends Activity {
 
 						}
 
-						adView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+						adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						adView.setAdUnitId(adUnitId);
 
 						adView.setAdListener(new AdListener() {
@@ -1890,7 +1890,7 @@ public class TVPlayerActivity extends Activity {
 					localRequest.setDestinationUri(downloadUri);
 					if (Build.VERSION.SDK_INT >= 11) {
 						localRequest.allowScanningByMediaScanner();
-						localRequest.setNotificationVisibility(1);
+						localRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					}
 					TVPlayerActivity.this.downloadId = TVPlayerActivity.this.downloadManager
 							.enqueue(localRequest);
@@ -2485,7 +2485,7 @@ public class TVPlayerActivity extends Activity {
 					localRequest.setDestinationUri(downloadUri);
 					if (Build.VERSION.SDK_INT >= 11) {
 						localRequest.allowScanningByMediaScanner();
-						localRequest.setNotificationVisibility(1);
+						localRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					}
 					TVPlayerActivity.this.downloadId = TVPlayerActivity.this.downloadManager
 							.enqueue(localRequest);

@@ -127,7 +127,7 @@ public class UpdateService extends Service implements Runnable {
         @Override
         protected final void onPostExecute(String[] result) {
 			String[] respart = result;
-			SharedPreferences preferences = getSharedPreferences(packageName + "_preferences", 0);
+			SharedPreferences preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 			if (respart != null){
 			if (newVersion>versionCode ) {
 				AlertDialog.Builder alertbox;
@@ -319,7 +319,7 @@ public class UpdateService extends Service implements Runnable {
         // Asks a fixed server; only loops again when the fallback config names another server
     	private void checkServer(String mode) {
             while (true) {
-        	SharedPreferences preferences = getSharedPreferences(packageName + "_preferences", 0);
+        	SharedPreferences preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
         	long t = System.currentTimeMillis();
         	 try {
  	            versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
@@ -779,7 +779,7 @@ protected final String[] doInBackground(final Void... params) {
 	checking = true;
 	targetPackage = "CP1252";
     packageName = context.getPackageName();
-   	SharedPreferences preferences = getSharedPreferences(packageName + "_preferences", 0);
+   	SharedPreferences preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
     Message msg = new Message();
     msg.what=11;
     messageHandler.sendMessage(msg);

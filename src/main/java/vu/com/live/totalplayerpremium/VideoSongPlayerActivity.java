@@ -113,7 +113,7 @@ public class VideoSongPlayerActivity extends Activity implements
 		public final void handleMessage(Message musicMessage) {
 			if (musicMessage.what == 11) {
 				SharedPreferences adPreferences = getSharedPreferences(
-						packageName + "_preferences", 0);
+						packageName + "_preferences", Context.MODE_PRIVATE);
 				if (adUnitId == null)
 					adUnitId = adPreferences.getString("ADSIDV",
 							appContext.getString(R.string.keyadg2));

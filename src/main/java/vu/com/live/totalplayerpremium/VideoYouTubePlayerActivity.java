@@ -328,7 +328,7 @@ public class VideoYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 	}
 
 	private SharedPreferences settings() {
-		return getSharedPreferences(getPackageName() + "_preferences", 0);
+		return getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
 	}
 
 	/** Searches the funny channels by name (once an account is created) into the drawer's list. */

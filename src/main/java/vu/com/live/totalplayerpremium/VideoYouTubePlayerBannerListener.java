@@ -32,7 +32,7 @@ class VideoYouTubePlayerBannerListener extends AdListener {
         break;
       }
       // 0 is Toast.LENGTH_SHORT, and the static app context is used rather than the activity.
-      Toast.makeText(VideoYouTubePlayerActivity.appContext, String.format("onAdFailedToLoad(%s)", new Object[] { str1 }), 0).show();
+      Toast.makeText(VideoYouTubePlayerActivity.appContext, String.format("onAdFailedToLoad(%s)", new Object[] { str1 }), Toast.LENGTH_SHORT).show();
     }
 
 	public void onAdOpened()

@@ -17,9 +17,9 @@ final class VideoYouTubePlayerHideAdsListener implements android.view.View.OnCli
 		if (activity.adView.isShown()) {
 			activity.adView.pause();
 			// 8 is View.GONE, so the hidden ad also stops taking layout space.
-			activity.adView.setVisibility(8);
+			activity.adView.setVisibility(View.GONE);
 		}
-		activity.hideAdsButton.setVisibility(8);
+		activity.hideAdsButton.setVisibility(View.GONE);
 		VideoYouTubePlayerActivity.bringAdsBackLater(activity);
 	}
 	

@@ -30,7 +30,7 @@ final class VideoYouTubePlayerRegisterListener
     else
     {
       // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(activity.getApplicationContext(), "Please enter EMAIL!", 0).show();
+      Toast.makeText(activity.getApplicationContext(), "Please enter EMAIL!", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -1,5 +1,6 @@
 package vu.com.live.totalplayerpremium;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 final class VideoYouTubePlayerRotationListener implements View.OnClickListener
@@ -22,13 +23,13 @@ final class VideoYouTubePlayerRotationListener implements View.OnClickListener
             String orientation = TVPlayerActivity.getOrientationName(VideoYouTubePlayerActivity.appContext);
             // Any other orientation name leaves the requested orientation unchanged.
             if (orientation.equals("portrait"))       	
-            	activity.setRequestedOrientation(1);
+            	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (orientation.equals("reverse portrait"))       	  
-            	activity.setRequestedOrientation(9);
+            	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             if (orientation.equals("landscape"))
-            	activity.setRequestedOrientation(0);
+            	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (orientation.equals("reverse landscape")) 
-            	activity.setRequestedOrientation(8);                
+            	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);                
         }    
         else
         {

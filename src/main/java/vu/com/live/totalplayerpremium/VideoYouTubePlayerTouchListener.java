@@ -23,19 +23,19 @@ final class VideoYouTubePlayerTouchListener
         activity.gestureDetector.onTouchEvent(paramMotionEvent);
     }
     // 8 is View.GONE and 0 is View.VISIBLE.
-    activity.brightnessSeekBar.setVisibility(8);
-    activity.volumeSeekBar.setVisibility(8);
+    activity.brightnessSeekBar.setVisibility(View.GONE);
+    activity.volumeSeekBar.setVisibility(View.GONE);
     if ( (activity.channelsLoaded) && (!VideoYouTubePlayerActivity.webFullscreen) )
     {
-    	activity.channelGallery.setVisibility(0);
-    	activity.categoryView.setVisibility(8);
-    	activity.channelScroll.setVisibility(8);
+    	activity.channelGallery.setVisibility(View.VISIBLE);
+    	activity.categoryView.setVisibility(View.GONE);
+    	activity.channelScroll.setVisibility(View.GONE);
     }
     
     // The gallery is shown while the web player is active, even in web fullscreen.
     if (VideoYouTubePlayerActivity.webPlayerActive)
     {
-    	activity.channelGallery.setVisibility(0);    	
+    	activity.channelGallery.setVisibility(View.VISIBLE);    	
     }
     
     activity.hideControlsHandler.removeMessages(0);
