@@ -154,7 +154,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 				}
 				
 				if (path.startsWith("openiptv://")) {
-					statusText = path;
+					selectedPath = path;
 					String listfile = path.replace("openiptv://", "");
 
 					String[] array = listfile.split("/");
@@ -172,7 +172,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 													appContext,
 													ChanelViewedActivity.class);
 											intent.putExtra("LISTIPTV",
-													statusText.replace("openiptv://", ""));
+													selectedPath.replace("openiptv://", ""));
 											intent.putExtra("PACKAGE",
 													currentUrl);
 											intent.putExtra("type", 
@@ -186,7 +186,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 								public void onClick(
 										DialogInterface dialog, int id) {
 									dialog.cancel();
-											File fdelete = new File(statusText.replace("openiptv://", ""));
+											File fdelete = new File(selectedPath.replace("openiptv://", ""));
 											fdelete.delete();
 
 											adapter.setItems(buildItemList(1));
@@ -237,10 +237,10 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 					return;
 				}
 				if (path.startsWith("plugin")) {
-					statusText = path.replace("plugin://", "");
+					selectedPath = path.replace("plugin://", "");
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							CartoonsActivity.this);
-					builder.setMessage(statusText+" is selected")
+					builder.setMessage(selectedPath+" is selected")
 							.setCancelable(false)
 							.setPositiveButton("Load",
 									new DialogInterface.OnClickListener() {
@@ -251,9 +251,9 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 													CartoonsActivity.this,
 													ChanelViewedActivity.class);
 											intent.putExtra("LISTTV",
-													statusText);
+													selectedPath);
 											intent.putExtra("PACKAGE",
-													statusText);
+													selectedPath);
 											intent.putExtra("type", 
 													"PACKAGE");
 											startActivity(intent);
@@ -265,7 +265,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 								public void onClick(
 										DialogInterface dialog, int id) {
 									dialog.cancel();
-											File fdelete = FileUtils.getPluginFile(statusText.replace("openiptv://", ""));
+											File fdelete = FileUtils.getPluginFile(selectedPath.replace("openiptv://", ""));
 											fdelete.delete();
 
 											adapter.setItems(buildItemList(1));
@@ -556,7 +556,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 			if (group == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
 				TextView view = (TextView) information.targetView
 						.findViewById(R.id.childTo);
-				iptvUrl = (String) view.getText();
+				query = (String) view.getText();
 				return handleMenuItem(item) || super.onContextItemSelected(item);
 			} else if (group == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
 				Log.i("Link ",
@@ -567,9 +567,9 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 				TextView view = (TextView) information.targetView
 						.findViewById(R.id.groupTo);
 				if(((String) view.getText()).length()>1){
-					iptvUrl = (String) view.getText();
-					if (iptvUrl.equals("Thua Thien-Hue")) {
-						iptvUrl = "Hue";
+					query = (String) view.getText();
+					if (query.equals("Thua Thien-Hue")) {
+						query = "Hue";
 					}
 					return handleMenuItem(item) || super.onContextItemSelected(item);
 				}
@@ -589,12 +589,12 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 		}
 
 		public final void playCurrentItem() {
-			ChannelItem item = historyStore.getChannel(statusText);
+			ChannelItem item = historyStore.getChannel(selectedPath);
 			int play = item.getDuration();
 			if (play == 0) {
-				historyStore.setPlayCount(statusText, 1);
+				historyStore.setPlayCount(selectedPath, 1);
 			} else {
-				historyStore.setPlayCount(statusText, play + 1);
+				historyStore.setPlayCount(selectedPath, play + 1);
 			}
 			if (countView != null) {
 				countView.setText(String.valueOf(play+1));
@@ -602,16 +602,16 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 			Intent intent = null;
 			if (item.getVolume() == 20) {
 				intent = new Intent(this, VideoYouTubePlayerActivity.class);
-				intent.putExtra("path", statusText);
+				intent.putExtra("path", selectedPath);
 				intent.putExtra("title", item.getUrl());
-				intent.putExtra("id", statusText);
+				intent.putExtra("id", selectedPath);
 				intent.putExtra("time", item.getTitle());
 				intent.putExtra("icon", item.getLabel());
 				intent.putExtra("type", "YOUTUBE");
 				
 			} else if (item.getVolume() == 10) {
 				intent = new Intent(this, VideoSongPlayerActivity.class);
-				intent.putExtra("path", statusText);
+				intent.putExtra("path", selectedPath);
 				intent.putExtra("title", "URL");
 				intent.putExtra("type", "URL");
 			} 
@@ -629,10 +629,10 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 			
 			 Message msg = new Message();
 			new YoutubeFeedClient();
-			Log.d("WeatherForecast", "city_name is " + iptvUrl);
+			Log.d("WeatherForecast", "city_name is " + query);
 			 pageLoader = new VideoFeed();
 	        try {
-				pageLoader = YoutubeFeedClient.search(iptvUrl);
+				pageLoader = YoutubeFeedClient.search(query);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
@@ -689,8 +689,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 			protected Void doInBackground(Void... params) {
 
 				if (!isCancelled()) {
-					if(iptvUrl.length()>0)
-					CartoonsActivity.openSelectedLink(CartoonsActivity.this, iptvUrl);
+					if(query.length()>0)
+					CartoonsActivity.openSelectedLink(CartoonsActivity.this, query);
 				}
 
 				return null;
@@ -727,11 +727,11 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 		static int index = 0;
 		static int clickCount = 0;
 		protected static int dpi=160;
-		String iptvUrl;
+		String query;
 		private String currentUrl;
 		boolean isLoading = false,isActive=true;
 		protected String installUrl;
-		static String statusText = "";
+		static String selectedPath = "";
 		VideoFeed pageLoader=null;
 		StoreClient storeClient = null;
 		int historyLimit = 20;

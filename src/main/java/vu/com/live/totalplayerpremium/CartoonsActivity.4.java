@@ -114,9 +114,9 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
     InterstitialAd interstitialAd;
     public static ListView mainListView;
     
-    TextView countView2;
+    TextView titleView;
     private FilmListAdapter fallbackAdapter;
-    String iptvUrl;
+    String query;
     ArrayList<HashMap<String, String>> resultItems = new ArrayList<HashMap<String, String>>();
     boolean firstLoad = true;
     boolean busy = false;
@@ -172,7 +172,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	public void searchClick(View view) {
 
 	// The query is read from the view here on the UI thread, before the worker thread starts.
-	iptvUrl=countView2.getText().toString();	
+	query=titleView.getText().toString();	
 	LayoutInflater layoutInflater = (LayoutInflater) 
 		this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	listMainView = (ViewGroup) layoutInflater.inflate(R.layout.popup, null);
@@ -199,12 +199,12 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 
 		new YoutubeFeedClient();
 		
-		Log.d("WeatherForecast", "city_name is "+iptvUrl);
+		Log.d("WeatherForecast", "city_name is "+query);
 		// The fresh feed is assigned first so that if search throws, pageLoader does not still
 		// hold the previous search's results.
 		pageLoader = new VideoFeed(); 
     	try {
-			pageLoader = YoutubeFeedClient.search(iptvUrl);
+			pageLoader = YoutubeFeedClient.search(query);
 		} catch (ServiceException e1) {
 			e1.printStackTrace();
 		} 
@@ -571,12 +571,12 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	                
 	            if(tabNames[index]=="YouTube"){	
 	            	new YoutubeFeedClient();
-	            	Log.d("WeatherForecast", "city_name is "+iptvUrl);
+	            	Log.d("WeatherForecast", "city_name is "+query);
 	    			pageLoader = new VideoFeed(); 
 	    	    	try {
 	    				// The next page starts after the rows already held. With 25 rows loaded,
 	    				// the request starts at index 26.
-	    				pageLoader=YoutubeFeedClient.searchPage(iptvUrl,channelItems.size()+1);
+	    				pageLoader=YoutubeFeedClient.searchPage(query,channelItems.size()+1);
 	    				
 	    			} catch (ServiceException e1) {
 	    				e1.printStackTrace();
@@ -658,10 +658,10 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 		protected Object doInBackground(Object... params)
 		{
 	
-			// iptvUrl must be non-null here, and an empty query skips the search and leaves
+			// query must be non-null here, and an empty query skips the search and leaves
 			// fallbackAdapter as it was.
-			if (!isCancelled() && iptvUrl.length() > 0) {
-				searchDatabase(CartoonsActivity.this, iptvUrl);
+			if (!isCancelled() && query.length() > 0) {
+				searchDatabase(CartoonsActivity.this, query);
 			}
 			
 			return null;

@@ -52,14 +52,14 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 	public static String apkFileName;
 	static FilmListAdapter adapter;
 	static int index = 0;
-	static String statusText = "";
+	static String selectedPath = "";
 
 	public static ImageLoader imageLoader = null;
 	static HashMap<String, String> channelInfo = new HashMap<String, String>();
 	public static String charsetName = "";
 	static String[] extraKeys = new String[0];
 	String categoryName;
-	String iptvUrl;
+	String query;
 	static boolean downloading = false;
 	static boolean downloadPending = false;
 	int pendingPosition = -1;
@@ -86,9 +86,9 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 		@Override
 		protected Void doInBackground(final Void... params) {
 
-			if (isCancelled() || iptvUrl.length() <= 0)
+			if (isCancelled() || query.length() <= 0)
 				return null;
-			handleLink(iptvUrl);
+			handleLink(query);
 			return null;
 		}
 

@@ -51,8 +51,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 	private final class ReloadTask extends
 	AsyncTask<Object, Void, Object> {
 		protected final Object doInBackground(Object[] nothing) {
-			if (!isCancelled() && iptvUrl.length() > 0)
-				handleLink(iptvUrl);
+			if (!isCancelled() && query.length() > 0)
+				handleLink(query);
 			return null;
 		}
 
@@ -76,7 +76,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 	static String packageName;
 	public static String serverUrl;
 	public static String adsConfig;
-	String iptvUrl;
+	String query;
 	int pendingPosition = -1;
 
 	String categoryName;
@@ -84,7 +84,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2 {
 	static Uri downloadUri;
 	static final File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 	static int index = 0;
-	static String statusText = "";
+	static String selectedPath = "";
 	static boolean downloading = false;
 	static boolean downloadPending = false;
 	public static String charsetName = "";

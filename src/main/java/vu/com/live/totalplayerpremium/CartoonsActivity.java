@@ -130,7 +130,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
     static int clickCount = 0;
     static int index = 0;
-    static String statusText = "";
+    static String selectedPath = "";
     public static com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     public static String charsetName = "CP1252";
     public static List<HashMap<String, String>> channelItems = new ArrayList<>();
@@ -159,16 +159,16 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
     private AdView adView;
     int columnCount;
     int rowCount;
-    protected String sectionTitle;
+    protected String selectedId;
     String categoryName;
-    protected String adErrorMessage;
+    protected String adUnitId;
     InterstitialAd interstitialAd;
     SearchBar searchBar;
-    String iptvUrl;
+    String query;
     LinearLayout headerLayout;
     CheckBox selectAllBox;
     View listMainView;
-    TextView countView2;
+    TextView titleView;
     /**
      * -1 until an item on the YouTube tab is clicked. It indexes channelItems when the play menu
      * is used.
@@ -197,7 +197,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
     String[] categoryIds = new String[]{"chanelfilms"};
     String[] categoryTitles = new String[]{"Chanel TV"};
     PopupMenu searchMenu = null;
-    PopupMenu promoAd = null;
+    PopupMenu videoMenu = null;
 
     /**
      * 20 at construction. onCreate changes it to 10 at the end.
@@ -397,7 +397,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Log.d("FEED1", exampleView.getText().toString());
-                    iptvUrl = exampleView.getText().toString();
+                    query = exampleView.getText().toString();
                     if (tabNames[index].equalsIgnoreCase("YouTube")) {
                         // Searching requires CREATEACCOUNT to equal OK exactly, with the same
                         // case. Otherwise the IPTV dialog is shown instead.
@@ -423,23 +423,23 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
                         }
                     } else {
-                        if ((iptvUrl.contains("xvideos") && (iptvUrl.startsWith("http"))) || iptvUrl.endsWith(".html") || iptvUrl.endsWith(".htm")) {
+                        if ((query.contains("xvideos") && (query.startsWith("http"))) || query.endsWith(".html") || query.endsWith(".htm")) {
                             Intent intent = new Intent(CartoonsActivity.this, GuiaWebActivity.class);
-                            intent.putExtra("path", iptvUrl);
+                            intent.putExtra("path", query);
                             intent.putExtra("type", "List");
                             CartoonsActivity.this.startActivity(intent);
                         } else {
-                            if (iptvUrl.startsWith("http") || iptvUrl.startsWith("rtmp") || iptvUrl.startsWith("mms") || iptvUrl.startsWith("rtsp")) {
+                            if (query.startsWith("http") || query.startsWith("rtmp") || query.startsWith("mms") || query.startsWith("rtsp")) {
                                 Intent intent3 = new Intent(CartoonsActivity.this, PlayFlashRtmpActivity.class);
-                                intent3.putExtra("path", iptvUrl);
+                                intent3.putExtra("path", query);
                                 intent3.putExtra("title", "URL");
                                 intent3.putExtra("type", "URL");
                                 CartoonsActivity.this.startActivity(intent3);
                             } else {
-                                if (iptvUrl.startsWith("sop:")) {
+                                if (query.startsWith("sop:")) {
 
                                     Intent intent = new Intent(CartoonsActivity.this, PlayFlashRtmpActivity.class);
-                                    intent.putExtra("path", iptvUrl);
+                                    intent.putExtra("path", query);
                                     intent.putExtra("type", "URL");
                                     intent.putExtra("title", "TV");
                                     intent.putExtra("idcat", index);
@@ -452,7 +452,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                                                     R.string.loading), true);
                                     progressDialog.show();
                                     // With fewer than 10 loaded items the full update task runs.
-                                    // Otherwise ReloadTask searches iptvUrl, and it does nothing
+                                    // Otherwise ReloadTask searches query, and it does nothing
                                     // for an empty string.
                                     if (adapter.getItems().size() < 10) {
                                         new UpdateCheckTask().execute();
@@ -604,8 +604,8 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 @Override
                 public void onAdFailedToLoad(int error) {
                     // After a failed banner load, message 11 is posted to adHandler 15000 ms (15
-                    // s) later, with adErrorMessage already set.
-                    adErrorMessage = getString(R.string.keyadg2);
+                    // s) later, with adUnitId already set.
+                    adUnitId = getString(R.string.keyadg2);
                     Message msg = new Message();
                     msg.what = 11;
                     adHandler.sendMessageDelayed(msg, 15000);
@@ -716,15 +716,15 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 countView = (TextView) arg1.findViewById(R.id.textview);
                 // position indexes the adapter's full item list. The id and path strings are read
                 // before any dialog so the callbacks below can use them.
-                sectionTitle = (String) ((HashMap) adapter.getItems().get(position)).get("id");
-                iptvUrl = (String) txt.getText();
+                selectedId = (String) ((HashMap) adapter.getItems().get(position)).get("id");
+                query = (String) txt.getText();
                 clickCount = 0;
-                statusText = (String) ((HashMap) adapter.getItems().get(position)).get("path");
+                selectedPath = (String) ((HashMap) adapter.getItems().get(position)).get("path");
                 final SharedPreferences preferences = activity.getSharedPreferences(packageName + "_preferences", Activity.MODE_PRIVATE);
                 // The prompt appears while AGREE equals "no" in any letter case. Disagree stores
                 // NO, which still matches, so the prompt returns on the next click. Agree stores
-                // YES, after which items play directly. The statics statusText, iptvUrl and
-                // sectionTitle are set above before the dialog is built, because its callbacks
+                // YES, after which items play directly. The statics selectedPath, query and
+                // selectedId are set above before the dialog is built, because its callbacks
                 // read them when the button is pressed.
                 if (preferences.getString("AGREE", "No").equalsIgnoreCase("No")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
@@ -738,18 +738,18 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                                     editor.commit();
                                     String path = null;
                                     try {
-                                        path = decodeText(statusText);
+                                        path = decodeText(selectedPath);
                                         Log.d("SELECT", path);
                                         if (path.startsWith("go://")) {
                                             handleLink(path);
                                         } else {
-                                            path = decodeText(statusText);
+                                            path = decodeText(selectedPath);
                                             Intent intent1 = new Intent(appContext, PlayFlashRtmpActivity.class);
                                             intent1.putExtra("path", path);
-                                            intent1.putExtra("title", iptvUrl);
+                                            intent1.putExtra("title", query);
                                             intent1.putExtra("idyoutube", "200");
                                             intent1.putExtra("type", "VIDEOS");
-                                            intent1.putExtra("idchannel", sectionTitle);
+                                            intent1.putExtra("idchannel", selectedId);
                                             intent1.putExtra("icon", "");
                                             intent1.putExtra("time", "200");
                                             CartoonsActivity.this.startActivity(intent1);
@@ -776,17 +776,17 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 } else {
                     String path = null;
                     try {
-                        path = decodeText(statusText);
+                        path = decodeText(selectedPath);
                         if (path.startsWith("go://")) {
                             handleLink(path);
                         } else {
                             Intent intent = new Intent(appContext, PlayFlashRtmpActivity.class);
-                            intent.putExtra("path", decodeText(statusText));
-                            intent.putExtra("title", iptvUrl);
+                            intent.putExtra("path", decodeText(selectedPath));
+                            intent.putExtra("title", query);
                             intent.putExtra("idyoutube", "200");
                             intent.putExtra("type", "VIDEOS");
                             intent.putExtra("icon", "");
-                            intent.putExtra("idchannel", sectionTitle);
+                            intent.putExtra("idchannel", selectedId);
                             intent.putExtra("time", "200");
                             startActivity(intent);
                         }
@@ -824,7 +824,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                     Log.d("WeatherForecast", "Temp2 is " + channelItems.get(position).get("UrlHQ")
                             + " -- " + channelItems.get(position).get("UrlNor"));
                     pendingPosition = position;
-                    promoAd.show(view);
+                    videoMenu.show(view);
                     countView = (TextView) view.findViewById(R.id.textview);
 
                 } else {
@@ -833,10 +833,10 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                     Integer.parseInt(map.get("id"));
                     TextView txt = (TextView) view.findViewById(R.id.text);
                     countView = (TextView) view.findViewById(R.id.textview);
-                    iptvUrl = (String) txt.getText();
+                    query = (String) txt.getText();
                     clickCount = 0;
-                    statusText = map.get("path");
-                    sectionTitle = map.get("id");
+                    selectedPath = map.get("path");
+                    selectedId = map.get("id");
                     SharedPreferences preferences = activity.getSharedPreferences(packageName + "_preferences", Activity.MODE_PRIVATE);
                     if (preferences.getString("AGREE", "No").equalsIgnoreCase("No")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
@@ -850,12 +850,12 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                                         editor.commit();
                                         Intent intent1 = new Intent(appContext, PlayFlashRtmpActivity.class);
                                         try {
-                                            intent1.putExtra("path", decodeText(statusText));
-                                            intent1.putExtra("title", iptvUrl);
+                                            intent1.putExtra("path", decodeText(selectedPath));
+                                            intent1.putExtra("title", query);
                                             intent1.putExtra("idyoutube", "200");
                                             intent1.putExtra("type", "VIDEOS");
                                             intent1.putExtra("icon", "");
-                                            intent1.putExtra("idchannel", sectionTitle);
+                                            intent1.putExtra("idchannel", selectedId);
                                             intent1.putExtra("time", "200");
                                             CartoonsActivity.this.startActivity(intent1);
                                         } catch (UnsupportedEncodingException e) {
@@ -879,15 +879,15 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                     } else {
                         Intent intent = new Intent(appContext, PlayFlashRtmpActivity.class);
                         try {
-                            intent.putExtra("path", decodeText(statusText));
+                            intent.putExtra("path", decodeText(selectedPath));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("title", iptvUrl);
+                        intent.putExtra("title", query);
                         intent.putExtra("idyoutube", "200");
                         intent.putExtra("type", "VIDEOS");
                         intent.putExtra("icon", "");
-                        intent.putExtra("idchannel", sectionTitle);
+                        intent.putExtra("idchannel", selectedId);
                         intent.putExtra("time", "200");
                         startActivity(intent);
                     }
@@ -949,7 +949,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 Log.d("BACKGROUND", "END");
             }
         });
-        countView2 = (TextView) findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         Button backButton = (Button) findViewById(R.id.back_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1013,7 +1013,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         adHelper.addItem(adItemStore4);
         adHelper.addItem(adItemStore5);
         // Action ids map to history slots as 4→0, 3→1, 2→2, 5→3, 6→4 and 7→5. In this menu, id 4
-        // plays the current statusText without taking it from history. history must hold at least
+        // plays the current selectedPath without taking it from history. history must hold at least
         // as many entries as the shown menu has items, or get throws IndexOutOfBoundsException.
         playMenu.setActionListener(new PopupMenu.ActionListener() {
             @Override
@@ -1023,23 +1023,23 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
                 } else {
                     if (actionId == 3) {
-                        statusText = history.get(1);
+                        selectedPath = history.get(1);
                         playCurrentItem();
                     } else {
                         if (actionId == 2) {
-                            statusText = history.get(2);
+                            selectedPath = history.get(2);
                             playCurrentItem();
                         } else {
                             if (actionId == 5) {
-                                statusText = history.get(3);
+                                selectedPath = history.get(3);
                                 playCurrentItem();
                             } else {
                                 if (actionId == 6) {
-                                    statusText = history.get(4);
+                                    selectedPath = history.get(4);
                                     playCurrentItem();
                                 } else {
                                     if (actionId == 7) {
-                                        statusText = history.get(5);
+                                        selectedPath = history.get(5);
                                         playCurrentItem();
                                     }
                                 }
@@ -1061,27 +1061,27 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             @Override
             public void onItemSelected(int pos, int actionId) {
                 if (actionId == 4) {
-                    statusText = history.get(0);
+                    selectedPath = history.get(0);
                     playCurrentItem();
                 } else {
                     if (actionId == 3) {
-                        statusText = history.get(1);
+                        selectedPath = history.get(1);
                         playCurrentItem();
                     } else {
                         if (actionId == 2) {
-                            statusText = history.get(2);
+                            selectedPath = history.get(2);
                             playCurrentItem();
                         } else {
                             if (actionId == 5) {
-                                statusText = history.get(3);
+                                selectedPath = history.get(3);
                                 playCurrentItem();
                             } else {
                                 if (actionId == 6) {
-                                    statusText = history.get(4);
+                                    selectedPath = history.get(4);
                                     playCurrentItem();
                                 } else {
                                     if (actionId == 7) {
-                                        statusText = history.get(5);
+                                        selectedPath = history.get(5);
                                         playCurrentItem();
                                     }
                                 }
@@ -1103,27 +1103,27 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             @Override
             public void onItemSelected(int pos, int actionId) {
                 if (actionId == 4) {
-                    statusText = history.get(0);
+                    selectedPath = history.get(0);
                     playCurrentItem();
                 } else {
                     if (actionId == 3) {
-                        statusText = history.get(1);
+                        selectedPath = history.get(1);
                         playCurrentItem();
                     } else {
                         if (actionId == 2) {
-                            statusText = history.get(2);
+                            selectedPath = history.get(2);
                             playCurrentItem();
                         } else {
                             if (actionId == 5) {
-                                statusText = history.get(3);
+                                selectedPath = history.get(3);
                                 playCurrentItem();
                             } else {
                                 if (actionId == 6) {
-                                    statusText = history.get(4);
+                                    selectedPath = history.get(4);
                                     playCurrentItem();
                                 } else {
                                     if (actionId == 7) {
-                                        statusText = history.get(5);
+                                        selectedPath = history.get(5);
                                         playCurrentItem();
                                     }
                                 }
@@ -1145,27 +1145,27 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             @Override
             public void onItemSelected(int pos, int actionId) {
                 if (actionId == 4) {
-                    statusText = history.get(0);
+                    selectedPath = history.get(0);
                     playCurrentItem();
                 } else {
                     if (actionId == 3) {
-                        statusText = history.get(1);
+                        selectedPath = history.get(1);
                         playCurrentItem();
                     } else {
                         if (actionId == 2) {
-                            statusText = history.get(2);
+                            selectedPath = history.get(2);
                             playCurrentItem();
                         } else {
                             if (actionId == 5) {
-                                statusText = history.get(3);
+                                selectedPath = history.get(3);
                                 playCurrentItem();
                             } else {
                                 if (actionId == 6) {
-                                    statusText = history.get(4);
+                                    selectedPath = history.get(4);
                                     playCurrentItem();
                                 } else {
                                     if (actionId == 7) {
-                                        statusText = history.get(5);
+                                        selectedPath = history.get(5);
                                         playCurrentItem();
                                     }
                                 }
@@ -1186,27 +1186,27 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             @Override
             public void onItemSelected(int pos, int actionId) {
                 if (actionId == 4) {
-                    statusText = history.get(0);
+                    selectedPath = history.get(0);
                     playCurrentItem();
                 } else {
                     if (actionId == 3) {
-                        statusText = history.get(1);
+                        selectedPath = history.get(1);
                         playCurrentItem();
                     } else {
                         if (actionId == 2) {
-                            statusText = history.get(2);
+                            selectedPath = history.get(2);
                             playCurrentItem();
                         } else {
                             if (actionId == 5) {
-                                statusText = history.get(3);
+                                selectedPath = history.get(3);
                                 playCurrentItem();
                             } else {
                                 if (actionId == 6) {
-                                    statusText = history.get(4);
+                                    selectedPath = history.get(4);
                                     playCurrentItem();
                                 } else {
                                     if (actionId == 7) {
-                                        statusText = history.get(5);
+                                        selectedPath = history.get(5);
                                         playCurrentItem();
                                     }
                                 }
@@ -1227,27 +1227,27 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             @Override
             public void onItemSelected(int pos, int actionId) {
                 if (actionId == 4) {
-                    statusText = history.get(0);
+                    selectedPath = history.get(0);
                     playCurrentItem();
                 } else {
                     if (actionId == 3) {
-                        statusText = history.get(1);
+                        selectedPath = history.get(1);
                         playCurrentItem();
                     } else {
                         if (actionId == 2) {
-                            statusText = history.get(2);
+                            selectedPath = history.get(2);
                             playCurrentItem();
                         } else {
                             if (actionId == 5) {
-                                statusText = history.get(3);
+                                selectedPath = history.get(3);
                                 playCurrentItem();
                             } else {
                                 if (actionId == 6) {
-                                    statusText = history.get(4);
+                                    selectedPath = history.get(4);
                                     playCurrentItem();
                                 } else {
                                     if (actionId == 7) {
-                                        statusText = history.get(5);
+                                        selectedPath = history.get(5);
                                         playCurrentItem();
                                     }
                                 }
@@ -1268,21 +1268,21 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
             @Override
             public void onItemSelected(int pos, int actionId) {
                 searchMenu.getItem(pos);
-                // Action 6 opens a web search for iptvUrl. Actions 2 and 3 append a suffix to
-                // iptvUrl and play on a background thread, behind a progress dialog. Actions 4 and
+                // Action 6 opens a web search for query. Actions 2 and 3 append a suffix to
+                // query and play on a background thread, behind a progress dialog. Actions 4 and
                 // 5 bump the view count for clickCount. URLEncoder.encode without a charset uses
                 // the platform default, which is UTF-8 on Android.
                 if (actionId == 6) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://www.google.com/search?q=" + URLEncoder.encode(iptvUrl)));
+                            Uri.parse("http://www.google.com/search?q=" + URLEncoder.encode(query)));
                     startActivity(browserIntent);
                 } else {
                     if (actionId == 2) {
-                        String id = iptvUrl;
-                        // The suffix is stored back into iptvUrl, so later reads of iptvUrl see
+                        String id = query;
+                        // The suffix is stored back into query, so later reads of query see
                         // the extended text.
                         id = id + " karaoke";
-                        iptvUrl = id;
+                        query = id;
                         progressDialog = ProgressDialog.show(CartoonsActivity.this, ""
                                 , appContext.getResources()
                                 .getString(
@@ -1296,9 +1296,9 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                         }.start();
                     } else {
                         if (actionId == 3) {
-                            String id = iptvUrl;
+                            String id = query;
                             id = id + " lyrics";
-                            iptvUrl = id;
+                            query = id;
                             progressDialog = ProgressDialog.show(CartoonsActivity.this, ""
                                     , appContext.getResources()
                                     .getString(
@@ -1334,7 +1334,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                             int views = chanelDatabase.loadViewed(clickCount).getHeight();
                             chanelDatabase.updateView(clickCount, views + 1);
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("http://m.youtube.com/results?search_query=" + URLEncoder.encode(iptvUrl)));
+                                    Uri.parse("http://m.youtube.com/results?search_query=" + URLEncoder.encode(query)));
                             startActivity(browserIntent);
                             countView.setText(String.valueOf(views + 1));
                         }
@@ -1348,13 +1348,13 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
             }
         });
-        promoAd = new PopupMenu(CartoonsActivity.this);
-        ActionItem itemPromo = new ActionItem(4, getResources().getString(R.string.play),
+        videoMenu = new PopupMenu(CartoonsActivity.this);
+        ActionItem playVideoItem = new ActionItem(4, getResources().getString(R.string.play),
                 getResources().getDrawable(R.drawable.play48));
         new ActionItem(5, getResources().getString(R.string.youtubeplay),
                 getResources().getDrawable(R.drawable.youtube32));
-        promoAd.addItem(itemPromo);
-        promoAd.setActionListener(new PopupMenu.ActionListener() {
+        videoMenu.addItem(playVideoItem);
+        videoMenu.setActionListener(new PopupMenu.ActionListener() {
             @Override
             public void onItemSelected(int pos, int actionId) {
                 // pendingPosition comes from the last YouTube-tab item click. Its initial value of
@@ -1396,7 +1396,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 }
             }
         });
-        promoAd.setDismissListener(new PopupMenu.DismissListener() {
+        videoMenu.setDismissListener(new PopupMenu.DismissListener() {
             @Override
             public void onDismissed() {
 
@@ -1409,7 +1409,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         // The page size and search hint set here replace the values used earlier in onCreate.
         // inputHandler then receives message 0 six seconds (6000 ms) later.
         pageSize = 10;
-        iptvUrl = "";
+        query = "";
         inputHandler.sendEmptyMessageDelayed(0, 6000);
     }
 
@@ -1418,10 +1418,10 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
         @Override
         protected Void doInBackground(final Void... params) {
 
-            // No search is made for an empty iptvUrl or a cancelled task, but onPostExecute still
+            // No search is made for an empty query or a cancelled task, but onPostExecute still
             // schedules the list refresh.
-            if (!isCancelled() && iptvUrl.length() > 0) {
-                searchDatabase(CartoonsActivity.this, iptvUrl);
+            if (!isCancelled() && query.length() > 0) {
+                searchDatabase(CartoonsActivity.this, query);
             }
 
             return null;
@@ -1669,14 +1669,14 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
                 SharedPreferences appSettings = getSharedPreferences(packageName + "_preferences", android.content.Context.MODE_PRIVATE);
                 // Unit id set by a failed load, else from stored preferences, falling back to the
                 // bundled string resource.
-                if (adErrorMessage == null)
-                    adErrorMessage = appSettings.getString("ADSID", appContext.getString(R.string.keyadg1));
+                if (adUnitId == null)
+                    adUnitId = appSettings.getString("ADSID", appContext.getString(R.string.keyadg1));
                 String adsId2 = appSettings.getString("ADSID2", appContext.getString(R.string.keyadintg1));
 
                 // Create an ad.
                 adView = new AdView(appContext);
                 // Unit id and size are set before loadAd, which the Mobile Ads SDK requires.
-                adView.setAdUnitId(adErrorMessage);
+                adView.setAdUnitId(adUnitId);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -1692,7 +1692,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
                         // Each failure posts message 11 again after 15 s, so a failing banner
                         // keeps retrying for as long as this handler is alive.
-                        adErrorMessage = getString(R.string.keyadg2);
+                        adUnitId = getString(R.string.keyadg2);
                         Message show = new Message();
                         show.what = 11;
                         adHandler.sendMessageDelayed(show, (15000));
@@ -1825,7 +1825,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 				}
 				
 				if (path.startsWith("openiptv://")) {
-					statusText = path;
+					selectedPath = path;
 					String listfile = path.replace("openiptv://", "");
 
 					String[] array = listfile.split("/");
@@ -1843,7 +1843,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 													appContext,
 													ChanelViewedActivity.class);
 											intent.putExtra("LISTIPTV",
-													statusText.replace("openiptv://", ""));
+													selectedPath.replace("openiptv://", ""));
 											intent.putExtra("PACKAGE",
 													currentUrl);
 											intent.putExtra("type", 
@@ -1857,7 +1857,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 								public void onClick(
 										DialogInterface dialog, int id) {
 									dialog.cancel();
-											File fdelete = new File(statusText.replace("openiptv://", ""));
+											File fdelete = new File(selectedPath.replace("openiptv://", ""));
 											fdelete.delete();
 
 											adapter.setItems(buildItemList(1));
@@ -1908,10 +1908,10 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 					return;
 				}
 				if (path.startsWith("plugin")) {
-					statusText = path.replace("plugin://", "");
+					selectedPath = path.replace("plugin://", "");
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							CartoonsActivity.this);
-					builder.setMessage(statusText+" is selected")
+					builder.setMessage(selectedPath+" is selected")
 							.setCancelable(false)
 							.setPositiveButton("Load",
 									new DialogInterface.OnClickListener() {
@@ -1922,9 +1922,9 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 													CartoonsActivity.this,
 													ChanelViewedActivity.class);
 											intent.putExtra("LISTTV",
-													statusText);
+													selectedPath);
 											intent.putExtra("PACKAGE",
-													statusText);
+													selectedPath);
 											intent.putExtra("type", 
 													"PACKAGE");
 											startActivity(intent);
@@ -1936,7 +1936,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 								public void onClick(
 										DialogInterface dialog, int id) {
 									dialog.cancel();
-											File fdelete = FileUtils.getPluginFile(statusText.replace("openiptv://", ""));
+											File fdelete = FileUtils.getPluginFile(selectedPath.replace("openiptv://", ""));
 											fdelete.delete();
 
 											adapter.setItems(buildItemList(1));
@@ -2209,27 +2209,27 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 			return items;
 		}
 		public final void playCurrentItem() {
-			PlaybackState item = historyStore.getChannelByLink(statusText);
+			PlaybackState item = historyStore.getChannelByLink(selectedPath);
 			int play = item.getDuration();
 			if (play == 0) {
-				historyStore.updateViewByLink(statusText, 1);
+				historyStore.updateViewByLink(selectedPath, 1);
 			} else {
-				historyStore.updateViewByLink(statusText, play + 1);
+				historyStore.updateViewByLink(selectedPath, play + 1);
 			}
 			countView.setText(String.valueOf(play+1));
 			Intent intent = null;
 			if (item.getVolume() == 20) {
 				intent = new Intent(this, VideoYouTubePlayerActivity.class);
-				intent.putExtra("path", statusText);
+				intent.putExtra("path", selectedPath);
 				intent.putExtra("title", item.getUrl());
-				intent.putExtra("id", statusText);
+				intent.putExtra("id", selectedPath);
 				intent.putExtra("time", item.getTitle());
 				intent.putExtra("icon", item.getLabel());
 				intent.putExtra("type", "YOUTUBE");
 				
 			} else if (item.getVolume() == 10) {
 				intent = new Intent(this, VideoSongPlayerActivity.class);
-				intent.putExtra("path", statusText);
+				intent.putExtra("path", selectedPath);
 				intent.putExtra("title", "URL");
 				intent.putExtra("type", "URL");
 			} 
@@ -2247,10 +2247,10 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 			
 			 Message msg = new Message();
 			new YoutubeFeedClient();
-			Log.d("WeatherForecast", "city_name is " + iptvUrl);
+			Log.d("WeatherForecast", "city_name is " + query);
 			 pageLoader = new VideoFeed();
 	        try {
-				pageLoader = YoutubeFeedClient.search(iptvUrl);
+				pageLoader = YoutubeFeedClient.search(query);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
@@ -2322,7 +2322,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	public void searchClick(View view) {
 
 	// The query is read from the view here on the UI thread, before the worker thread starts.
-	iptvUrl=countView2.getText().toString();	
+	query=titleView.getText().toString();	
 	LayoutInflater layoutInflater = (LayoutInflater) 
 		this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	listMainView = (ViewGroup) layoutInflater.inflate(R.layout.popup, null);
@@ -2349,12 +2349,12 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 
 		new YoutubeFeedClient();
 		
-		Log.d("WeatherForecast", "city_name is "+iptvUrl);
+		Log.d("WeatherForecast", "city_name is "+query);
 		// The fresh feed is assigned first so that if search throws, pageLoader does not still
 		// hold the previous search's results.
 		pageLoader = new VideoFeed(); 
     	try {
-			pageLoader = YoutubeFeedClient.search(iptvUrl);
+			pageLoader = YoutubeFeedClient.search(query);
 		} catch (ServiceException e1) {
 			e1.printStackTrace();
 		} 
@@ -2721,12 +2721,12 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	                
 	            if(tabNames[index]=="YouTube"){	
 	            	new YoutubeFeedClient();
-	            	Log.d("WeatherForecast", "city_name is "+iptvUrl);
+	            	Log.d("WeatherForecast", "city_name is "+query);
 	    			pageLoader = new VideoFeed(); 
 	    	    	try {
 	    				// The next page starts after the rows already held. With 25 rows loaded,
 	    				// the request starts at index 26.
-	    				pageLoader=YoutubeFeedClient.searchPage(iptvUrl,channelItems.size()+1);
+	    				pageLoader=YoutubeFeedClient.searchPage(query,channelItems.size()+1);
 	    				
 	    			} catch (ServiceException e1) {
 	    				e1.printStackTrace();
