@@ -59,7 +59,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
     static Context appContext;
     public static String charset = "";
     private static Activity hostActivity;
-    static fr.renvaren.braziltool.db.VideoViewedDatabase fileSaver;
+    static fr.renvaren.braziltool.db.VideoViewedDatabase videoViewedDb;
     private static String appPackageName;
     String query;
     String query2;
@@ -161,7 +161,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
             }
             // This looks up the viewed record by the row's "Id" on every bind, recycled or not,
             // and shows its id number in viewsView.
-            int videoId = ChanelViewedActivity.fileSaver.loadVideo(channelItems.get(position).get("Id")).getVideoId();
+            int videoId = ChanelViewedActivity.videoViewedDb.loadVideo(channelItems.get(position).get("Id")).getVideoId();
 
 
             holder.countView.setText("Viewed: " + channelItems.get(position).get("Count"));

@@ -130,9 +130,9 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 	public static ViewedDatabase filmViewDb;
 
-	static VideoViewedDatabase fileSaver;
+	static VideoViewedDatabase videoViewedDb;
 
-	static ChannelDatabase itemSource;
+	static ChannelDatabase historyDb;
 
 	public static ChannelDatabase channelDb;
 
@@ -157,7 +157,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			"Plugin", "More Apps" };
 	static String[] categoryTitles = {};
 
-	int columnIndex, screenHeight;
+	int screenWidth, screenHeight;
 
 	LinearLayout checkBoxLayout;
 	CheckBox autoPlayCheck;
@@ -336,7 +336,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 		Display display = getWindowManager().getDefaultDisplay();
 
-		columnIndex = display.getWidth() * 1;
+		screenWidth = display.getWidth() * 1;
 		screenHeight = display.getHeight() * 1;
 		halfWidth = display.getWidth() / 2;
 		halfHeight = display.getHeight() / 2;
@@ -548,8 +548,8 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 		// and "chanelfilmsFilmvideoview.db".
 		filmViewDb = new ViewedDatabase(appContext, categoryDbs[idfeatured]
 				+ "Filmview.db");
-		itemSource = new ChannelDatabase(appContext, "Playviewed.db");
-		fileSaver = new VideoViewedDatabase(appContext, categoryDbs[idfeatured]
+		historyDb = new ChannelDatabase(appContext, "Playviewed.db");
+		videoViewedDb = new VideoViewedDatabase(appContext, categoryDbs[idfeatured]
 				+ "Filmvideoview.db");
 		// Each source gets its own channel database, named from currentChannelName with every dot
 		// removed. Example: "list.m3u" gives "Chanelstvnewlisttvlistm3uplay.db".
@@ -1325,17 +1325,17 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 							int rates = filmViewDb.loadViewed(pageIndex)
 									.getHeight();
 							filmViewDb.updateView(pageIndex, rates + 1);
-							int viewed = fileSaver.loadVideo(
+							int viewed = videoViewedDb.loadVideo(
 									channelItems.get(position).get("Id"))
 									.getCount();
 							// A count of 0 means the video has no record yet, so one is added with
 							// 1. Later plays update the record. Example: a first play stores 1 and
 							// a second play stores 2.
 							if (viewed == 0) {
-								fileSaver.addVideo(channelItems.get(
+								videoViewedDb.addVideo(channelItems.get(
 										position).get("Id"), viewed + 1);
 							} else {
-								fileSaver.updateView(channelItems.get(
+								videoViewedDb.updateView(channelItems.get(
 										position).get("Id"), viewed + 1);
 							}
 							((ViewedAdapter) ((HeaderViewListAdapter) channelListView
@@ -1793,13 +1793,13 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
 					// The view counter is updated after the player is started, using the same
 					// add-or-update rule as the swipe handler.
-					int viewed = fileSaver.loadVideo(channelItems
+					int viewed = videoViewedDb.loadVideo(channelItems
 							.get(pendingPosition).get("Id")).getCount();
 					if (viewed == 0) {
-						fileSaver.addVideo(channelItems.get(pendingPosition)
+						videoViewedDb.addVideo(channelItems.get(pendingPosition)
 								.get("Id"), viewed + 1);
 					} else {
-						fileSaver.updateView(channelItems.get(pendingPosition)
+						videoViewedDb.updateView(channelItems.get(pendingPosition)
 								.get("Id"), viewed + 1);
 					}
 					((ViewedAdapter) ((HeaderViewListAdapter) channelListView
@@ -1821,13 +1821,13 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 											"Id")));
 
 					startActivity(intent);
-					int viewed = fileSaver.loadVideo(channelItems
+					int viewed = videoViewedDb.loadVideo(channelItems
 							.get(pendingPosition).get("Id")).getCount();
 					if (viewed == 0) {
-						fileSaver.addVideo(channelItems.get(pendingPosition)
+						videoViewedDb.addVideo(channelItems.get(pendingPosition)
 								.get("Id"), viewed + 1);
 					} else {
-						fileSaver.updateView(channelItems.get(pendingPosition)
+						videoViewedDb.updateView(channelItems.get(pendingPosition)
 								.get("Id"), viewed + 1);
 					}
 
@@ -2714,7 +2714,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
             }
             // This looks up the viewed record by the row's "Id" on every bind, recycled or not,
             // and shows its id number in viewsView.
-            int videoId = ChanelViewedActivity.fileSaver.loadVideo(channelItems.get(position).get("Id")).getCount();
+            int videoId = ChanelViewedActivity.videoViewedDb.loadVideo(channelItems.get(position).get("Id")).getCount();
 
 
             holder.countView.setText("Viewed: " + channelItems.get(position).get("Count"));
@@ -3810,10 +3810,10 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
     /** The played links of the history (Playviewed.db), newest source type 10, as list rows. */
     List<HashMap<String, String>> buildListItems() {
         List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-        if (itemSource == null) {
+        if (historyDb == null) {
             return rows;
         }
-        for (fr.renvaren.braziltool.model.PlaybackState played : itemSource.getChannelsById(10)) {
+        for (fr.renvaren.braziltool.model.PlaybackState played : historyDb.getChannelsById(10)) {
             HashMap<String, String> row = new HashMap<String, String>();
             row.put("link", played.getUrl());
             row.put("res", "");
