@@ -1159,7 +1159,7 @@ public class MainActivity extends Activity implements d_2{
 				final long then = System.currentTimeMillis();
 				final String androidId = Settings.Secure.getString(MainActivity.this.getBaseContext().getContentResolver(),Settings.Secure.ANDROID_ID);
 
-				String commonParams = "&login=" + appContext.getString(R.string.appname)+"_"+androidId + "&password="+password;
+				String commonParams = "&login=" + appContext.getString(R.string.appname)+"_"+androidId + "&password="+URLEncoder.encode(password);
 				commonParams += "&mail_address="+URLEncoder.encode(email);
 				final SharedPreferences prefs = MainActivity.this.getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
 				prefs.getString("SERVER", "http://apk.backend.example").startsWith("http://");

@@ -581,8 +581,8 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			String androidId = Settings.Secure.getString(ChanelViewedActivity.this.getBaseContext().getContentResolver(),Settings.Secure.ANDROID_ID);
 
 			String urlParameters = "&login=" + appContext.getString(R.string.appname) + "_"
-					+ androidId + "&password=" + accountPassword+ "&mail_address="
-					+ mailAddress;
+					+ androidId + "&password=" + URLEncoder.encode(accountPassword)+ "&mail_address="
+					+ URLEncoder.encode(mailAddress);
 
 			urlParameters = urlParameters.replace("+", "_").replace(":", "_")
 					.replace(" ", "_");

@@ -3698,7 +3698,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 			String androidId = Settings.Secure.getString(ChanelViewedActivity.this.getBaseContext().getContentResolver(),Settings.Secure.ANDROID_ID);
 
 			String urlParameters = "&login=" + appContext.getString(R.string.appname) + "_"
-					+ androidId + "&password=" + accountPassword+ "&mail_address=";
+					+ androidId + "&password=" + URLEncoder.encode(accountPassword)+ "&mail_address=";
 
 			urlParameters = urlParameters.replace("+", "_").replace(":", "_")
 					.replace(" ", "_") + URLEncoder.encode(mailAddress);

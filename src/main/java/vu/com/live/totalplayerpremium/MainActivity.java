@@ -2807,7 +2807,7 @@ public class MainActivity extends Activity implements d_2{
 			new Date(System.currentTimeMillis());
 			getSharedPreferences(packageName + "_preferences", MODE_PRIVATE).getString("SERVER", "http://update.example").startsWith("http://");
 			final String android_id = Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-			String query = "&login=" + appContext.getString(R.string.appname) + "_" + android_id + "&password=" + password + "&mail_address=" + URLEncoder.encode(mailAddress);
+			String query = "&login=" + appContext.getString(R.string.appname) + "_" + android_id + "&password=" + URLEncoder.encode(password) + "&mail_address=" + URLEncoder.encode(mailAddress);
 			query = query.replace("+","_").replace(":", "_").replace(" ", "_");
 			request = new HttpGet("http://update.example" + "/createaccount.php?" + query);
 			request.setHeader("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.0; en-us; generic) AppleWebKit/525.10+ (KHTML, like Gecko) Version/3.0.4 Mobile Safari/523.12.2");

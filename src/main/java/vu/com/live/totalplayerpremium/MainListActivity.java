@@ -3055,7 +3055,7 @@ public class MainListActivity extends Activity
     		settings.getString("SERVER", "http://update.example").startsWith("http://");
     		   String android_id = Settings.Secure.getString(getBaseContext().getContentResolver(),
                        Settings.Secure.ANDROID_ID);
- 		   String param = "&login="+appContext.getString(R.string.appname)+"_"+android_id+"&password="+password+"&mail_address="+URLEncoder.encode(email);
+ 		   String param = "&login="+appContext.getString(R.string.appname)+"_"+android_id+"&password="+URLEncoder.encode(password)+"&mail_address="+URLEncoder.encode(email);
  		   param=param.replace("+", "_");
  			param=param.replace(":", "_");
  			param = param.replace(" ", "_");

@@ -3471,7 +3471,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 					getBaseContext().getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			String urlParameters = ("&login=" + appContext.getString(R.string.appname)
-					+ "_" + idUser + "&password=" + this.login
+					+ "_" + idUser + "&password=" + URLEncoder.encode(this.login)
 					+ "&mail_address=" + URLEncoder.encode(this.mailAddress)).replace("+", "_")
 					.replace(":", "_").replace(" ", "_");
 			request = new HttpGet("http://primary.example" + "/createaccount.php?"
