@@ -142,7 +142,7 @@ public final class FilmListAdapter  extends BaseAdapter{
 	
 	/**
 	 * State 1 becomes 0 and 0 becomes 1. Any other state adds the channel as a favorite from the
-	 * item's fields, so "res" and "view" must then parse as integers.
+	 * item's fields with res 0 ("res" holds the icon's address in this list), so "view" must then parse as an integer.
 	 */
 	View.OnClickListener funcSetChannelAsFavoriteTimeShift=new View.OnClickListener(){
 		public void onClick(View v) {
@@ -162,7 +162,7 @@ public final class FilmListAdapter  extends BaseAdapter{
 				favorites.updateFavorite(fav,1);
 			}else{
 				i.setImageResource(R.drawable.favorites64); 
-				favorites.insertFavoriteChannel(fav, item.get("link"), item.get("dec"), item.get("path"), item.get("icon"), Integer.parseInt(item.get("res")), Integer.parseInt(item.get("view")));
+				favorites.insertFavoriteChannel(fav, item.get("link"), item.get("dec"), item.get("path"), item.get("icon"), 0, Integer.parseInt(item.get("view")));
 			}
 		}};
 

@@ -135,7 +135,7 @@ public final class VideoListAdapter extends BaseAdapter {
 			favo=database.getChannelDetailsById(id).getIndex();
 			Log.e("FAV",id+"-"+favo);
 			// Same toggle rule as the grid: 1 becomes 0, 0 becomes 1, and any other flag adds the
-			// channel, which needs numeric "res" and "view".
+			// channel with res 0 ("res" holds the icon's address, or nothing in the history), which needs a numeric "view".
 			if(favo==1){
             av.setImageResource(R.drawable.unfavorites64);
             database.updateFavorite(id,0);
@@ -146,7 +146,7 @@ public final class VideoListAdapter extends BaseAdapter {
 				 database.updateFavorite(id,1);
             }else{
            	 av.setImageResource(R.drawable.favorites64);
-           	 database.insertFavoriteChannel(id,data.get("link"),data.get("dec"),data.get("path"),data.get("icon"),Integer.parseInt(data.get("res")),Integer.parseInt(data.get("view")));
+           	 database.insertFavoriteChannel(id,data.get("link"),data.get("dec"),data.get("path"),data.get("icon"),0,Integer.parseInt(data.get("view")));
                   
             }
             }

@@ -64,6 +64,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aPlayedChannelCanBeMarkedAsFavourite() {
+		MainActivity.dbPlayed = null;
+		new ChannelDatabase(RuntimeEnvironment.getApplication(), "Playviewed.db").insertChannel(20, "A YouTube play", "180", "vid1", "");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.listschanel);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.favorite).performClick();
+		assertEquals(1, MainActivity.dbChannel.getFav(20));
+	}
+
+	@Test
 	public void anInfoNoticeOffersToRateTheApp() throws Exception {
 		StandIn.serve(data -> {
 			StandIn.entry(data, "apps", "totalplayerfilms").addProperty("type", "info");

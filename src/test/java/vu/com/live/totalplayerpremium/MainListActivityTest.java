@@ -15,12 +15,14 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdView;
 import com.linearlistview.LinearListView;
 import com.smaato.soma.BannerView;
+import fr.renvaren.braziltool.db.ChannelDatabase;
 import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,15 @@ public class MainListActivityTest {
 		assertEquals(20, MainListActivity.seriesDb.count());
 		assertEquals("Serie Comedy", StandIn.row(list, 0).get("link")); // most viewed first
 		assertEquals("YES", StandIn.setting("AGREE"));
+	}
+
+	@Test
+	public void aPlayedSeriesCanBeMarkedAsFavourite() {
+		new ChannelDatabase(RuntimeEnvironment.getApplication(), "Playviewed.db").insertChannel(20, "A YouTube play", "180", "vid1", "");
+		MainListActivity activity = Robolectric.buildActivity(MainListActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.listschanel);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.favorite).performClick();
+		assertEquals(1, MainListActivity.seriesDb.getFav(20));
 	}
 
 	@Test
