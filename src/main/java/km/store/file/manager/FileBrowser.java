@@ -286,6 +286,8 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 			}
 			if (msg.what == 2) {
 				Log.d("FILEBROWSER", "Temp is ");
+				start = true;
+				fileList = (ArrayList<File>) msg.obj;
 				if (gridView != null) {
 					gridView.setAdapter(new GridAdapter());
 				}
@@ -1066,14 +1068,12 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 	public void     SearchClick()
 	{
 		Log.v("SEARCH", cur + "-" + cs + "-" + Filter);
-		start = true;
-		this.fileList.clear();
 		String fnc=cs.toLowerCase();
 		ArrayList<File> s_Files = new ArrayList<File>();
 		searchFiles(s_Files,new File(cur),fnc);
-		this.fileList=s_Files;
 		Message ms = new Message();
 		ms.what = 2;
+		ms.obj = s_Files;
 		mHandler.sendMessage(ms);
 	}
 	public void     SearchClick1(View view)

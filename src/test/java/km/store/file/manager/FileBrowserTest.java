@@ -117,6 +117,19 @@ public class FileBrowserTest {
 	}
 
 	@Test
+	public void theGridKeepsItsFolderUntilTheSearchHandsItsResultsOver() throws Exception {
+		FileBrowser browser = browse();
+		GridView grid = browser.findViewById(R.id.GridView);
+		browser.searchBar.searchEdit.setText("clip");
+		browser.searchBar.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		android.os.Handler handler = org.robolectric.util.ReflectionHelpers.getField(browser, "mHandler");
+		while (!handler.hasMessages(2)) {
+			Thread.sleep(10); // the search thread runs; the UI thread has not taken its results yet
+		}
+		assertEquals(8, grid.getAdapter().getCount());
+	}
+
+	@Test
 	public void aCategorySearchLooksForThatKindUnderMnt() throws Exception {
 		File mnt = new File("/mnt/totalplayer-test-" + System.nanoTime());
 		try {
