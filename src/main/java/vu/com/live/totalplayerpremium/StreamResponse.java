@@ -17,8 +17,7 @@ public class StreamResponse
      */
     public String getLowQualityUrl()
     {
-        // Null entries are skipped and a parse failure moves on to the next entry. The first
-        // non-null stream that is not "low" ends the search.
+        // Null entries, entries of another quality and parse failures move on to the next entry.
         for (StreamSource source : data.streams)
         {
             try
@@ -42,8 +41,6 @@ public class StreamResponse
             {
                 continue;
             }
-            // only the first non-null stream is examined
-            break;
         }
         return null;
     }

@@ -94,6 +94,14 @@ public class TVPlayerActivityTest {
 	}
 
 	@Test
+	public void aChannelInfoGivesItsLowQualityStreamWhereverItStands() {
+		StreamResponse info = new com.google.gson.Gson().fromJson("{\"data\":{\"id\":\"7\",\"streams\":["
+				+ "{\"quality\":\"high\",\"url\":\"http://h.example/live/?id=x1\"},"
+				+ "{\"quality\":\"low\",\"url\":\"http://h.example/live/?id=x2\"}]}}", StreamResponse.class);
+		assertEquals("rtmp://h.example/live/?id=x2/7.low.stream", info.getLowQualityUrl());
+	}
+
+	@Test
 	public void aSopLinkPlaysFromTheP2pEngine() {
 		TVPlayerActivity activity = play("sop://broker.example:3912/6002", "URL", "100");
 		StandIn.waitFor(SopEngine::isReady);
