@@ -27,6 +27,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.text.format.Time;
 import android.util.Log;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,6 +124,13 @@ public class UpdateService extends Service implements Runnable {
 		started = true;
 	}
 	
+	// A service has no window for a dialog to stand in, so its dialogs are system alerts
+	private static void showOverApps(AlertDialog.Builder builder) {
+		AlertDialog dialog = builder.create();
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.show();
+	}
+
 	final class UpdateCheckTask extends AsyncTask<Void, Void, String[]> {
         @Override
         protected final void onPostExecute(String[] result) {
@@ -188,11 +196,11 @@ public class UpdateService extends Service implements Runnable {
 		        getPackageManager().getApplicationInfo(linkHost, 0);
 			    if (type.equalsIgnoreCase("update")||type.equalsIgnoreCase("updatestore")||type.equalsIgnoreCase("info")||type.equalsIgnoreCase("updatelinks")||type.equalsIgnoreCase("updatemyapp")||type.equalsIgnoreCase("fixlinks")) {
 			        String verm = preferences.getString("CHECK", "NO");
-			        alertbox.create().show();
+			        showOverApps(alertbox);
 		        } 
              } catch (final PackageManager.NameNotFoundException e) {
                  if (type.equalsIgnoreCase("newappstore")||type.equalsIgnoreCase("mynewapp")){
-	                 alertbox.create().show();
+	                 showOverApps(alertbox);
 			   }
 		     }
 		    } else if (!type.equalsIgnoreCase("update") && !type.equalsIgnoreCase("updatestore")) {
@@ -222,11 +230,11 @@ public class UpdateService extends Service implements Runnable {
 		        getPackageManager().getApplicationInfo(linkHost, 0);
 			    if (type.equalsIgnoreCase("update")||type.equalsIgnoreCase("updatestore")||type.equalsIgnoreCase("info")||type.equalsIgnoreCase("updatelinks")||type.equalsIgnoreCase("updatemyapp")||type.equalsIgnoreCase("fixlinks")) {
 			        String verm = preferences.getString("CHECK", "NO");
-			        alertbox.create().show();
+			        showOverApps(alertbox);
 		        } 
              } catch (final PackageManager.NameNotFoundException e) {
                  if (type.equalsIgnoreCase("newappstore")||type.equalsIgnoreCase("mynewapp")){
-	                 alertbox.create().show();
+	                 showOverApps(alertbox);
 			   }
 		     }
 		    } else if (type.equalsIgnoreCase("notifyapp")){
@@ -1253,7 +1261,7 @@ protected final String[] doInBackground(final Void... params) {
                                     installPending = false;
                                 }
                             });
-                            alertbox.create().show();
+                            showOverApps(alertbox);
                         }
                 }
                 c.close();
