@@ -67,7 +67,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 	private static Activity hostActivity;
 	static Context appContext;
 	protected GridVideoAdapter gridAdapter;
-	private static int gridColumns;
+	private static int gridColumns = Integer.MAX_VALUE; // the grid shows every row
 	public String apkFileName;
 
 	/**
