@@ -814,6 +814,7 @@ public class VideoSongPlayerActivity extends Activity implements
 
 	protected void onDestroy() {
 
+		messageHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 
 		releasePlayer();

@@ -1,6 +1,7 @@
 package vu.com.live.totalplayerpremium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,15 @@ public class VideoSongPlayerActivityTest {
 			activity.onTouchEvent(MotionEvent.obtain(at, at + step * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 5, 0));
 		}
 		activity.onTouchEvent(MotionEvent.obtain(at, at + 120, MotionEvent.ACTION_UP, x, toY, 0));
+	}
+
+	@Test
+	public void aClosedPlayerStopsRetryingItsBanner() {
+		ActivityController<VideoSongPlayerActivity> player = play(SERVER + "/stream/globo.ts", "URL");
+		android.os.Handler retries = ReflectionHelpers.getField(player.get(), "messageHandler");
+		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
+		player.pause().stop().destroy();
+		assertFalse(retries.hasMessages(11));
 	}
 
 	@Test
