@@ -132,6 +132,11 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	    .setPositiveButton("OK",
 	    		new DialogInterface.OnClickListener() {
 	    		public void onClick(DialogInterface dialog, int id) {
+	    		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
+	    		// registered, so it is only called after the IPTV dialog has set downloadPending.
+	    		if (downloadPending) {
+	    			unregisterReceiver(iptvDownloadReceiver);
+	    		}
 	    		CartoonsActivity.this.finish();
 	    		}
 	    });
@@ -142,13 +147,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 		});
 		AlertDialog alert = builder.create();
 		alert.show();
-		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
-		// registered, so it is only called after the IPTV dialog has set downloadPending.
-		if (downloadPending) {
-			unregisterReceiver(iptvDownloadReceiver);
-		}
 		
-		CartoonsActivity.this.finish();
 	    if (interstitialAd != null) {
         	if (interstitialAd.isLoaded()) {
               // Start the interstitial.
