@@ -406,7 +406,8 @@ public class MainListActivity extends Activity
                     fl.addView(smaatoBanner);
                     if(!smaatoBanner.isShown()) {
                         smaatoBanner.setVisibility(View.VISIBLE);
-                        adView.setVisibility(View.GONE);
+                        if (adView != null)
+                            adView.setVisibility(View.GONE);
                         smaatoBanner.a(MainListActivity.this);
                         // publisher id
                         smaatoBanner.e().b(0);

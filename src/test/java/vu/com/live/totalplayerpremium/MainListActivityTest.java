@@ -210,6 +210,15 @@ public class MainListActivityTest {
 	}
 
 	@Test
+	public void theSmaatoBannerServesAScreenThatIsNotShown() {
+		StandIn.setting("TYPEADS", "SMAATO");
+		StandIn.setting("AGREE", "YES");
+		MainListActivity activity = Robolectric.buildActivity(MainListActivity.class).create().start().get();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertTrue(((RelativeLayout) activity.findViewById(R.id.adview)).getChildAt(0) instanceof BannerView);
+	}
+
+	@Test
 	public void backAsksBeforeLeaving() {
 		MainListActivity activity = started();
 		activity.onBackPressed();
