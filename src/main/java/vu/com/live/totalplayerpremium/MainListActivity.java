@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -2692,11 +2693,15 @@ public class MainListActivity extends Activity
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
 
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-
-                                intent.setDataAndType(Uri.parse(downloadDir.toURI() + newApkName), "application/vnd.android.package-archive");
-                                startActivity(intent);
-                                finish();
+                                // The APK is fetched first; downloadReceiver offers to install it once it is there
+                                downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+                                downloadUri = Uri.parse(downloadDir.toURI() + newApkName);
+                                request.setDestinationUri(downloadUri);
+                                registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                receiverRegistered = true;
+                                downloadStarted = true;
+                                downloadId = downloadManager.enqueue(request);
                             }
                         }));
                     }

@@ -94,6 +94,25 @@ public class MainListActivityTest {
 	}
 
 	@Test
+	public void anUpdateDownloadsTheApkThenOffersToInstallIt() throws Exception {
+		StandIn.serve(data -> {
+			StandIn.entry(data, "apps", "totalplayerseries").addProperty("version", 2);
+			StandIn.entry(data, "apps", "totalplayerseries").addProperty("type", "update");
+		});
+		MainListActivity activity = started();
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> activity.downloadStarted);
+		StandIn.finishDownload(activity, activity.downloadId);
+		StandIn.waitFor(() -> "APK Download Completed".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getDataString().endsWith("-NEWVERSION.apk"));
+	}
+
+	@Test
 	public void theServerSetsRemoteSettings() throws Exception {
 		StandIn.serve(data -> {
 			StandIn.entry(data, "apps", "totalplayerseries").addProperty("type", "updatefunnyurl");
