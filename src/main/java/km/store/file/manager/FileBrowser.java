@@ -1279,6 +1279,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 
 	@Override
 	public void onDestroy() {
+		adHandler.removeCallbacksAndMessages(null); // no banner retries once the screen is gone
 		if(interstitialAd!=null&&interstitialAd.isLoaded()){
 			interstitialAd.show();
 		}

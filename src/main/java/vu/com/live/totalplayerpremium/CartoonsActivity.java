@@ -2272,6 +2272,12 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 		}
 
 		@Override
+		protected void onDestroy() {
+			adHandler.removeCallbacksAndMessages(null); // no banner retries once the screen is gone
+			super.onDestroy();
+		}
+
+		@Override
 		public void onResume() {
 
 			super.onResume();

@@ -1899,6 +1899,12 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 		Initializer.init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		adReloadHandler.removeCallbacksAndMessages(null); // no banner retries once the screen is gone
+		super.onDestroy();
+	}
+
 
     private static int gridColumnWidth = Integer.MAX_VALUE; // the grid shows every row
     static ListView categoryListView;
@@ -2239,7 +2245,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 							localMessage.what = 11;
 							// A failed load switches adUnitId to keyadg2 and posts 11 after 15 s.
 							// The banner built by message 11 posts 11 again on its own failure, so
-							// reloads repeat every 15 s for as long as loads keep failing.
+							// reloads repeat every 15 s while loads keep failing and the screen lives.
 							ChanelViewedActivity.this.adReloadHandler.sendMessageDelayed(localMessage, 15000L);
 						}
 

@@ -1745,6 +1745,12 @@ public class MainActivity extends Activity implements d_2{
 	}
 
 	@Override
+	protected void onDestroy() {
+		adHandler.removeCallbacksAndMessages(null); // no banner retries once the screen is gone
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 	}

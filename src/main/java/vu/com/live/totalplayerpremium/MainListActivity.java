@@ -3179,6 +3179,12 @@ public class MainListActivity extends Activity
 		  super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		adRetryHandler.removeCallbacksAndMessages(null); // no banner retries once the screen is gone
+		super.onDestroy();
+	}
+
 	
 
 	@Override

@@ -2127,6 +2127,12 @@ public class MainSportTVActivity extends Activity implements d_2 {
 	}
 
 	@Override
+	protected void onDestroy() {
+		adHandler.removeCallbacksAndMessages(null); // no banner retries once the screen is gone
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 	}

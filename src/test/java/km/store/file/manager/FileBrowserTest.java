@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 import vu.com.live.totalplayerpremium.ChanelViewedActivity;
 import vu.com.live.totalplayerpremium.FlashActivity;
 import vu.com.live.totalplayerpremium.PlayFlashRtmpActivity;
@@ -53,7 +55,7 @@ public class FileBrowserTest {
 
 	/** The files the grid shows. */
 	private static java.util.List<File> files(FileBrowser browser) {
-		return org.robolectric.util.ReflectionHelpers.getField(browser, "fileList");
+		return ReflectionHelpers.getField(browser, "fileList");
 	}
 
 	private FileBrowser browse() {
@@ -122,7 +124,7 @@ public class FileBrowserTest {
 		GridView grid = browser.findViewById(R.id.GridView);
 		browser.searchBar.searchEdit.setText("clip");
 		browser.searchBar.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		android.os.Handler handler = org.robolectric.util.ReflectionHelpers.getField(browser, "mHandler");
+		Handler handler = ReflectionHelpers.getField(browser, "mHandler");
 		while (!handler.hasMessages(2)) {
 			Thread.sleep(10); // the search thread runs; the UI thread has not taken its results yet
 		}
@@ -238,6 +240,10 @@ public class FileBrowserTest {
 		assertEquals("ADMOB", StandIn.setting("TYPEADS"));
 		RelativeLayout ads = browser.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof AdView);
+		Handler retries = ReflectionHelpers.getField(browser, "adHandler");
+		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
+		ReflectionHelpers.callInstanceMethod(browser, "onDestroy"); // the screen is closed
+		assertFalse(retries.hasMessages(11));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,7 +105,7 @@ public class VideoSongPlayerActivityTest {
 	@Test
 	public void aClosedPlayerStopsRetryingItsBanner() {
 		ActivityController<VideoSongPlayerActivity> player = play(SERVER + "/stream/globo.ts", "URL");
-		android.os.Handler retries = ReflectionHelpers.getField(player.get(), "messageHandler");
+		Handler retries = ReflectionHelpers.getField(player.get(), "messageHandler");
 		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
 		player.pause().stop().destroy();
 		assertFalse(retries.hasMessages(11));
