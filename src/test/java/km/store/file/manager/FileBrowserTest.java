@@ -240,10 +240,7 @@ public class FileBrowserTest {
 		assertEquals("ADMOB", StandIn.setting("TYPEADS"));
 		RelativeLayout ads = browser.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof AdView);
-		Handler retries = ReflectionHelpers.getField(browser, "adHandler");
-		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
-		ReflectionHelpers.callInstanceMethod(browser, "onDestroy"); // the screen is closed
-		assertFalse(retries.hasMessages(11));
+		assertFalse(StandIn.bannerRetryOutlivesClosing(browser, "adHandler"));
 	}
 
 	@Test

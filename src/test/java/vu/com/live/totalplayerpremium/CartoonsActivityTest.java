@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartoonsActivityTest {
@@ -194,10 +192,7 @@ public class CartoonsActivityTest {
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1);
 		assertTrue(ads.getChildAt(0) instanceof AdView);
-		Handler retries = ReflectionHelpers.getField(activity, "adHandler");
-		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
-		ReflectionHelpers.callInstanceMethod(activity, "onDestroy"); // the screen is closed
-		assertFalse(retries.hasMessages(11));
+		assertFalse(StandIn.bannerRetryOutlivesClosing(activity, "adHandler"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChanelViewedActivityTest {
@@ -181,9 +179,6 @@ public class ChanelViewedActivityTest {
 		ChanelViewedActivity activity = listTv();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() > 0 && ads.getChildAt(0) instanceof AdView);
-		Handler retries = ReflectionHelpers.getField(activity, "adReloadHandler");
-		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
-		ReflectionHelpers.callInstanceMethod(activity, "onDestroy"); // the screen is closed
-		assertFalse(retries.hasMessages(11));
+		assertFalse(StandIn.bannerRetryOutlivesClosing(activity, "adReloadHandler"));
 	}
 }

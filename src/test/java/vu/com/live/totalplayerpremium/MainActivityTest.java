@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -183,10 +181,7 @@ public class MainActivityTest {
 		MainActivity activity = started();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof AdView);
-		Handler retries = ReflectionHelpers.getField(activity, "adHandler");
-		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
-		ReflectionHelpers.callInstanceMethod(activity, "onDestroy"); // the screen is closed
-		assertFalse(retries.hasMessages(11));
+		assertFalse(StandIn.bannerRetryOutlivesClosing(activity, "adHandler"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSportTVActivityTest {
@@ -147,10 +145,7 @@ public class MainSportTVActivityTest {
 		MainSportTVActivity activity = started();
 		RelativeLayout ads = activity.findViewById(R.id.adview);
 		StandIn.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof AdView);
-		Handler retries = ReflectionHelpers.getField(activity, "adHandler");
-		StandIn.waitFor(() -> retries.hasMessages(11)); // no ad came, so the banner tries again later
-		ReflectionHelpers.callInstanceMethod(activity, "onDestroy"); // the screen is closed
-		assertFalse(retries.hasMessages(11));
+		assertFalse(StandIn.bannerRetryOutlivesClosing(activity, "adHandler"));
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package vu.com.live.totalplayerpremium;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -61,6 +63,17 @@ public final class StandIn extends ExternalResource {
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+	}
+
+	/**
+	 * Waits until a screen's banner, having found no ad, has a retry (message 11) pending on its ad handler, then
+	 * closes the screen and tells whether that retry is still pending.
+	 */
+	public static boolean bannerRetryOutlivesClosing(Activity screen, String adHandler) {
+		Handler retries = ReflectionHelpers.getField(screen, adHandler);
+		waitFor(() -> retries.hasMessages(11));
+		ReflectionHelpers.callInstanceMethod(screen, "onDestroy");
+		return retries.hasMessages(11);
 	}
 
 	/** Takes every network of the device down. */
