@@ -687,6 +687,9 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	public final static class MenuFragment extends ListFragment {
 		private Context context;
 
+		public MenuFragment() {
+		}
+
 		public MenuFragment(Context context) {
 			this.context = context;
 		}
@@ -729,6 +732,9 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 		@Override
 		public void onActivityCreated(Bundle savedInstanceState) {
 			super.onActivityCreated(savedInstanceState);
+			if (context == null) {
+				context = getActivity();
+			}
 			MenuAdapter adapter = new MenuAdapter(context);
 			if (context != null) {
 				context.getSharedPreferences(packageName
