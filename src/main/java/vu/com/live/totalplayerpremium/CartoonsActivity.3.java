@@ -659,7 +659,6 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 						Thread.sleep(250);
 					} catch (InterruptedException e) {
 					}
-					adapter.setLimit(adapter.getCount() + 10);
 				}
 
 				return null;
@@ -667,6 +666,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 
 			@Override
 			protected void onPostExecute(Void result) {
+				adapter.setLimit(adapter.getCount() + 10);
 				adapter.notifyDataSetChanged();
 
 				((SwipeableListView) mainListView).a();

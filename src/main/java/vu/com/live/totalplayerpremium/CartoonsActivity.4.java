@@ -552,6 +552,7 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	            ((ItemListAdapter) ((HeaderViewListAdapter)
 	                    cartoonListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 	        	}else{ 
+	        		fallbackAdapter.setLimit(fallbackAdapter.getCount() + 15);
 	        		fallbackAdapter.notifyDataSetChanged();
 	            }
 		       
@@ -580,7 +581,6 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	    			} catch (ServiceException e1) {
 	    				e1.printStackTrace();
 	    			} 
-	            }else{ fallbackAdapter.setLimit(fallbackAdapter.getCount() + 15);
 	            }
 	        }
 	    		return null;
@@ -616,9 +616,6 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	                {
 	                }
 	                
-	                // raise the adapter's item limit
-	                adapter.setLimit(adapter.getCount() + 10);
-	                
 	            }
 	            
 	            return null;
@@ -637,6 +634,8 @@ public class CartoonsActivity extends FragmentActivity implements d_2{
 	        @Override
 	        protected void onPostExecute(Object result)
 	        {
+	        	// raise the adapter's item limit
+	        	adapter.setLimit(adapter.getCount() + 10);
 	        	adapter.notifyDataSetChanged();
 	        	
 	        	((SwipeableListView) mainListView).a();

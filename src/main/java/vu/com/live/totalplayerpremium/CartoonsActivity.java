@@ -2709,6 +2709,7 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	            ((ItemListAdapter) ((HeaderViewListAdapter)
 	                    cartoonListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 	        	}else{ 
+	        		fallbackAdapter.setLimit(fallbackAdapter.getCount() + 15);
 	        		fallbackAdapter.notifyDataSetChanged();
 	            }
 		       
@@ -2737,7 +2738,6 @@ public class CartoonsActivity extends FragmentActivity  implements d_2 {
 	    			} catch (ServiceException e1) {
 	    				e1.printStackTrace();
 	    			} 
-	            }else{ fallbackAdapter.setLimit(fallbackAdapter.getCount() + 15);
 	            }
 	        }
 	    		return null;

@@ -447,8 +447,8 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 	}
 
 	/**
-	 * Sleeps 250 ms, then raises the adapter's cap by ten. The adapter is notified on the UI
-	 * thread in onPostExecute.
+	 * Sleeps 250 ms; onPostExecute then raises the adapter's cap by ten and notifies it on the UI
+	 * thread.
 	 */
 	private final class LoadMoreTask extends AsyncTask {
 		@Override
@@ -467,9 +467,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 					Thread.sleep(250);
 				} catch (final InterruptedException e) {
 				}
-
-				// For example, if getCount() returns 30, the cap becomes 40.
-				channelAdapter.setMaxCount(channelAdapter.getCount() + 10);
 			}
 
 			return null;
@@ -478,6 +475,8 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 		@Override
 		protected final void onPostExecute(final Object result) {
 
+			// For example, if getCount() returns 30, the cap becomes 40.
+			channelAdapter.setMaxCount(channelAdapter.getCount() + 10);
 			channelAdapter.notifyDataSetChanged();
 			SwipeableListView swipeListViews = (SwipeableListView)swipeListView;
 			// a() is called both on completion and on cancel, so the list ends in the same state

@@ -512,15 +512,15 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                 } catch (InterruptedException e) {
                     // ignore
                 }
-                ChanelViewedActivity.channelAdapter.setMaxCount(ChanelViewedActivity.channelAdapter.getCount() + 10);
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(final Void param) {
-            // The list is told of the new cap on the main thread, after the background step has
-            // changed it.
+            // The cap is raised and the list told of it on the main thread, after the background
+            // pause.
+            ChanelViewedActivity.channelAdapter.setMaxCount(ChanelViewedActivity.channelAdapter.getCount() + 10);
             ChanelViewedActivity.channelAdapter.notifyDataSetChanged();
             ((SwipeableListView) ChanelViewedActivity.this.swipeListView).a();
             super.onPostExecute(param);
@@ -713,8 +713,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                     } catch (fr.renvaren.braziltool.service.ServiceException e) {
                         e.printStackTrace();
                     }
-                } else {
-                    ChanelViewedActivity.this.listAdapter.setMaxCount(ChanelViewedActivity.this.listAdapter.getCount() + 15);
                 }
 
             }
@@ -756,6 +754,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
                 ((ViewedAdapter) ((HeaderViewListAdapter) ChanelViewedActivity.channelListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
             } else {
+                ChanelViewedActivity.this.listAdapter.setMaxCount(ChanelViewedActivity.this.listAdapter.getCount() + 15);
                 ChanelViewedActivity.this.listAdapter.notifyDataSetChanged();
 
             }

@@ -79,7 +79,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 			} catch (InterruptedException ignore){
 				
 			} 
-			ChanelViewedActivity.channelAdapter.setMaxCount(ChanelViewedActivity.channelAdapter.getCount() + 10);			
 		}
 
 		return ret;
@@ -87,6 +86,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2{
 	
 	@Override
 	protected final void onPostExecute(Void result) {
+		ChanelViewedActivity.channelAdapter.setMaxCount(ChanelViewedActivity.channelAdapter.getCount() + 10);
 		ChanelViewedActivity.channelAdapter.notifyDataSetChanged();
         ((SwipeableListView)swipeListView).a();
 		super.onPostExecute(result);

@@ -2939,8 +2939,6 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
                     } catch (fr.renvaren.braziltool.service.ServiceException e) {
                         e.printStackTrace();
                     }
-                } else {
-                    ChanelViewedActivity.this.listAdapter.setMaxCount(ChanelViewedActivity.this.listAdapter.getCount() + 15);
                 }
 
             }
@@ -2982,6 +2980,7 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
 
                 ((ViewedAdapter) ((HeaderViewListAdapter) ChanelViewedActivity.channelListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
             } else {
+                ChanelViewedActivity.this.listAdapter.setMaxCount(ChanelViewedActivity.this.listAdapter.getCount() + 15);
                 ChanelViewedActivity.this.listAdapter.notifyDataSetChanged();
 
             }

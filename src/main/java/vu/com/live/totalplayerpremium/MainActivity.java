@@ -2033,8 +2033,6 @@ public class MainActivity extends Activity implements d_2{
 					} catch (ServiceException e) {
 						e.printStackTrace();
 					}
-				} else {
-					searchAdapter.setLimit(searchAdapter.getCount() + 15);
 				}
 			}
 
@@ -2069,6 +2067,7 @@ public class MainActivity extends Activity implements d_2{
 				ChannelListAdapter tvAdapter = (ChannelListAdapter) ((HeaderViewListAdapter) listVideo.getAdapter()).getWrappedAdapter();
 				tvAdapter.notifyDataSetChanged();
 			} else {
+				searchAdapter.setLimit(searchAdapter.getCount() + 15);
 				searchAdapter.notifyDataSetChanged();
 			}
 

@@ -2993,6 +2993,7 @@ public class MainListActivity extends Activity
 			}
 			else
 			{
+				searchAdapter.setMaxCount(searchAdapter.getCount() + 15);
 				searchAdapter .notifyDataSetChanged();
 			}
 	    	((SwipeableListView) videoList).a();
@@ -3019,10 +3020,6 @@ public class MainListActivity extends Activity
     				} catch (ServiceException e) {
     					e.printStackTrace();
     				}
-    			}
-    			else
-    			{
-    				searchAdapter.setMaxCount(searchAdapter.getCount() + 15);
     			}
             }
 

@@ -2409,6 +2409,7 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			channelAdapter.setMaxCount(channelAdapter.getCount() + 10);
 			channelAdapter.notifyDataSetChanged();
 			((SwipeableListView) channelList).a();
 
@@ -2424,9 +2425,6 @@ public class MainSportTVActivity extends Activity implements d_2 {
 
 				} catch (InterruptedException e) {
 				}
-
-				channelAdapter.setMaxCount(channelAdapter.getCount()
-						+ 10);
 			}
 
 			return null;
@@ -2480,8 +2478,10 @@ public class MainSportTVActivity extends Activity implements d_2 {
 						.notifyDataSetChanged();
 
 			}
-			else 
+			else {
+				searchAdapter.setMaxCount(searchAdapter.getCount() + 15);
 				searchAdapter.notifyDataSetChanged();
+			}
 			((SwipeableListView) videoList).a();
 			super.onPostExecute(result);
 		}
@@ -2506,8 +2506,6 @@ public class MainSportTVActivity extends Activity implements d_2 {
 						e.printStackTrace();
 					}
 				}
-				else
-				searchAdapter.setMaxCount(searchAdapter.getCount() + 15);
 			}
 
 			return null;
