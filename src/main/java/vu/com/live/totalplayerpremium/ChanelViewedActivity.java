@@ -2652,6 +2652,12 @@ public class ChanelViewedActivity extends FragmentActivity implements d_2 {
         private fr.renvaren.braziltool.util.ImageLoader imageLoader;
         private de.viktorreiser.toolbox.widget.a_2 hiddenViewCallback;
 
+        ViewedAdapter(Context context, de.viktorreiser.toolbox.widget.a_2 hiddenViewCallback) {
+            inflater = LayoutInflater.from(context);
+            imageLoader = new fr.renvaren.braziltool.util.ImageLoader();
+            this.hiddenViewCallback = hiddenViewCallback;
+        }
+
         static final class ViewHolder {
             TextView countView;
             TextView timeView;
