@@ -167,12 +167,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void searchResultsLoadMoreAtTheirEnd() {
+	public void searchResultsLoadMoreAtTheirEnd() throws Exception {
 		MainActivity activity = started();
 		search(activity, "filmes");
 		ListView results = activity.findViewById(R.id.listvideo);
 		StandIn.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 15 + 1);
-		results.setSelection(results.getCount() - 2);
+		assertEquals(15 + 1, StandIn.countWhileTheUiThreadWaits(results));
 		StandIn.waitFor(() -> results.getAdapter().getCount() == 18 + 1);
 	}
 

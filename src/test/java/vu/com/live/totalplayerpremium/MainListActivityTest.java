@@ -202,12 +202,12 @@ public class MainListActivityTest {
 	}
 
 	@Test
-	public void searchResultsLoadMoreAtTheirEnd() {
+	public void searchResultsLoadMoreAtTheirEnd() throws Exception {
 		MainListActivity activity = started();
 		search(activity, "series");
 		ListView results = activity.findViewById(R.id.listvideo);
 		StandIn.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 15 + 1);
-		results.setSelection(results.getCount() - 2);
+		assertEquals(15 + 1, StandIn.countWhileTheUiThreadWaits(results));
 		StandIn.waitFor(() -> results.getAdapter().getCount() == 20 + 1);
 	}
 

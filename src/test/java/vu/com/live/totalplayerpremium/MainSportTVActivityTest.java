@@ -128,15 +128,15 @@ public class MainSportTVActivityTest {
 	}
 
 	@Test
-	public void bothListsLoadMoreAtTheirEnd() {
+	public void bothListsLoadMoreAtTheirEnd() throws Exception {
 		MainSportTVActivity activity = started();
 		ListView list = activity.findViewById(R.id.listschanel);
-		list.setSelection(list.getCount() - 2);
+		assertEquals(15 + 1, StandIn.countWhileTheUiThreadWaits(list));
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 18 + 1);
 		search(activity, "esporte");
 		ListView results = activity.findViewById(R.id.listvideo);
 		StandIn.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 15 + 1);
-		results.setSelection(results.getCount() - 2);
+		assertEquals(15 + 1, StandIn.countWhileTheUiThreadWaits(results));
 		StandIn.waitFor(() -> results.getAdapter().getCount() == 18 + 1);
 	}
 

@@ -97,6 +97,17 @@ public final class StandIn extends ExternalResource {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 	}
 
+	/**
+	 * Scrolls a list to its end, lets the load-more task's pause pass on its own thread while the UI thread waits, and
+	 * gives the row count that a redraw would then meet: it is to change only on the UI thread.
+	 */
+	public static int countWhileTheUiThreadWaits(android.widget.ListView list) throws InterruptedException {
+		list.setSelection(list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Thread.sleep(2000);
+		return list.getAdapter().getCount();
+	}
+
 	/** Clicks the item of the popup menu shown last whose title is this text. */
 	public static void clickPopupItem(String title) {
 		android.view.View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
